@@ -1,0 +1,42 @@
+package com.zaldarex.journeythrough.common;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.o;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class SingleLiveEvent<T> extends o<T> {
+    private final AtomicBoolean pending = new AtomicBoolean(false);
+
+    @Override
+    public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
+        if (d()) {
+            d.a.a_2.a("SingleLiveEvent");
+            d.a.a_2.d("Multiple observers registered but only one will be notified of " +
+                    "changes.");
+        }
+        // 包装观察者, 每次设置新值后只通知一次
+        super.observe(owner, new Observer<T>() {
+            @Override
+            public void onChanged(T value) {
+                if (pending.compareAndSet(true, false)) {
+                    observer.onChanged(value);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void b(T value) {
+        pending.set(true);
+        super.b(value);
+    }
+    @Override
+    public void a(T value){
+        pending.set(true);
+        super.a(value);
+    }
+
+
+}

@@ -1,0 +1,74 @@
+package com.zaldarex.journeythrough.common.arouterInterceptor;
+
+import android.content.Context;
+
+import b.a.a.b.a_2;
+import b.a.d.g;
+import b.a.l;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Interceptor;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
+import com.alibaba.android.arouter.facade.template.IInterceptor;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zaldarex.journeythrough.R;
+import com.zaldarex.journeythrough.common.MessageEvent;
+import com.zaldarex.journeythrough.db.dao.UserInfoManager;
+import com.zaldarex.journeythrough.utils.ComputeTimeUtil;
+import com.zaldarex.journeythrough.utils.toast.ToastUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 实名认证拦截: 已认证放行, 认证失败发送事件, 审核中提示等待, 其余进入认证页面
+ */
+@Interceptor(name = "auth", priority = 2)//priority 越小 越优先
+public class AuthInterceptor implements IInterceptor {
+
+
+    @Override
+    public void process(Postcard postcard, InterceptorCallback callback) {
+        // 需要实名认证的路由
+        if ((postcard.getExtra() & 2) == 2) {
+
+            // 验证身份相关认证.
+            String isVertify = UserInfoManager.getInstance().getLoggedInUser().getIsAuth();
+            if ("T".equals(isVertify)) {
+                // 已认证
+                callback.onContinue(postcard); // 继续路由
+            } else if ("E".equals(isVertify)) {
+                // 认证失败, 在主线程发送事件
+                l.just(isVertify).observeOn(a_2.a()).subscribe(new g<String>() {
+                    @Override
+                    public void accept(String s) throws Exception {
+                        EventBus.getDefault().c(new MessageEvent(84));
+                    }
+                });
+            } else if ("N".equals(isVertify) &&
+                    (ComputeTimeUtil.currentTimeMillis() - UserInfoManager.getInstance().getLoggedInUser().getLastCheckVerifyTime() < 600000L)) {
+                // 弹出提示, 等待审核
+                l.just(isVertify).observeOn(a_2.a()).subscribe(new g<String>() {
+                    @Override
+                    public void accept(String s) throws Exception {
+                        ToastUtils.showToast(R.string.toast_wait_for_verify);
+                    }
+                });
+            } else {
+                // 进入到认证的地方.
+                ARouter.getInstance().build("/auth/auth_first")
+                        .with(postcard.getExtras())
+                        .withString("path", postcard.getPath())
+                        .navigation();
+            }
+        } else {
+            // 不需要被拦截
+            callback.onContinue(postcard);
+        }
+    }
+
+    @Override
+    public void init(Context context) {
+        d.a.a_2.a("AuthInterceptor");
+        d.a.a_2.b("init");
+    }
+}

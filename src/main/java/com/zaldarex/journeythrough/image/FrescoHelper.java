@@ -1,0 +1,241 @@
+package com.zaldarex.journeythrough.image;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
+import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
+
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.internal.Supplier;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.c.f;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.k.d_2;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.zaldarex.journeythrough.AppApplication;
+import com.zaldarex.journeythrough.R;
+import com.zaldarex.journeythrough.utils.LogUtils;
+
+/**
+ * Static entry point for Fresco loads. The last URI loaded into each view is kept in its tag
+ * R.id.uriPath, so loading the same URI again into that view does nothing.
+ */
+public class FrescoHelper {
+
+    private static ImagePipelineConfig pipelineConfig = null;
+
+    /**
+     * Heap ceiling from Runtime.maxMemory(), narrowed from long to int.
+     */
+    private static final int maxMemory = ((int) Runtime.getRuntime().maxMemory());
+
+    /**
+     * A quarter of the heap: a 256 MiB heap gives 64 MiB. Two of the memory cache limits below use
+     * it.
+     */
+    public static final int cacheSize = maxMemory / 4;
+
+    /**
+     * The config is built once and reused, but Fresco.initialize runs on every call. shutdown()
+     * clears the config, so the next call builds it again.
+     */
+    public static void initFresco(){
+        if(pipelineConfig == null){
+            pipelineConfig = buildPipelineConfig(AppApplication.getAppContext());
+        }
+        Fresco.initialize(AppApplication.getAppContext(), pipelineConfig);
+    }
+
+
+    private static ImagePipelineConfig buildPipelineConfig(Context context) {
+        // In MemoryCacheParams order, total cache bytes and eviction queue bytes are capped at
+        // cacheSize. Entry counts and single-entry size are left at Integer.MAX_VALUE.
+        MemoryCacheParams pool = new MemoryCacheParams(cacheSize, Integer.MAX_VALUE, cacheSize,
+                Integer.MAX_VALUE, Integer.MAX_VALUE);
+        // Returns the same params object from every get(), so the limits stay fixed for the life
+        // of the pipeline.
+        Supplier supplier = new Supplier() {
+
+            public MemoryCacheParams getPool() {
+                return pool;
+            }
+
+            @Override
+            public Object get() {
+                return getPool();
+            }
+        };
+
+        // Kept in the app's internal cache directory. Sizes are computed in long: 20 × 1024 × 1024
+        // = 20,971,520 bytes.
+        DiskCacheConfig smallImageCache = DiskCacheConfig.newBuilder(AppApplication.getAppContext())
+                .a(context.getApplicationContext().getCacheDir())
+                .a("imagepipeline_small_cache")
+                .a(20L * 1024 * 1024)
+                .b(10L * 1024 * 1024)
+                .c(5L * 1024 * 1024)
+                .a();
+
+        // Kept directly under the external storage root, outside the app's private directories.
+        DiskCacheConfig defaultImageCache = DiskCacheConfig.newBuilder(AppApplication.getAppContext())
+                .a(Environment.getExternalStorageDirectory().getAbsoluteFile())
+                .a("imagepipeline_default_cache")
+                .a(50L * 1024 * 1024)
+                .b(30L * 1024 * 1024)
+                .c(10L * 1024 * 1024)
+                .a();
+
+        return ImagePipelineConfig.newBuilder(context)
+                .a(supplier)
+                .a(defaultImageCache)
+                .b(smallImageCache)
+                .a();
+    }
+
+
+    public static void loadImage(SimpleDraweeView simpleDraweeView, String imageUri) {
+        try {
+            // Initialises lazily, so callers need not call initFresco first.
+            if(pipelineConfig == null){
+                initFresco();
+            }
+            // Nothing is rebuilt for an empty URI or for the URI already shown, so the view keeps
+            // its current image.
+            if(isUriChanged(simpleDraweeView, imageUri)) {
+                // The tag is written before the controller is built. If a later step throws, the
+                // next call with the same URI is still skipped.
+                simpleDraweeView.setTag(R.id.uriPath, imageUri);
+                com.facebook.drawee.b.a_2 controller = Fresco.a()
+                        .a(true)
+                        .b(ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUri))
+                                .a(f.a())
+                                .o())
+                        .i(); // 自动播放
+                GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
+                if(!hierarchy.c()) {
+                    hierarchy.a(ContextCompat.a(AppApplication.getAppContext(), R.drawable.goldccm_logo),
+                            ScalingUtils.ScaleType.c);
+                }
+                hierarchy.b(ContextCompat.a(AppApplication.getAppContext(),
+                                R.drawable.goldccm_logo)
+                        , ScalingUtils.ScaleType.c);
+                hierarchy.a(500);
+
+                simpleDraweeView.setHierarchy(hierarchy);
+                simpleDraweeView.setController(controller);
+            }
+        } catch (Exception e) {
+            LogUtils.logError("setAsynImage", e.toString());
+        }
+    }
+
+
+    /**
+     * Same as loadImage, with myListener attached to the controller. The listener is not attached
+     * when the URI is unchanged.
+     */
+    public static void loadImageWithListener(SimpleDraweeView simpleDraweeView, String imageUri,
+                                             com.facebook.drawee.b.c_2<ImageInfo> myListener) {
+        try {
+            if(pipelineConfig == null){
+                initFresco();
+            }
+            if(isUriChanged(simpleDraweeView, imageUri)) {
+                simpleDraweeView.setTag(R.id.uriPath, imageUri);
+                com.facebook.drawee.b.a_2 controller = Fresco.a()
+                        .a(true)
+                        .a(myListener)
+                        .b(ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUri))
+                                .a(f.a())
+                                .o())
+                        .i(); // 自动播放
+                GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
+                if(!hierarchy.c()) {
+                    hierarchy.a(ContextCompat.a(AppApplication.getAppContext(), R.drawable.goldccm_logo),
+                            ScalingUtils.ScaleType.c);
+                }
+                hierarchy.b(ContextCompat.a(AppApplication.getAppContext(),
+                                R.drawable.goldccm_logo)
+                        , ScalingUtils.ScaleType.c);
+                hierarchy.a(500);
+
+                simpleDraweeView.setHierarchy(hierarchy);
+                simpleDraweeView.setController(controller);
+            }
+        } catch (Exception e) {
+            LogUtils.logError("setAsynImage", e.toString());
+        }
+    }
+
+
+    /**
+     * Same as loadImageWithListener, with processor added to the image request.
+     */
+    public static void loadImageWithListenerAndProcessor(SimpleDraweeView simpleDraweeView, String imageUri,
+                                             com.facebook.drawee.b.c_2<ImageInfo> myListener,
+                                                         d_2 processor) {
+        try {
+            if(pipelineConfig == null){
+                initFresco();
+            }
+            if(isUriChanged(simpleDraweeView, imageUri)) {
+                simpleDraweeView.setTag(R.id.uriPath, imageUri);
+                com.facebook.drawee.b.a_2 controller = Fresco.a()
+                        .a(true)
+                        .a(myListener)
+                        .b(ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUri))
+                                .a(f.a())
+                                .a(processor)
+                                .o())
+                        .i(); // 自动播放
+                GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
+                if(!hierarchy.c()) {
+                    hierarchy.a(ContextCompat.a(AppApplication.getAppContext(), R.drawable.goldccm_logo),
+                            ScalingUtils.ScaleType.c);
+                }
+                hierarchy.b(ContextCompat.a(AppApplication.getAppContext(),
+                                R.drawable.goldccm_logo)
+                        , ScalingUtils.ScaleType.c);
+                hierarchy.a(500);
+
+                simpleDraweeView.setHierarchy(hierarchy);
+                simpleDraweeView.setController(controller);
+            }
+        } catch (Exception e) {
+            LogUtils.logError("setAsynImage", e.toString());
+        }
+    }
+
+    /**
+     * Returns true only for a non-empty URI that differs from the stored tag. A missing tag
+     * concatenates to the string "null", so an untagged view counts as changed.
+     */
+    public static boolean isUriChanged(SimpleDraweeView simpleDraweeView, String uri){
+        if(TextUtils.isEmpty(uri) || TextUtils.isEmpty(simpleDraweeView.getTag(R.id.uriPath) + "")){
+            return false;
+        } else if((simpleDraweeView.getTag(R.id.uriPath)+ "").equals(uri)){
+            return false;
+        }
+        return true;
+    }
+
+
+    /**
+     * Initialises first if needed, so Fresco is set up before Fresco.c() is used. Clearing the
+     * config afterwards makes the next initFresco rebuild it.
+     */
+    public static void shutdown(Context context) {
+        if(pipelineConfig == null){
+            initFresco();
+        }
+        Fresco.c().d();
+        pipelineConfig = null;
+    }
+}

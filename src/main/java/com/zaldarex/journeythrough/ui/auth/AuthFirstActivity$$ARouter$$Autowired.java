@@ -1,0 +1,16 @@
+package com.zaldarex.journeythrough.ui.auth;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class AuthFirstActivity$$ARouter$$Autowired implements ISyringe {
+    private SerializationService serializationService;
+
+    @Override
+    public void inject(Object target) {
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
+        AuthFirstActivity substitute = (AuthFirstActivity)target;
+        substitute.path = substitute.getIntent().getStringExtra("path");
+    }
+}

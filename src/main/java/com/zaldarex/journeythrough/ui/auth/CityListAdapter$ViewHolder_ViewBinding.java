@@ -1,0 +1,35 @@
+package com.zaldarex.journeythrough.ui.auth;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zaldarex.journeythrough.R;
+
+/**
+ * Fills ViewHolder fields. A missing id or a wrong view type throws during binding.
+ */
+public class CityListAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private CityListAdapter.ViewHolder target;
+
+  public CityListAdapter$ViewHolder_ViewBinding(CityListAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.ivChoose = Utils.findRequiredViewAsType(source, R.id.iv_choose, "field 'ivChoose'", ImageView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Taken into a local so the stored target is cleared first. A second unbind then throws.
+    CityListAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivChoose = null;
+    target.tvContent = null;
+  }
+}

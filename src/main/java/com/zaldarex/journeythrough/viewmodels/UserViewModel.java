@@ -1,0 +1,680 @@
+package com.zaldarex.journeythrough.viewmodels;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.o;
+
+import com.zaldarex.journeythrough.AppApplication;
+import com.zaldarex.journeythrough.api.AppConfig;
+import com.zaldarex.journeythrough.api2.UserApi;
+import com.zaldarex.journeythrough.common.SingleLiveEvent;
+import com.zaldarex.journeythrough.db.dao.UserInfoManager;
+import com.zaldarex.journeythrough.db.entity.CardInfo;
+import com.zaldarex.journeythrough.db.entity.JsonResult;
+import com.zaldarex.journeythrough.db.entity.LoginInfo;
+import com.zaldarex.journeythrough.db.entity.PageInfo;
+import com.zaldarex.journeythrough.db.entity.PddOrderDetailInfo;
+import com.zaldarex.journeythrough.db.entity.PddOrderListInfo;
+import com.zaldarex.journeythrough.db.entity.UserInfo;
+import com.zaldarex.journeythrough.db.entity.VerifyInfo;
+import com.zaldarex.journeythrough.net.RequestHelper;
+import com.zaldarex.journeythrough.net.ResultObserver;
+import com.zaldarex.journeythrough.exception.ApiException;
+import com.zaldarex.journeythrough.utils.DesCipherUtil;
+import com.zaldarex.journeythrough.utils.PublicFunction;
+import com.zaldarex.journeythrough.utils.RsaEncryptor;
+import com.weasel.mvvm.base.viewModel.BaseViewModel;
+
+import java.util.ArrayList;
+
+import javax.inject.Inject;
+
+public class UserViewModel extends BaseViewModel {
+
+    @Inject
+    UserApi apiService;
+    private SingleLiveEvent<JsonResult<LoginInfo>> loginResult = null;
+    private SingleLiveEvent<JsonResult<LoginInfo>> phoneLoginResult = null;
+    private SingleLiveEvent<JsonResult<UserInfo>> registerResult = null;
+    private SingleLiveEvent<JsonResult<VerifyInfo>> verifyResult = null;
+    private o<UserInfo> userInfo = null;
+
+    private SingleLiveEvent<JsonResult<Object>> findPwdResult = null;
+    private SingleLiveEvent<JsonResult<Object>> updatePwdResult = null;
+    private SingleLiveEvent<JsonResult<Object>> setPayPwdResult = null;
+    private SingleLiveEvent<JsonResult<Object>> findPayPwdResult = null;
+    private SingleLiveEvent<JsonResult<Object>> updatePayPwdResult = null;
+    private SingleLiveEvent<JsonResult<Object>> setGesturePwdResult = null;
+
+    private SingleLiveEvent<JsonResult<CardInfo>> userCardNum = null;
+
+    private SingleLiveEvent<JsonResult<UserInfo>> updateProfileResult = null;
+
+    private SingleLiveEvent<JsonResult<PageInfo<ArrayList<PddOrderListInfo>>>> orderListResult = null;
+
+    private SingleLiveEvent<JsonResult<PddOrderDetailInfo>> orderDetailResult = null;
+
+    private SingleLiveEvent<JsonResult<UserInfo>> findUserIdResult = null;
+
+    private SingleLiveEvent<JsonResult<UserInfo>> userTypeResult = null;
+
+    public UserViewModel() {
+        AppApplication.getInstance().getComponent().inject(this);
+    }
+
+    /**
+     * 本地用户信息
+     */
+    public o<UserInfo> getUserInfo() {
+        if(userInfo == null){
+            userInfo = new o<>();
+        }
+        userInfo.a(UserInfoManager.getInstance().getLoggedInUser());
+        return userInfo;
+    }
+
+    /**
+     * 刷新本地用户信息
+     */
+    public void refreshUserInfo() {
+        userInfo.a(UserInfoManager.getInstance().getLoggedInUser());
+    }
+
+    public SingleLiveEvent<JsonResult<LoginInfo>> getLoginResult() {
+        if(loginResult == null){
+            loginResult = new SingleLiveEvent<JsonResult<LoginInfo>>();
+        }
+        return loginResult;
+    }
+
+    public SingleLiveEvent<JsonResult<LoginInfo>> getPhoneLoginResult() {
+        if(phoneLoginResult == null){
+            phoneLoginResult = new SingleLiveEvent<JsonResult<LoginInfo>>();
+        }
+        return phoneLoginResult;
+    }
+
+    public void login(String account, String password, String loginType, String deviceId) {
+        b.a.b.b_2 loginDisposable = (b.a.b.b_2) getDisposableMap().get("login");
+        if(loginDisposable != null && !loginDisposable.isDisposed()){
+            loginDisposable.dispose();
+        }
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.login(account, RsaEncryptor.getInstance().encrypt(password), loginType, deviceId))
+                .request(new ResultObserver<JsonResult<LoginInfo>>() {
+                    @Override
+                    public void handleStart(b.a.g.d_2 d) {
+                        getDisposableMap().put("login",d);
+                    }
+
+                    @Override
+                    public void onSuccess(JsonResult<LoginInfo> result) {
+                        if (result.verify.sign.equals("success")) {
+                            UserInfo localUser = UserInfoManager.getInstance().getById(result.data.getUser().getId());
+                            if (localUser != null){
+                                if ("T".equals(localUser.getIsGestureOpened())){
+                                    result.data.getUser().setIsGestureOpened("T");
+                                }
+                                result.data.getUser().setLastCheckVerifyTime(localUser.getLastCheckVerifyTime());
+                            }
+                            result.data.getUser().setLastLoginTime(PublicFunction.currentTimeMillis());
+                            result.data.getUser().setLastBrowseTranslsId(result.data.getLastBrowseTranslsId());
+                            UserInfoManager.getInstance().save(result.data.getUser());
+                            AppConfig.clearCache();
+                        }
+
+                        if ("2".equals(loginType)){
+                            phoneLoginResult.a(result);
+                        }else{
+                            loginResult.a(result);
+                        }
+                    }
+
+                    @Override
+                    public void onApiError(ApiException ex) {
+                        JsonResult<LoginInfo> jsonResult = new JsonResult<>();
+                        jsonResult.verify.sign = "error";
+                        jsonResult.verify.desc = ex.getDisplayMessage();
+
+                        if ("2".equals(loginType)){
+                            phoneLoginResult.a(jsonResult);
+                        }else{
+                            loginResult.a(jsonResult);
+                        }
+                    }
+                });
+    }
+
+    public SingleLiveEvent<JsonResult<UserInfo>> getRegisterResult() {
+        if(registerResult == null){
+            registerResult = new SingleLiveEvent<JsonResult<UserInfo>>();
+        }
+        return registerResult;
+    }
+
+    public void register(String phone, String password, String verifyCode, String pid) {
+        b.a.b.b_2 registerDisposable = (b.a.b.b_2) getDisposableMap().get("register");
+        if(registerDisposable != null && !registerDisposable.isDisposed()){
+            registerDisposable.dispose();
+        }
+
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.register(phone, RsaEncryptor.getInstance().encrypt(password), verifyCode, pid))
+                .request(new ResultObserver<JsonResult<UserInfo>>() {
+                    @Override
+                    public void handleStart(b.a.g.d_2 d) {
+                        getDisposableMap().put("register",d);
+                    }
+                    @Override
+                    public void onSuccess(JsonResult<UserInfo> result) {
+                        if (result.verify.sign.equals("success")) {
+                            UserInfo localUser = UserInfoManager.getInstance().getById(result.data.getId());
+                            if (localUser != null){
+                                if ("T".equals(localUser.getIsGestureOpened())){
+                                    result.data.setIsGestureOpened("T");
+                                }
+                                result.data.setLastCheckVerifyTime(localUser.getLastCheckVerifyTime());
+                            }
+                            result.data.setLastLoginTime(PublicFunction.currentTimeMillis());
+                            UserInfoManager.getInstance().save(result.data);
+                            AppConfig.clearCache();
+                        }
+
+                        registerResult.a(result);
+                    }
+                    @Override
+                    public void onApiError(ApiException ex) {
+                        JsonResult<UserInfo> jsonResult = new JsonResult<>();
+                        jsonResult.verify.sign = "error";
+                        jsonResult.verify.desc = ex.getDisplayMessage();
+
+                        registerResult.a(jsonResult);
+                    }
+                });
+    }
+
+    public SingleLiveEvent<JsonResult<VerifyInfo>> getVerifyResult() {
+        if(verifyResult == null){
+            verifyResult = new SingleLiveEvent<JsonResult<VerifyInfo>>();
+        }
+        return verifyResult;
+    }
+    public void verifyIdentity(String userId, String loginToken, String bankAuth, String realName,
+                               String idFrontImgUrl, String idOppositeImgUrl, String idHandleImgUrl,
+                               String bankCardImgUrl, String idNO,
+                               String idType, String cardType, String contact, String city, String bankName, String phone) {
+        b.a.b.b_2 verifyDisposable = (b.a.b.b_2) getDisposableMap().get("verify");
+        if(verifyDisposable != null && !verifyDisposable.isDisposed()){
+            verifyDisposable.dispose();
+        }
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.verify(userId, loginToken,
+                DesCipherUtil.encryptDes(bankAuth, AppConfig.getWorkKey2()),
+                realName,
+                idFrontImgUrl,
+                idOppositeImgUrl,
+                idHandleImgUrl,
+                bankCardImgUrl,
+                DesCipherUtil.encryptDes(idNO, AppConfig.getWorkKey2()),
+                idType,cardType,contact,city,bankName,phone))
+                .request(new ResultObserver<JsonResult<VerifyInfo>>() {
+                    @Override
+                    public void handleStart(b.a.g.d_2 d) {
+                        getDisposableMap().put("verify",d);
+                    }
+                    @Override
+                    public void onSuccess(JsonResult<VerifyInfo> result) {
+                        if (result.verify.sign.equals("success")) {
+                            UserInfo userInfo = UserInfoManager.getInstance().getLoggedInUser();
+                            userInfo.setIdType("01");
+                            if (result.data == null || result.data.getIsAuth() == null){
+                                userInfo.setIsAuth("N");
+                            }else{
+                                userInfo.setIsAuth(result.data.getIsAuth());
+                                userInfo.setLastCheckVerifyTime(PublicFunction.currentTimeMillis());
+                            }
+                            userInfo.setRealName(realName);
+                            userInfo.setIdNO(DesCipherUtil.encryptDes(idNO, AppConfig.getWorkKey2()));
+                            userInfo.setBankCardImgUrl(bankCardImgUrl);
+                            userInfo.setIdFrontImgUrl(idFrontImgUrl);
+                            userInfo.setIdOppositeImgUrl(idOppositeImgUrl);
+                            userInfo.setIdHandleImgUrl(idHandleImgUrl);
+                            UserInfoManager.getInstance().update(userInfo);
+                        }
+
+                        verifyResult.a(result);
+                    }
+                    @Override
+                    public void onApiError(ApiException ex) {
+                        JsonResult<VerifyInfo> jsonResult = new JsonResult<>();
+                        jsonResult.verify.sign = "error";
+                        jsonResult.verify.desc = ex.getDisplayMessage();
+
+                        verifyResult.a(jsonResult);
+                    }
+                });
+    }
+
+    public SingleLiveEvent<JsonResult<Object>> getFindPwdResult() {
+        if(findPwdResult == null){
+            findPwdResult = new SingleLiveEvent<JsonResult<Object>>();
+        }
+        return findPwdResult;
+    }
+    public void findPassword(String phone_no, String login_pwd, String code) {
+        b.a.b.b_2 findPwdDisposable = (b.a.b.b_2) getDisposableMap().get("findPwd");
+        if(findPwdDisposable != null && !findPwdDisposable.isDisposed()){
+            findPwdDisposable.dispose();
+        }
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.findPwd(phone_no, RsaEncryptor.getInstance().encrypt(login_pwd), code))
+                .request(new ResultObserver<JsonResult<Object>>() {
+                    @Override
+                    public void handleStart(b.a.g.d_2 d) {
+                        getDisposableMap().put("findPwd",d);
+                    }
+                    @Override
+                    public void onSuccess(JsonResult<Object> result) {
+                        if (result.verify.sign.equals("success")) {
+                        }
+                        findPwdResult.a(result);
+                    }
+                    @Override
+                    public void onApiError(ApiException ex) {
+                        JsonResult<Object> jsonResult = new JsonResult<>();
+                        jsonResult.verify.sign = "error";
+                        jsonResult.verify.desc = ex.getDisplayMessage();
+
+                        findPwdResult.a(jsonResult);
+                    }
+                });
+    }
+    public SingleLiveEvent<JsonResult<Object>> getUpdatePwdResult() {
+        if(updatePwdResult == null){
+            updatePwdResult = new SingleLiveEvent<JsonResult<Object>>();
+        }
+        return updatePwdResult;
+    }
+    public void updatePassword(String oldpass, String newpass) {
+        b.a.b.b_2 updatePwdDisposable = (b.a.b.b_2) getDisposableMap().get("updatePwd");
+        if(updatePwdDisposable != null && !updatePwdDisposable.isDisposed()){
+            updatePwdDisposable.dispose();
+        }
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.updatePwd(RsaEncryptor.getInstance().encrypt(oldpass), RsaEncryptor.getInstance().encrypt(newpass)))
+                .request(new ResultObserver<JsonResult<Object>>() {
+                    @Override
+                    public void handleStart(b.a.g.d_2 d) {
+                        getDisposableMap().put("updatePwd",d);
+                    }
+                    @Override
+                    public void onSuccess(JsonResult<Object> result) {
+                        if (result.verify.sign.equals("success")) {
+                        }
+                        updatePwdResult.a(result);
+                    }
+                    @Override
+                    public void onApiError(ApiException ex) {
+                        JsonResult<Object> jsonResult = new JsonResult<>();
+                        jsonResult.verify.sign = "error";
+                        jsonResult.verify.desc = ex.getDisplayMessage();
+
+                        updatePwdResult.a(jsonResult);
+                    }
+                });
+    }
+    public SingleLiveEvent<JsonResult<Object>> getSetPayPwdResult() {
+        if(setPayPwdResult == null){
+            setPayPwdResult = new SingleLiveEvent<JsonResult<Object>>();
+        }
+        return setPayPwdResult;
+    }
+    public void setPayPassword(String transPwd, String code) {
+        b.a.b.b_2 setPayPwdDisposable = (b.a.b.b_2) getDisposableMap().get("setPayPwd");
+        if(setPayPwdDisposable != null && !setPayPwdDisposable.isDisposed()){
+            setPayPwdDisposable.dispose();
+        }
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.setPayPwd(RsaEncryptor.getInstance().encrypt(transPwd), code))
+                .request(new ResultObserver<JsonResult<Object>>() {
+                    @Override
+                    public void handleStart(b.a.g.d_2 d) {
+                        getDisposableMap().put("setPayPwd",d);
+                    }
+                    @Override
+                    public void onSuccess(JsonResult<Object> result) {
+                        if (result.verify.sign.equals("success")) {
+                            UserInfo userInfo = UserInfoManager.getInstance().getLoggedInUser();
+                            userInfo.setIsSetTransPwd("T");
+                            UserInfoManager.getInstance().save(userInfo);
+                        }
+                        setPayPwdResult.a(result);
+                    }
+                    @Override
+                    public void onApiError(ApiException ex) {
+                        JsonResult<Object> jsonResult = new JsonResult<>();
+                        jsonResult.verify.sign = "error";
+                        jsonResult.verify.desc = ex.getDisplayMessage();
+
+                        setPayPwdResult.a(jsonResult);
+                    }
+                });
+    }
+    public SingleLiveEvent<JsonResult<Object>> getFindPayPwdResult() {
+        if(findPayPwdResult == null){
+            findPayPwdResult = new SingleLiveEvent<JsonResult<Object>>();
+        }
+        return findPayPwdResult;
+    }
+    public void findPayPassword(String phone_no, String trans_pwd, String code) {
+        b.a.b.b_2 findPayPwdDisposable = (b.a.b.b_2) getDisposableMap().get("findPayPwd");
+        if(findPayPwdDisposable != null && !findPayPwdDisposable.isDisposed()){
+            findPayPwdDisposable.dispose();
+        }
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.findPayPwd(phone_no, RsaEncryptor.getInstance().encrypt(trans_pwd), code))
+                .request(new ResultObserver<JsonResult<Object>>() {
+                    @Override
+                    public void handleStart(b.a.g.d_2 d) {
+                        getDisposableMap().put("findPayPwd",d);
+                    }
+                    @Override
+                    public void onSuccess(JsonResult<Object> result) {
+                        if (result.verify.sign.equals("success")) {
+                        }
+                        findPayPwdResult.a(result);
+                    }
+                    @Override
+                    public void onApiError(ApiException ex) {
+                        JsonResult<Object> jsonResult = new JsonResult<>();
+                        jsonResult.verify.sign = "error";
+                        jsonResult.verify.desc = ex.getDisplayMessage();
+
+                        findPayPwdResult.a(jsonResult);
+                    }
+                });
+    }
+
+    public SingleLiveEvent<JsonResult<Object>> getUpdatePayPwdResult() {
+        if(updatePayPwdResult == null){
+            updatePayPwdResult = new SingleLiveEvent<JsonResult<Object>>();
+        }
+        return updatePayPwdResult;
+    }
+    public void updatePayPassword(String oldpass, String newpass) {
+        b.a.b.b_2 updatePayPwdDisposable = (b.a.b.b_2) getDisposableMap().get("updatePayPwd");
+        if(updatePayPwdDisposable != null && !updatePayPwdDisposable.isDisposed()){
+            updatePayPwdDisposable.dispose();
+        }
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.updatePayPwd(RsaEncryptor.getInstance().encrypt(oldpass), RsaEncryptor.getInstance().encrypt(newpass)))
+                .request(new ResultObserver<JsonResult<Object>>() {
+                    @Override
+                    public void handleStart(b.a.g.d_2 d) {
+                        getDisposableMap().put("updatePayPwd",d);
+                    }
+                    @Override
+                    public void onSuccess(JsonResult<Object> result) {
+                        if (result.verify.sign.equals("success")) {
+                        }
+                        updatePayPwdResult.a(result);
+                    }
+                    @Override
+                    public void onApiError(ApiException ex) {
+                        JsonResult<Object> jsonResult = new JsonResult<>();
+                        jsonResult.verify.sign = "error";
+                        jsonResult.verify.desc = ex.getDisplayMessage();
+
+                        updatePayPwdResult.a(jsonResult);
+                    }
+                });
+    }
+    public SingleLiveEvent<JsonResult<Object>> getSetGesturePwdResult() {
+        if(setGesturePwdResult == null){
+            setGesturePwdResult = new SingleLiveEvent<JsonResult<Object>>();
+        }
+        return setGesturePwdResult;
+    }
+    public void setGesturePassword(String pass) {
+        b.a.b.b_2 setGesturePwdDisposable = (b.a.b.b_2) getDisposableMap().get("setGesturePwd");
+        if(setGesturePwdDisposable != null && !setGesturePwdDisposable.isDisposed()){
+            setGesturePwdDisposable.dispose();
+        }
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.setGesturePwd(RsaEncryptor.getInstance().encrypt(pass)))
+                .request(new ResultObserver<JsonResult<Object>>() {
+                    @Override
+                    public void handleStart(b.a.g.d_2 d) {
+                        getDisposableMap().put("setGesturePwd",d);
+                    }
+                    @Override
+                    public void onSuccess(JsonResult<Object> result) {
+                        if (result.verify.sign.equals("success")) {
+                            UserInfo userInfo = UserInfoManager.getInstance().getLoggedInUser();
+                            userInfo.setIsGestureOpened("T");
+                            UserInfoManager.getInstance().save(userInfo);
+                        }
+                        setGesturePwdResult.a(result);
+                    }
+                    @Override
+                    public void onApiError(ApiException ex) {
+                        JsonResult<Object> jsonResult = new JsonResult<>();
+                        jsonResult.verify.sign = "error";
+                        jsonResult.verify.desc = ex.getDisplayMessage();
+
+                        setGesturePwdResult.a(jsonResult);
+                    }
+                });
+    }
+
+    /**
+     * 获取银行卡认证信息
+     */
+    public SingleLiveEvent<JsonResult<CardInfo>> getUserCardNum(){
+        if(userCardNum == null){
+            userCardNum = new SingleLiveEvent<>();
+        }
+        b.a.b.b_2 userCardNumDisposable = (b.a.b.b_2) getDisposableMap().get("getUserCardNum");
+        if(userCardNumDisposable != null && !userCardNumDisposable.isDisposed()){
+            userCardNumDisposable.dispose();
+        }
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.getUserCardNum())
+                .request(new ResultObserver<JsonResult<CardInfo>>() {
+                    @Override
+                    public void handleStart(b.a.g.d_2 d) {
+                        getDisposableMap().put("getUserCardNum",d);
+                    }
+                    @Override
+                    public void onSuccess(JsonResult<CardInfo> result) {
+                        if (result.verify.sign.equals("success")) {
+                        }
+                        userCardNum.a(result);
+                    }
+                    @Override
+                    public void onApiError(ApiException ex) {
+                        JsonResult<CardInfo> jsonResult = new JsonResult<>();
+                        jsonResult.verify.sign = "error";
+                        jsonResult.verify.desc = ex.getDisplayMessage();
+
+                        userCardNum.a(jsonResult);
+                    }
+                });
+        return userCardNum;
+    }
+
+    public SingleLiveEvent<JsonResult<UserInfo>> getUpdateProfileResult() {
+        if(updateProfileResult == null){
+            updateProfileResult = new SingleLiveEvent<>();
+        }
+        return updateProfileResult;
+    }
+    public void updateNickAndHead(final String nickname, final String headImgUrl) {
+        b.a.b.b_2 updateProfileDisposable = (b.a.b.b_2) getDisposableMap().get("updateNickAndHead");
+        if(updateProfileDisposable != null && !updateProfileDisposable.isDisposed()){
+            updateProfileDisposable.dispose();
+        }
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.updateNickAndHead(nickname, headImgUrl))
+                .request(new ResultObserver<JsonResult<UserInfo>>() {
+                    @Override
+                    public void handleStart(b.a.g.d_2 d) {
+                        getDisposableMap().put("updateNickAndHead",d);
+                    }
+                    @Override
+                    public void onSuccess(JsonResult<UserInfo> result) {
+                        if (result.verify.sign.equals("success")) {
+                            UserInfo userInfo = UserInfoManager.getInstance().getLoggedInUser();
+                            if (!TextUtils.isEmpty(nickname)){
+                                userInfo.setNickName(nickname);
+                            }
+                            if (!TextUtils.isEmpty(headImgUrl)){
+                                userInfo.setHeadImgUrl(headImgUrl);
+                            }
+                            UserInfoManager.getInstance().update(userInfo);
+                        }
+                        updateProfileResult.a(result);
+                    }
+                    @Override
+                    public void onApiError(ApiException ex) {
+                        JsonResult<UserInfo> jsonResult = new JsonResult<>();
+                        jsonResult.verify.sign = "error";
+                        jsonResult.verify.desc = ex.getDisplayMessage();
+
+                        updateProfileResult.a(jsonResult);
+                    }
+                });
+    }
+
+    public SingleLiveEvent<JsonResult<PageInfo<ArrayList<PddOrderListInfo>>>> getOrderListResult() {
+        if(orderListResult == null){
+            orderListResult = new SingleLiveEvent<>();
+        }
+        return orderListResult;
+    }
+    public void findOrderListByPid(String pid, String orderStatus, int page, int size) {
+        b.a.b.b_2 findOrderListDisposable = (b.a.b.b_2) getDisposableMap().get("findListByPid");
+        if(findOrderListDisposable != null && !findOrderListDisposable.isDisposed()){
+            findOrderListDisposable.dispose();
+        }
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.findListByPid(pid, orderStatus, page, size))
+                .request(new ResultObserver<JsonResult<PageInfo<ArrayList<PddOrderListInfo>>>>() {
+                    @Override
+                    public void handleStart(b.a.g.d_2 d) {
+                        getDisposableMap().put("findListByPid",d);
+                    }
+                    @Override
+                    public void onSuccess(JsonResult<PageInfo<ArrayList<PddOrderListInfo>>> result) {
+                        if (result.verify.sign.equals("success")) {
+                        }
+                        orderListResult.a(result);
+                    }
+                    @Override
+                    public void onApiError(ApiException ex) {
+                        JsonResult<PageInfo<ArrayList<PddOrderListInfo>>> jsonResult = new JsonResult<>();
+                        jsonResult.verify.sign = "error";
+                        jsonResult.verify.desc = ex.getDisplayMessage();
+
+                        orderListResult.a(jsonResult);
+                    }
+                });
+    }
+
+    public SingleLiveEvent<JsonResult<PddOrderDetailInfo>> getOrderDetailResult() {
+        if(orderDetailResult == null){
+            orderDetailResult = new SingleLiveEvent<>();
+        }
+        return orderDetailResult;
+    }
+    public void findOrderDetailsBySn(String orderSn) {
+        b.a.b.b_2 findOrderDetailsDisposable = (b.a.b.b_2) getDisposableMap().get("findDetailsByOrderSn");
+        if(findOrderDetailsDisposable != null && !findOrderDetailsDisposable.isDisposed()){
+            findOrderDetailsDisposable.dispose();
+        }
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.findDetailsByOrderSn(orderSn))
+                .request(new ResultObserver<JsonResult<PddOrderDetailInfo>>() {
+                    @Override
+                    public void handleStart(b.a.g.d_2 d) {
+                        getDisposableMap().put("findDetailsByOrderSn",d);
+                    }
+                    @Override
+                    public void onSuccess(JsonResult<PddOrderDetailInfo> result) {
+                        if (result.verify.sign.equals("success")) {
+                        }
+                        orderDetailResult.a(result);
+                    }
+                    @Override
+                    public void onApiError(ApiException ex) {
+                        JsonResult<PddOrderDetailInfo> jsonResult = new JsonResult<>();
+                        jsonResult.verify.sign = "error";
+                        jsonResult.verify.desc = ex.getDisplayMessage();
+
+                        orderDetailResult.a(jsonResult);
+                    }
+                });
+    }
+
+    public SingleLiveEvent<JsonResult<UserInfo>> getFindUserIdResult() {
+        if(findUserIdResult == null){
+            findUserIdResult = new SingleLiveEvent<>();
+        }
+        return findUserIdResult;
+    }
+    public void findUserId() {
+        b.a.b.b_2 findUserIdDisposable = (b.a.b.b_2) getDisposableMap().get("findUserId");
+        if(findUserIdDisposable != null && !findUserIdDisposable.isDisposed()){
+            findUserIdDisposable.dispose();
+        }
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.findUserId())
+                .request(new ResultObserver<JsonResult<UserInfo>>() {
+                    @Override
+                    public void handleStart(b.a.g.d_2 d) {
+                        getDisposableMap().put("findUserId",d);
+                    }
+                    @Override
+                    public void onSuccess(JsonResult<UserInfo> result) {
+                        if (result.verify.sign.equals("success")) {
+                            UserInfo userInfo = UserInfoManager.getInstance().getLoggedInUser();
+                            userInfo.setPId(result.data.getPId());
+                            UserInfoManager.getInstance().save(userInfo);
+                        }
+                        findUserIdResult.a(result);
+                    }
+                    @Override
+                    public void onApiError(ApiException ex) {
+                        JsonResult<UserInfo> jsonResult = new JsonResult<>();
+                        jsonResult.verify.sign = "error";
+                        jsonResult.verify.desc = ex.getDisplayMessage();
+
+                        findUserIdResult.a(jsonResult);
+                    }
+                });
+    }
+    public SingleLiveEvent<JsonResult<UserInfo>> getUserTypeResult() {
+        if(userTypeResult == null){
+            userTypeResult = new SingleLiveEvent<>();
+        }
+        return userTypeResult;
+    }
+    public void getUserType() {
+        b.a.b.b_2 getUserTypeDisposable = (b.a.b.b_2) getDisposableMap().get("getUserType");
+        if(getUserTypeDisposable != null && !getUserTypeDisposable.isDisposed()){
+            getUserTypeDisposable.dispose();
+        }
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.getUserType())
+                .request(new ResultObserver<JsonResult<UserInfo>>() {
+                    @Override
+                    public void handleStart(b.a.g.d_2 d) {
+                        getDisposableMap().put("getUserType",d);
+                    }
+                    @Override
+                    public void onSuccess(JsonResult<UserInfo> result) {
+                        if (result.verify.sign.equals("success")) {
+                            UserInfo userInfo = UserInfoManager.getInstance().getLoggedInUser();
+                            userInfo.setUserType(result.data.getUserType());
+                            userInfo.setRuleCode(result.data.getRuleCode());
+                            UserInfoManager.getInstance().save(userInfo);
+                        }
+                        userTypeResult.a(result);
+                    }
+                    @Override
+                    public void onApiError(ApiException ex) {
+                        JsonResult<UserInfo> jsonResult = new JsonResult<>();
+                        jsonResult.verify.sign = "error";
+                        jsonResult.verify.desc = ex.getDisplayMessage();
+
+                        userTypeResult.a(jsonResult);
+                    }
+                });
+    }
+
+}
