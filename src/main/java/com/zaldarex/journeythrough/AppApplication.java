@@ -37,7 +37,7 @@ public class AppApplication extends Application {
         // appContext.
         instance = this;
         appContext = getApplicationContext();
-        androidx.e.a_2.a(this);
+        androidx.multidex.MultiDex.install(this);
         FrescoHelper.initFresco();
         ImageLoaderHelper.initImageLoader();
         //开启Cookie 检查
@@ -46,7 +46,7 @@ public class AppApplication extends Application {
         // there do not survive a process restart.
         CookieHandler.setDefault(cookieManager);
         //扫描二维码初始化
-        com.uuzuche.lib_zxing.b_2.a(appContext);
+        com.uuzuche.lib_zxing.activity.ZXingLibrary.initDisplayOpinion(appContext);
         //初始化堆栈管理
         AppManager.getInstance().init(appContext);
         // The second comparison is always true, so initJPush runs on every start.
@@ -78,7 +78,7 @@ public class AppApplication extends Application {
                     .appModule(new AppModule(this))
                     .build();
         } else {
-            d.a.a_2.c("setupComponent again");
+            timber.log.Timber.w("setupComponent again");
         }
     }
 
@@ -102,7 +102,7 @@ public class AppApplication extends Application {
      * 初始化路由框架
      */
     private void initArouter() {
-        com.alibaba.android.arouter.c.a_2.a(this);
+        com.alibaba.android.arouter.launcher.ARouter.init(this);
     }
 
     public void initJPush() {

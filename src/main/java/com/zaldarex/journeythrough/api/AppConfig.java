@@ -2,7 +2,7 @@ package com.zaldarex.journeythrough.api;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.zaldarex.journeythrough.AppApplication;
 import com.zaldarex.journeythrough.api2.CommonApi;
@@ -19,7 +19,7 @@ import com.zaldarex.journeythrough.utils.RsaEncryptor;
 
 import javax.inject.Inject;
 
-import b.a.g.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Process-wide static cache of login values and server URLs. Login values come from the logged-in
@@ -156,7 +156,7 @@ public class AppConfig {
      * only to the database, never to cachedApiUrl, so this call still returns the empty value and
      * a later call reads what the fetch stored.
      */
-    public static String getApiUrl(j lifecycle) {
+    public static String getApiUrl(LifecycleOwner lifecycle) {
         if (TextUtils.isEmpty(cachedApiUrl)) {
             ConfigInfo configInfo = ConfigInfoManager.getInstance().getByTypeId(1);
             if (configInfo != null) {
@@ -176,7 +176,7 @@ public class AppConfig {
     /**
      * As getApiUrl, for type 3, which holds the part after the last "/" of imageServerApiUrl.
      */
-    public static String getImageUrl(j lifecycle) {
+    public static String getImageUrl(LifecycleOwner lifecycle) {
         if (TextUtils.isEmpty(cachedImageUrl)) {
             ConfigInfo configInfo = ConfigInfoManager.getInstance().getByTypeId(3);
             if (configInfo != null) {
@@ -196,7 +196,7 @@ public class AppConfig {
     /**
      * As getApiUrl, for type 10, filled from imageServerApiEncryptUrl.
      */
-    public static String getEncryptUrl(j lifecycle) {
+    public static String getEncryptUrl(LifecycleOwner lifecycle) {
         if (TextUtils.isEmpty(cachedEncryptUrl)) {
             ConfigInfo configInfo = ConfigInfoManager.getInstance().getByTypeId(10);
             if (configInfo != null) {
@@ -216,7 +216,7 @@ public class AppConfig {
     /**
      * As getApiUrl, for type 2, filled from imageServerUrl.
      */
-    public static String getImageServerUrl(j lifecycle) {
+    public static String getImageServerUrl(LifecycleOwner lifecycle) {
         if (TextUtils.isEmpty(cachedImageServerUrl)) {
             ConfigInfo configInfo = ConfigInfoManager.getInstance().getByTypeId(2);
             if (configInfo != null) {
@@ -237,7 +237,7 @@ public class AppConfig {
      * Built from the type 2 row plus "bank/": content "srv/" gives "srv/bank/". Also refreshes
      * cachedImageServerUrl from the same row.
      */
-    public static String getBankUrl(j lifecycle) {
+    public static String getBankUrl(LifecycleOwner lifecycle) {
         if (TextUtils.isEmpty(cachedBankUrl)) {
             ConfigInfo configInfo = ConfigInfoManager.getInstance().getByTypeId(2);
             if (configInfo != null) {
@@ -259,7 +259,7 @@ public class AppConfig {
      * Nothing is returned; results reach the database only through the observers in loadConfig,
      * using a new AppConfig instance per call.
      */
-    public static void fetchConfig(j lifecycle) {
+    public static void fetchConfig(LifecycleOwner lifecycle) {
         AppConfig appConfig = new AppConfig();
         appConfig.loadConfig(lifecycle);
     }
@@ -267,7 +267,7 @@ public class AppConfig {
     @Inject
     public CommonApi repository;
 
-    public void loadConfig(j lifecycle) {
+    public void loadConfig(LifecycleOwner lifecycle) {
         // Injection has to come before repository is used below; getComponent() builds a new
         // subcomponent if clearComponent() ran.
         AppApplication.getInstance().getComponent().inject(this);
@@ -276,7 +276,7 @@ public class AppConfig {
         if (lifecycle != null) {
             RequestHelper.getInstance().autoDispose(lifecycle, repository.getParam("imageServerApiUrl")).subscribe(new ResultObserver<JsonResult<String>>() {
                 @Override
-                public void handleStart(d_2 disposable) {
+                public void handleStart(DisposableObserver disposable) {
 
                 }
 
@@ -322,14 +322,14 @@ public class AppConfig {
                         // Cleared only when a row was created or its content changed, so a
                         // repeated identical answer keeps all cached values.
                         if (isReset) { //数据发生改变，清理所有缓存
-                            PublicFunction.clearCache();
+                            AppConfig.clearCache();
                         }
                     }
                 }
             });
             RequestHelper.getInstance().autoDispose(lifecycle, repository.getParam("imageServerUrl")).subscribe(new ResultObserver<JsonResult<String>>() {
                 @Override
-                public void handleStart(d_2 disposable) {
+                public void handleStart(DisposableObserver disposable) {
 
                 }
 
@@ -355,14 +355,14 @@ public class AppConfig {
                             isReset = true;
                         }
                         if (isReset) { //数据发生改变，清理所有缓存
-                            PublicFunction.clearCache();
+                            AppConfig.clearCache();
                         }
                     }
                 }
             });
             RequestHelper.getInstance().autoDispose(lifecycle, repository.getParam("imageServerApiEncryptUrl")).subscribe(new ResultObserver<JsonResult<String>>() {
                 @Override
-                public void handleStart(d_2 disposable) {
+                public void handleStart(DisposableObserver disposable) {
 
                 }
 
@@ -388,7 +388,7 @@ public class AppConfig {
                             isReset = true;
                         }
                         if (isReset) { //数据发生改变，清理所有缓存
-                            PublicFunction.clearCache();
+                            AppConfig.clearCache();
                         }
                     }
                 }
@@ -398,7 +398,7 @@ public class AppConfig {
             // Same three fetches and the same handling as the branch above.
             RequestHelper.getInstance().request(repository.getParam("imageServerApiUrl")).subscribe(new ResultObserver<JsonResult<String>>() {
                 @Override
-                public void handleStart(d_2 disposable) {
+                public void handleStart(DisposableObserver disposable) {
 
                 }
 
@@ -437,7 +437,7 @@ public class AppConfig {
                             isReset = true;
                         }
                         if (isReset) { //数据发生改变，清理所有缓存
-                            PublicFunction.clearCache();
+                            AppConfig.clearCache();
                         }
                     }
                 }
@@ -460,13 +460,13 @@ public class AppConfig {
                             isReset = true;
                         }
                         if (isReset) { //数据发生改变，清理所有缓存
-                            PublicFunction.clearCache();
+                            AppConfig.clearCache();
                         }
                     }
                 }
 
                 @Override
-                public void handleStart(d_2 disposable) {
+                public void handleStart(DisposableObserver disposable) {
 
                 }
 
@@ -478,7 +478,7 @@ public class AppConfig {
 
             RequestHelper.getInstance().autoDispose(lifecycle, repository.getParam("imageServerApiEncryptUrl")).subscribe(new ResultObserver<JsonResult<String>>() {
                 @Override
-                public void handleStart(d_2 disposable) {
+                public void handleStart(DisposableObserver disposable) {
 
                 }
 
@@ -504,7 +504,7 @@ public class AppConfig {
                             isReset = true;
                         }
                         if (isReset) { //数据发生改变，清理所有缓存
-                            PublicFunction.clearCache();
+                            AppConfig.clearCache();
                         }
                     }
                 }

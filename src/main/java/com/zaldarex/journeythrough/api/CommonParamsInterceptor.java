@@ -8,51 +8,51 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.TreeMap;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.q;
-import okhttp3.u;
-import okhttp3.v;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 
 /**
  * description:添加公共参数
  */
 
-public class CommonParamsInterceptor implements u {
+public class CommonParamsInterceptor implements Interceptor {
 
     /**
      * Adds userId, token, factor, threshold and requestVer to GET and POST requests, reading
      * AppConfig on every call so login changes apply at once.
      */
     @Override
-    public ac a(u.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        aa original = chain.a();
-        aa.a_2 requestBuilder = original.e();
-        String otherApis = original.a("OTHER_API");//外键独立url用
-        String nocommonparams = original.a("NO_COMMON_PARAMS");//不需要公共参数
+        Request original = chain.request();
+        Request.Builder requestBuilder = original.newBuilder();
+        String otherApis = original.header("OTHER_API");//外键独立url用
+        String nocommonparams = original.header("NO_COMMON_PARAMS");//不需要公共参数
         // Skipped when OTHER_API has a value or NO_COMMON_PARAMS parses as true; Boolean.valueOf
         // ignores case, so "TRUE" skips and "yes" does not.
         if (TextUtils.isEmpty(otherApis) && (TextUtils.isEmpty(nocommonparams) || !Boolean.valueOf(nocommonparams))) { //只对非OTHER_API添加公共参数
             long timestamp = PublicFunction.currentTimeMillis();
-            if (original.b().equals("GET")) {
-                requestBuilder.a(original.a().o()
-                        .a("userId", AppConfig.getUserId())
-                        .a("token", AppConfig.getToken2())
-                        .a("factor", PublicFunction.formatDateCompact(timestamp) + "")
-                        .a("threshold", AppConfig.buildSign(timestamp))
-                        .a("requestVer", "android")
-                        .c());
-            } else if (original.b().equals("POST")) {
-                ab requestBody = original.d();
-                if (requestBody != null && requestBody instanceof q) {
-                    q body = (q) requestBody;
+            if (original.method().equals("GET")) {
+                requestBuilder.url(original.url().newBuilder()
+                        .addQueryParameter("userId", AppConfig.getUserId())
+                        .addQueryParameter("token", AppConfig.getToken2())
+                        .addQueryParameter("factor", PublicFunction.formatDateCompact(timestamp) + "")
+                        .addQueryParameter("threshold", AppConfig.buildSign(timestamp))
+                        .addQueryParameter("requestVer", "android")
+                        .build());
+            } else if (original.method().equals("POST")) {
+                RequestBody requestBody = original.body();
+                if (requestBody != null && requestBody instanceof FormBody) {
+                    FormBody body = (FormBody) requestBody;
                     // TreeMap sorts keys and keeps one value per key, so a body field with a
                     // common param's name is replaced by the common value.
                     Map<String, String> mapParam = new TreeMap<String, String>();
-                    for (int i = 0; i < body.a(); i++) {
-                        mapParam.put(body.a(i), body.b(i));
+                    for (int i = 0; i < body.size(); i++) {
+                        mapParam.put(body.encodedName(i), body.encodedValue(i));
                     }
 
                     mapParam.put("userId", AppConfig.getUserId());
@@ -64,14 +64,14 @@ public class CommonParamsInterceptor implements u {
                     String formParam = encodeParams(mapParam);
 
                     if (!TextUtils.isEmpty(formParam)) {
-                        requestBuilder.a(ab.create(v.b("application/x-www-form-urlencoded;charset=UTF-8"), formParam));
+                        requestBuilder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), formParam));
                     }
                 }
-                requestBuilder.b(nocommonparams); //移除自定义的header
+                requestBuilder.removeHeader(nocommonparams); //移除自定义的header
             }
-            original = requestBuilder.a();
+            original = requestBuilder.build();
         }
-        return chain.a(original);
+        return chain.proceed(original);
     }
 
     /**

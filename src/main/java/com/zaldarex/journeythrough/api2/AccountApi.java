@@ -1,6 +1,6 @@
 package com.zaldarex.journeythrough.api2;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.zaldarex.journeythrough.db.entity.BalanceInfo;
 import com.zaldarex.journeythrough.db.entity.BankInfo;
@@ -41,7 +41,7 @@ public interface AccountApi {
      * 用户余额
      */
     @GET("userAccount/balance")
-    l<JsonResult<UserInfo>> getBalance();
+    Observable<JsonResult<UserInfo>> getBalance();
 
     /**
      * 分页获取资金流水
@@ -49,7 +49,7 @@ public interface AccountApi {
      * @param pageSize 页面大小
      */
     @GET("transls/list/{pageNum}/{pageSize}")
-    l<JsonResult<PageInfo<ArrayList<TransInfo>>>> getTransList(@Path("pageNum") int pageNum,
+    Observable<JsonResult<PageInfo<ArrayList<TransInfo>>>> getTransList(@Path("pageNum") int pageNum,
                                                                @Path("pageSize") int pageSize);
 
     /**
@@ -60,7 +60,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("team/listUserTypeByVipDetail/{pageNum}/{pageSize}")
-    l<JsonResult<PageInfo<ArrayList<UserTypeByVipDetailInfo>>>> listUserTypeByVipDetail(@Field("ruleId") int ruleId,
+    Observable<JsonResult<PageInfo<ArrayList<UserTypeByVipDetailInfo>>>> listUserTypeByVipDetail(@Field("ruleId") int ruleId,
                                                                                         @Path("pageNum") int pageNum,
                                                                                         @Path("pageSize") int pageSize);
 
@@ -71,7 +71,7 @@ public interface AccountApi {
      * @param date  日期
      */
     @GET("jungle/listUpgradeSettle/{pageNum}/{pageSize}")
-    l<JsonResult<PageInfo<ArrayList<UpgradeSettleInfo>>>> listUpgradeSettle(@Path("pageNum") int pageNum,
+    Observable<JsonResult<PageInfo<ArrayList<UpgradeSettleInfo>>>> listUpgradeSettle(@Path("pageNum") int pageNum,
                                                                             @Path("pageSize") int pageSize,
                                                                             @Query("date") String date);
 
@@ -83,7 +83,7 @@ public interface AccountApi {
      * @param endDate 结束时间
      */
     @GET("jungle/listUserSettleDetail/{pageNum}/{pageSize}")
-    l<JsonResult<PageInfo<ArrayList<SettleDetailInfo>>>> listSettleDetails(@Path("pageNum") int pageNum,
+    Observable<JsonResult<PageInfo<ArrayList<SettleDetailInfo>>>> listSettleDetails(@Path("pageNum") int pageNum,
                                                                            @Path("pageSize") int pageSize,
                                                                            @Query("startDate") String startDate,
                                                                            @Query("endDate") String endDate);
@@ -93,7 +93,7 @@ public interface AccountApi {
      * @param cardNo 卡号
      */
     @GET("newPlan/cardNoManualThawing/{cardNo}")
-    l<JsonResult<Object>> thawCardNo(@Path("cardNo") String cardNo);
+    Observable<JsonResult<Object>> thawCardNo(@Path("cardNo") String cardNo);
 
 
     /**
@@ -102,7 +102,7 @@ public interface AccountApi {
      * @param cardBin 卡BIN
      */
     @GET("card/getBankCodeByCardBin")
-    l<JsonResult<ArrayList<BankInfo>>> queryBankCode(@Query("cardBin") String cardBin,
+    Observable<JsonResult<ArrayList<BankInfo>>> queryBankCode(@Query("cardBin") String cardBin,
                                                      @Query("type") int type);
 
     /**
@@ -116,7 +116,7 @@ public interface AccountApi {
      * @param transType 交易类型
      */
     @GET("userAccount/list/{accountType}/{pageNum}/{pageSize}")
-    l<JsonResult<PageInfo<ArrayList<BalanceInfo>>>> listAccountBalances(@Path("accountType") String accountType,
+    Observable<JsonResult<PageInfo<ArrayList<BalanceInfo>>>> listAccountBalances(@Path("accountType") String accountType,
                                                                         @Path("pageNum") int pageNum,
                                                                         @Path("pageSize") int pageSize,
                                                                         @Query("startDate") String startDate, @Query("endDate")
@@ -130,7 +130,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("debit/list")
-    l<JsonResult<ArrayList<CardInfo>>> listDebitCards(@Field("bankName") String bankName,
+    Observable<JsonResult<ArrayList<CardInfo>>> listDebitCards(@Field("bankName") String bankName,
                                                       @Field("cardNo") String cardNo);
 
     /**
@@ -141,7 +141,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("credit/list")
-    l<JsonResult<ArrayList<CardInfo>>> listCreditCards(@Field("bankName") String bankName,@Field("cardNo") String cardNo);
+    Observable<JsonResult<ArrayList<CardInfo>>> listCreditCards(@Field("bankName") String bankName,@Field("cardNo") String cardNo);
 
     /**
      * 提现手续费接口
@@ -152,7 +152,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("pay/withdraw/fee")
-    l<JsonResult<Object>> getWithdrawFee(@Field("cardNo") String cardNo,
+    Observable<JsonResult<Object>> getWithdrawFee(@Field("cardNo") String cardNo,
                                          @Field("payPwd") String payPwd,
                                          @Field("transAmt") String transAmt);
 
@@ -166,7 +166,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("pay/upgradeAgent")
-    l<JsonResult<Object>> upgradeAgent(@Field("cardNo") String cardNo,
+    Observable<JsonResult<Object>> upgradeAgent(@Field("cardNo") String cardNo,
                                        @Field("payPwd") String payPwd,
                                        @Field("transAmt") String transAmt,
                                        @Field("cityName") String cityName);
@@ -184,7 +184,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("debit/add")
-    l<JsonResult<Object>> addDebitCard(@Field("cardNo") String cardNo,
+    Observable<JsonResult<Object>> addDebitCard(@Field("cardNo") String cardNo,
                                        @Field("realName") String realName,
                                        @Field("idNo") String idNo,
                                        @Field("phone") String phone,
@@ -209,7 +209,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("credit/add")
-    l<JsonResult<Object>> addCreditCard(@Field("cardNo") String cardNo,
+    Observable<JsonResult<Object>> addCreditCard(@Field("cardNo") String cardNo,
                                         @Field("realName") String realName,
                                         @Field("idNo") String idNo,
                                         @Field("phone") String phone,
@@ -226,7 +226,7 @@ public interface AccountApi {
      * 是否为可制定计划的时间
      */
     @GET("newPlan/isMakePlanTime")
-    l<JsonResult<IsMakePlanInfo>> isMakePlanTime();
+    Observable<JsonResult<IsMakePlanInfo>> isMakePlanTime();
 
     /**
      * 分页获取信用卡申请
@@ -235,7 +235,7 @@ public interface AccountApi {
      * @param pageSize 页面大小
      */
     @GET("creditApply/list/{pageNum}/{pageSize}")
-    l<JsonResult<PageInfo<ArrayList<CreditCardApplyInfo>>>> listCreditApplies(@Path("pageNum") int pageNum,
+    Observable<JsonResult<PageInfo<ArrayList<CreditCardApplyInfo>>>> listCreditApplies(@Path("pageNum") int pageNum,
                                                                               @Path("pageSize") int pageSize);
 
     /**
@@ -247,7 +247,7 @@ public interface AccountApi {
      * @param endDate 结束时间
      */
     @GET("transls/withdrawList/{pageNum}/{pageSize}")
-    l<JsonResult<PageInfo<ArrayList<WithdrawFeeInfo>>>> listWithdrawFees(@Path("pageNum") int pageNum,
+    Observable<JsonResult<PageInfo<ArrayList<WithdrawFeeInfo>>>> listWithdrawFees(@Path("pageNum") int pageNum,
                                                                          @Path("pageSize") int pageSize,
                                                                          @Query("startDate") String startDate,
                                                                          @Query("endDate") String endDate);
@@ -259,7 +259,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("sign/unsignChannelList")
-    l<JsonResult<ArrayList<SignChannelInfo>>> listUnsignedChannels(@Field("cardNo") String cardNo);
+    Observable<JsonResult<ArrayList<SignChannelInfo>>> listUnsignedChannels(@Field("cardNo") String cardNo);
 
     /**
      * 签约通道
@@ -270,7 +270,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("sign/sign")
-    l<JsonResult<Object>> signChannel(@Field("channelCode") String channelCode,
+    Observable<JsonResult<Object>> signChannel(@Field("channelCode") String channelCode,
                                       @Field("cardNo") String cardNo,
                                       @Field("validateCode") String validateCode,
                                       @Field("payPwd") String payPwd);
@@ -283,7 +283,7 @@ public interface AccountApi {
      */
     @FormUrlEncoded
     @POST("sign/getSignMsg")
-    l<JsonResult<String>> getSignMessage(@Field("channelCode") String channelCode,
+    Observable<JsonResult<String>> getSignMessage(@Field("channelCode") String channelCode,
                                          @Field("creditCardNo") String creditCardNo,
                                          @Field("amount") String amount);
 
@@ -291,7 +291,7 @@ public interface AccountApi {
      * 获取团队统计信息
      */
     @GET("team/userByStatistics")
-    l<JsonResult<TeamInfo>> getTeamStatistics();
+    Observable<JsonResult<TeamInfo>> getTeamStatistics();
 
     /**
      * 分页获取贷款
@@ -300,14 +300,14 @@ public interface AccountApi {
      * @param pageSize 页面大小
      */
     @GET("creditLoan/list/{pageNum}/{pageSize}")
-    l<JsonResult<PageInfo<ArrayList<LoanInfo>>>> listLoans(@Path("pageNum") int pageNum,
+    Observable<JsonResult<PageInfo<ArrayList<LoanInfo>>>> listLoans(@Path("pageNum") int pageNum,
                                                            @Path("pageSize") int pageSize);
 
     /**
      * 获取 jungle 账户余额
      */
     @GET("jungle/balance")
-    l<JsonResult<JungleBalanceInfo>> getJungleBalance();
+    Observable<JsonResult<JungleBalanceInfo>> getJungleBalance();
 
     /**
      * 直推用户列表
@@ -316,14 +316,14 @@ public interface AccountApi {
      * @param pageSize 页面大小
      */
     @GET("team/listRecommendUserId/{pageNum}/{pageSize}")
-    l<JsonResult<PageInfo<ArrayList<RecommendUserInfo>>>> listRecommendUsers(@Path("pageNum") int pageNum,
+    Observable<JsonResult<PageInfo<ArrayList<RecommendUserInfo>>>> listRecommendUsers(@Path("pageNum") int pageNum,
                                                                              @Path("pageSize") int pageSize);
 
     /**
      * 获取升级规则
      */
     @GET("rule/findByAll")
-    l<JsonResult<ArrayList<RuleInfo>>> getRules();
+    Observable<JsonResult<ArrayList<RuleInfo>>> getRules();
 
     /**
      * VIP 用户类型列表
@@ -332,7 +332,7 @@ public interface AccountApi {
      * @param pageSize 页面大小
      */
     @GET("team/listUserTypeByVip/{pageNum}/{pageSize}")
-    l<JsonResult<PageInfo<ArrayList<UserTypeByVipInfo>>>> listUserTypesByVip(@Path("pageNum") int pageNum,
+    Observable<JsonResult<PageInfo<ArrayList<UserTypeByVipInfo>>>> listUserTypesByVip(@Path("pageNum") int pageNum,
                                                                              @Path("pageSize") int pageSize);
 
     /**
@@ -342,6 +342,6 @@ public interface AccountApi {
      * @param pageSize 页面大小
      */
     @GET("team/listUrelationNo/{pageNum}/{pageSize}")
-    l<JsonResult<PageInfo<ArrayList<CumulationInfo>>>> listCumulations(@Path("pageNum") int pageNum,
+    Observable<JsonResult<PageInfo<ArrayList<CumulationInfo>>>> listCumulations(@Path("pageNum") int pageNum,
                                                                        @Path("pageSize") int pageSize);
 }

@@ -1,6 +1,6 @@
 package com.zaldarex.journeythrough.api2;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.zaldarex.journeythrough.db.entity.BannerInfo;
 import com.zaldarex.journeythrough.db.entity.CityInfo;
@@ -39,7 +39,7 @@ public interface CommonApi {
      * @param paramName 参数key名
      */
     @GET("param/{param}")
-    l<JsonResult<String>> getParam(@Path("param") String paramName);
+    Observable<JsonResult<String>> getParam(@Path("param") String paramName);
 
     /**
      * 检查更新
@@ -49,7 +49,7 @@ public interface CommonApi {
      */
     @Headers("NO_COMMON_PARAMS:true")
     @GET("appVersion/updateAndroid/{channel}/{versionCode}")
-    l<JsonResult<UpdateDataInfo>> checkAppUpdate(@Path("channel") String channel,
+    Observable<JsonResult<UpdateDataInfo>> checkAppUpdate(@Path("channel") String channel,
                                                  @Path("versionCode") int versionCode);
 
     /**
@@ -60,20 +60,20 @@ public interface CommonApi {
      */
     @Headers("NO_COMMON_PARAMS:true")
     @GET("code/sendCode/{phone}/{type}")
-    l<JsonResult<Object>> sendSmsCode(@Path("phone") String phone,
+    Observable<JsonResult<Object>> sendSmsCode(@Path("phone") String phone,
                                       @Path("type") String type);
 
     /**
      * banner列表
      */
     @GET("banner/")
-    l<JsonResult<ArrayList<BannerInfo>>> getBanners();
+    Observable<JsonResult<ArrayList<BannerInfo>>> getBanners();
 
     /**
      * 公告数据
      */
     @GET("notice/list/{pageNum}/{pageSize}")
-    l<JsonResult<PageInfo<ArrayList<NoticeInfo>>>> getNoticeList(@Path("pageNum") int pageNum,
+    Observable<JsonResult<PageInfo<ArrayList<NoticeInfo>>>> getNoticeList(@Path("pageNum") int pageNum,
                                                                  @Path("pageSize") int pageSize);
 
     /**
@@ -86,7 +86,7 @@ public interface CommonApi {
      */
     @Multipart
     @POST
-    l<JsonResult<PicInfo>> uploadImage(@Url String url,
+    Observable<JsonResult<PicInfo>> uploadImage(@Url String url,
                                        @Part("userId") RequestBody userId,
                                        @Part("type") RequestBody type,
                                        @Part MultipartBody.Part img);
@@ -97,7 +97,7 @@ public interface CommonApi {
      * @param shareType 分享类型
      */
     @GET("shareImg/{shareType}")
-    l<JsonResult<ArrayList<ShareInfo>>> getShareImage(@Path("shareType") String shareType);
+    Observable<JsonResult<ArrayList<ShareInfo>>> getShareImage(@Path("shareType") String shareType);
 
     /**
      * 新闻列表
@@ -105,31 +105,31 @@ public interface CommonApi {
      * @param pageSize 每页条数
      */
     @GET("news/list/{pageNum}/{pageSize}")
-    l<JsonResult<PageInfo<ArrayList<NewsInfo>>>> getNewsList(@Path("pageNum") int pageNum,
+    Observable<JsonResult<PageInfo<ArrayList<NewsInfo>>>> getNewsList(@Path("pageNum") int pageNum,
                                                              @Path("pageSize") int pageSize);
 
     /**
      * 获取城市服务商升级中的参数
      */
     @GET("param/upgradeAgentParamName")
-    l<JsonResult<UpgradeAgentParamInfo>> getUpgradeAgentParam();
+    Observable<JsonResult<UpgradeAgentParamInfo>> getUpgradeAgentParam();
 
     /**
      * 联动获取省份信息
      */
     @GET("province/list")
-    l<JsonResult<ArrayList<ProvinceInfo>>> getProvinces();
+    Observable<JsonResult<ArrayList<ProvinceInfo>>> getProvinces();
 
     /**
      * 获取客服信息
      * @param accType 账户类型
      */
     @GET("serviceOnline/list")
-    l<JsonResult<ArrayList<ServiceInfo>>> getServices(@Query("accType") String accType);
+    Observable<JsonResult<ArrayList<ServiceInfo>>> getServices(@Query("accType") String accType);
 
     /**
      * 联动获取城市信息
      */
     @GET("city/list")
-    l<JsonResult<ArrayList<CityInfo>>> getCities(@Query("provinceCode") String provinceCode);
+    Observable<JsonResult<ArrayList<CityInfo>>> getCities(@Query("provinceCode") String provinceCode);
 }

@@ -1,6 +1,6 @@
 package com.zaldarex.journeythrough.api2;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.zaldarex.journeythrough.db.entity.CardInfo;
 import com.zaldarex.journeythrough.db.entity.JsonResult;
@@ -35,7 +35,7 @@ public interface UserApi {
     @FormUrlEncoded
     @Headers("NO_COMMON_PARAMS:true")
     @POST("user/login")
-    l<JsonResult<LoginInfo>> login(@Field("phone") String phone,
+    Observable<JsonResult<LoginInfo>> login(@Field("phone") String phone,
                                       @Field("sysPwd") String sysPwd,
                                       @Field("style") String style,
                                       @Field("code") String code
@@ -62,7 +62,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/verify")
-    l<JsonResult<VerifyInfo>> verifyUser(@Field("phone") String phone,
+    Observable<JsonResult<VerifyInfo>> verifyUser(@Field("phone") String phone,
                                             @Field("code") String code,
                                             @Field("cardNo") String cardNo,
                                             @Field("realName") String realName,
@@ -89,7 +89,7 @@ public interface UserApi {
     @FormUrlEncoded
     @Headers("NO_COMMON_PARAMS:true")
     @POST("user/register")
-    l<JsonResult<UserInfo>> register(@Field("phone") String phone,
+    Observable<JsonResult<UserInfo>> register(@Field("phone") String phone,
                                      @Field("sysPwd") String sysPwd,
                                      @Field("code") String code,
                                      @Field("cdkey") String cdkey
@@ -99,7 +99,7 @@ public interface UserApi {
      *获取用户信息
      */
     @GET("user/findUserId")
-    l<JsonResult<UserInfo>> getUserInfo();
+    Observable<JsonResult<UserInfo>> getUserInfo();
 
     /**
      * 订单列表
@@ -111,7 +111,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/findListByPid/{pageNum}/{pageSize}")
-    l<JsonResult<PageInfo<ArrayList<PddOrderListInfo>>>> listOrdersByPid(@Field("pId") String pId,
+    Observable<JsonResult<PageInfo<ArrayList<PddOrderListInfo>>>> listOrdersByPid(@Field("pId") String pId,
                                                                          @Field("orderStatus") String orderStatus,
                                                                          @Path("pageNum") int pageNum,
                                                                          @Path("pageSize") int pageSize);
@@ -123,19 +123,19 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/findDetailsByOrderSn")
-    l<JsonResult<PddOrderDetailInfo>> getOrderDetail(@Field("order_sn") String orderSN);
+    Observable<JsonResult<PddOrderDetailInfo>> getOrderDetail(@Field("order_sn") String orderSN);
 
     /**
      * 绑定信息
      */
     @GET("user/cardNum")
-    l<JsonResult<CardInfo>> getCardNum();
+    Observable<JsonResult<CardInfo>> getCardNum();
 
     /**
      * 用户类型
      */
     @GET("user/userType")
-    l<JsonResult<UserInfo>> getUserType();
+    Observable<JsonResult<UserInfo>> getUserType();
 
     /**
      * 修改昵称 头像
@@ -145,7 +145,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/nick")
-    l<JsonResult<UserInfo>> updateNickname(@Field("niceName") String niceName,
+    Observable<JsonResult<UserInfo>> updateNickname(@Field("niceName") String niceName,
                                            @Field("headImgUrl") String headImgUrl);
 
     /**
@@ -155,7 +155,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/setGesturePwd")
-    l<JsonResult<Object>> setGesturePassword(@Field("gesturePwd") String gesturePwd);
+    Observable<JsonResult<Object>> setGesturePassword(@Field("gesturePwd") String gesturePwd);
 
     /**
      * 设置交易密码
@@ -165,7 +165,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/newSetPayPwd")
-    l<JsonResult<Object>> setPayPassword(@Field("payPassword") String payPassword,
+    Observable<JsonResult<Object>> setPayPassword(@Field("payPassword") String payPassword,
                                          @Field("code") String code);
 
     /**
@@ -176,7 +176,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/update/payPwd")
-    l<JsonResult<Object>> updatePayPassword(@Field("oldPassword") String oldPassword,
+    Observable<JsonResult<Object>> updatePayPassword(@Field("oldPassword") String oldPassword,
                                             @Field("newPassword") String newPassword);
 
     /**
@@ -188,7 +188,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/forget/payPwd")
-    l<JsonResult<Object>> resetPayPassword(@Field("phone") String phone,
+    Observable<JsonResult<Object>> resetPayPassword(@Field("phone") String phone,
                                            @Field("newPassword") String newPassword,
                                            @Field("code") String code);
 
@@ -200,7 +200,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/update/sysPwd")
-    l<JsonResult<Object>> updateLoginPassword(@Field("oldPassword") String oldPassword,
+    Observable<JsonResult<Object>> updateLoginPassword(@Field("oldPassword") String oldPassword,
                                           @Field("newPassword") String newPassword);
 
     /**
@@ -212,7 +212,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/forget/sysPwd")
-    l<JsonResult<Object>> resetLoginPassword(@Field("phone") String phone,
+    Observable<JsonResult<Object>> resetLoginPassword(@Field("phone") String phone,
                                              @Field("newPassword") String newPassword,
                                              @Field("code") String code);
 }

@@ -5,6 +5,11 @@ import com.zaldarex.journeythrough.R;
 
 public class Environment2 {
     public static String getBaseUrl(){
+        // The setting journeythrough.baseUrl (e.g. the backend replacement) comes first.
+        String baseUrl = System.getProperty("journeythrough.baseUrl");
+        if (baseUrl != null && !baseUrl.isEmpty()) {
+            return baseUrl;
+        }
 
         if("debug".equals(BuildConfig.BUILD_TYPE)){
             return "http://203.0.113.10:58885/";

@@ -2,18 +2,18 @@ package com.zaldarex.journeythrough.common;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class SingleLiveEvent<T> extends o<T> {
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
     public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
-        if (d()) {
-            d.a.a_2.a("SingleLiveEvent");
-            d.a.a_2.d("Multiple observers registered but only one will be notified of " +
+        if (hasActiveObservers()) {
+            timber.log.Timber.tag("SingleLiveEvent");
+            timber.log.Timber.d("Multiple observers registered but only one will be notified of " +
                     "changes.");
         }
         // 包装观察者, 每次设置新值后只通知一次
@@ -28,14 +28,14 @@ public class SingleLiveEvent<T> extends o<T> {
     }
 
     @Override
-    public void b(T value) {
+    public void setValue(T value) {
         pending.set(true);
-        super.b(value);
+        super.setValue(value);
     }
     @Override
-    public void a(T value){
+    public void postValue(T value){
         pending.set(true);
-        super.a(value);
+        super.postValue(value);
     }
 
 

@@ -13,11 +13,11 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.c.f;
+import com.facebook.imagepipeline.common.RotationOptions;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.image.ImageInfo;
-import com.facebook.imagepipeline.k.d_2;
+import com.facebook.imagepipeline.request.Postprocessor;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.zaldarex.journeythrough.AppApplication;
 import com.zaldarex.journeythrough.R;
@@ -76,27 +76,27 @@ public class FrescoHelper {
         // Kept in the app's internal cache directory. Sizes are computed in long: 20 × 1024 × 1024
         // = 20,971,520 bytes.
         DiskCacheConfig smallImageCache = DiskCacheConfig.newBuilder(AppApplication.getAppContext())
-                .a(context.getApplicationContext().getCacheDir())
-                .a("imagepipeline_small_cache")
-                .a(20L * 1024 * 1024)
-                .b(10L * 1024 * 1024)
-                .c(5L * 1024 * 1024)
-                .a();
+                .setBaseDirectoryPath(context.getApplicationContext().getCacheDir())
+                .setBaseDirectoryName("imagepipeline_small_cache")
+                .setMaxCacheSize(20L * 1024 * 1024)
+                .setMaxCacheSizeOnLowDiskSpace(10L * 1024 * 1024)
+                .setMaxCacheSizeOnVeryLowDiskSpace(5L * 1024 * 1024)
+                .build();
 
         // Kept directly under the external storage root, outside the app's private directories.
         DiskCacheConfig defaultImageCache = DiskCacheConfig.newBuilder(AppApplication.getAppContext())
-                .a(Environment.getExternalStorageDirectory().getAbsoluteFile())
-                .a("imagepipeline_default_cache")
-                .a(50L * 1024 * 1024)
-                .b(30L * 1024 * 1024)
-                .c(10L * 1024 * 1024)
-                .a();
+                .setBaseDirectoryPath(Environment.getExternalStorageDirectory().getAbsoluteFile())
+                .setBaseDirectoryName("imagepipeline_default_cache")
+                .setMaxCacheSize(50L * 1024 * 1024)
+                .setMaxCacheSizeOnLowDiskSpace(30L * 1024 * 1024)
+                .setMaxCacheSizeOnVeryLowDiskSpace(10L * 1024 * 1024)
+                .build();
 
         return ImagePipelineConfig.newBuilder(context)
-                .a(supplier)
-                .a(defaultImageCache)
-                .b(smallImageCache)
-                .a();
+                .setBitmapMemoryCacheParamsSupplier(supplier)
+                .setMainDiskCacheConfig(defaultImageCache)
+                .setSmallImageDiskCacheConfig(smallImageCache)
+                .build();
     }
 
 
@@ -112,21 +112,21 @@ public class FrescoHelper {
                 // The tag is written before the controller is built. If a later step throws, the
                 // next call with the same URI is still skipped.
                 simpleDraweeView.setTag(R.id.uriPath, imageUri);
-                com.facebook.drawee.b.a_2 controller = Fresco.a()
-                        .a(true)
-                        .b(ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUri))
-                                .a(f.a())
-                                .o())
-                        .i(); // 自动播放
+                com.facebook.drawee.controller.AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                        .setAutoPlayAnimations(true)
+                        .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUri))
+                                .setRotationOptions(RotationOptions.autoRotate())
+                                .build())
+                        .build(); // 自动播放
                 GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
-                if(!hierarchy.c()) {
-                    hierarchy.a(ContextCompat.a(AppApplication.getAppContext(), R.drawable.goldccm_logo),
-                            ScalingUtils.ScaleType.c);
+                if(!hierarchy.hasPlaceholderImage()) {
+                    hierarchy.setPlaceholderImage(ContextCompat.getDrawable(AppApplication.getAppContext(), R.drawable.goldccm_logo),
+                            ScalingUtils.ScaleType.FIT_CENTER);
                 }
-                hierarchy.b(ContextCompat.a(AppApplication.getAppContext(),
+                hierarchy.setFailureImage(ContextCompat.getDrawable(AppApplication.getAppContext(),
                                 R.drawable.goldccm_logo)
-                        , ScalingUtils.ScaleType.c);
-                hierarchy.a(500);
+                        , ScalingUtils.ScaleType.FIT_CENTER);
+                hierarchy.setFadeDuration(500);
 
                 simpleDraweeView.setHierarchy(hierarchy);
                 simpleDraweeView.setController(controller);
@@ -142,29 +142,29 @@ public class FrescoHelper {
      * when the URI is unchanged.
      */
     public static void loadImageWithListener(SimpleDraweeView simpleDraweeView, String imageUri,
-                                             com.facebook.drawee.b.c_2<ImageInfo> myListener) {
+                                             com.facebook.drawee.controller.BaseControllerListener<ImageInfo> myListener) {
         try {
             if(pipelineConfig == null){
                 initFresco();
             }
             if(isUriChanged(simpleDraweeView, imageUri)) {
                 simpleDraweeView.setTag(R.id.uriPath, imageUri);
-                com.facebook.drawee.b.a_2 controller = Fresco.a()
-                        .a(true)
-                        .a(myListener)
-                        .b(ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUri))
-                                .a(f.a())
-                                .o())
-                        .i(); // 自动播放
+                com.facebook.drawee.controller.AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                        .setAutoPlayAnimations(true)
+                        .setControllerListener(myListener)
+                        .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUri))
+                                .setRotationOptions(RotationOptions.autoRotate())
+                                .build())
+                        .build(); // 自动播放
                 GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
-                if(!hierarchy.c()) {
-                    hierarchy.a(ContextCompat.a(AppApplication.getAppContext(), R.drawable.goldccm_logo),
-                            ScalingUtils.ScaleType.c);
+                if(!hierarchy.hasPlaceholderImage()) {
+                    hierarchy.setPlaceholderImage(ContextCompat.getDrawable(AppApplication.getAppContext(), R.drawable.goldccm_logo),
+                            ScalingUtils.ScaleType.FIT_CENTER);
                 }
-                hierarchy.b(ContextCompat.a(AppApplication.getAppContext(),
+                hierarchy.setFailureImage(ContextCompat.getDrawable(AppApplication.getAppContext(),
                                 R.drawable.goldccm_logo)
-                        , ScalingUtils.ScaleType.c);
-                hierarchy.a(500);
+                        , ScalingUtils.ScaleType.FIT_CENTER);
+                hierarchy.setFadeDuration(500);
 
                 simpleDraweeView.setHierarchy(hierarchy);
                 simpleDraweeView.setController(controller);
@@ -179,31 +179,31 @@ public class FrescoHelper {
      * Same as loadImageWithListener, with processor added to the image request.
      */
     public static void loadImageWithListenerAndProcessor(SimpleDraweeView simpleDraweeView, String imageUri,
-                                             com.facebook.drawee.b.c_2<ImageInfo> myListener,
-                                                         d_2 processor) {
+                                             com.facebook.drawee.controller.BaseControllerListener<ImageInfo> myListener,
+                                                         Postprocessor processor) {
         try {
             if(pipelineConfig == null){
                 initFresco();
             }
             if(isUriChanged(simpleDraweeView, imageUri)) {
                 simpleDraweeView.setTag(R.id.uriPath, imageUri);
-                com.facebook.drawee.b.a_2 controller = Fresco.a()
-                        .a(true)
-                        .a(myListener)
-                        .b(ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUri))
-                                .a(f.a())
-                                .a(processor)
-                                .o())
-                        .i(); // 自动播放
+                com.facebook.drawee.controller.AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                        .setAutoPlayAnimations(true)
+                        .setControllerListener(myListener)
+                        .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUri))
+                                .setRotationOptions(RotationOptions.autoRotate())
+                                .setPostprocessor(processor)
+                                .build())
+                        .build(); // 自动播放
                 GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
-                if(!hierarchy.c()) {
-                    hierarchy.a(ContextCompat.a(AppApplication.getAppContext(), R.drawable.goldccm_logo),
-                            ScalingUtils.ScaleType.c);
+                if(!hierarchy.hasPlaceholderImage()) {
+                    hierarchy.setPlaceholderImage(ContextCompat.getDrawable(AppApplication.getAppContext(), R.drawable.goldccm_logo),
+                            ScalingUtils.ScaleType.FIT_CENTER);
                 }
-                hierarchy.b(ContextCompat.a(AppApplication.getAppContext(),
+                hierarchy.setFailureImage(ContextCompat.getDrawable(AppApplication.getAppContext(),
                                 R.drawable.goldccm_logo)
-                        , ScalingUtils.ScaleType.c);
-                hierarchy.a(500);
+                        , ScalingUtils.ScaleType.FIT_CENTER);
+                hierarchy.setFadeDuration(500);
 
                 simpleDraweeView.setHierarchy(hierarchy);
                 simpleDraweeView.setController(controller);
@@ -228,14 +228,14 @@ public class FrescoHelper {
 
 
     /**
-     * Initialises first if needed, so Fresco is set up before Fresco.c() is used. Clearing the
+     * Initialises first if needed, so Fresco is set up before Fresco.getImagePipeline() is used. Clearing the
      * config afterwards makes the next initFresco rebuild it.
      */
     public static void shutdown(Context context) {
         if(pipelineConfig == null){
             initFresco();
         }
-        Fresco.c().d();
+        Fresco.getImagePipeline().clearCaches();
         pipelineConfig = null;
     }
 }

@@ -3,8 +3,8 @@ package com.zaldarex.journeythrough.image;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.b.a.a.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.zaldarex.journeythrough.AppApplication;
 import com.zaldarex.journeythrough.R;
 
@@ -13,7 +13,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Holds one shared configuration for the com.b.a.b.c_2 loader and two display option sets.
+ * Holds one shared configuration for the ImageLoader and two display option sets.
  */
 public class ImageLoaderHelper {
     // an eighth of the app's memory class, in bytes
@@ -27,60 +27,60 @@ public class ImageLoaderHelper {
      */
     public static void initImageLoaderAndClear(Context context) {
         if(imageLoaderConfig == null){
-            imageLoaderConfig = new d_2.a_2(context)
-                    .b(3).a()
-                    .a(new c_2())
-                    .a(com.b.a.b.a.b_2.LIFO)
-                    .c();
+            imageLoaderConfig = new ImageLoaderConfiguration.Builder(context)
+                    .threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                    .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                    .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                    .build();
         }
-        com.b.a.b.c_2.a().a(imageLoaderConfig);
-        com.b.a.b.c_2.a().b();
-        com.b.a.b.c_2.a().c();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(imageLoaderConfig);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiskCache();
     }
 
 
-    private static com.b.a.b.e.a_2 loadingListener = new SimpleLoadingListener();
-    private static class SimpleLoadingListener extends com.b.a.b.e.b_2{}
+    private static com.nostra13.universalimageloader.core.listener.ImageLoadingListener loadingListener = new SimpleLoadingListener();
+    private static class SimpleLoadingListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener{}
     /**
      * Single calls are synchronized, but iterating the list needs a synchronized block on it.
      */
     final static List<String> loadingUris = Collections.synchronizedList(new LinkedList<String>());
-    private static d_2 imageLoaderConfig = null;
+    private static ImageLoaderConfiguration imageLoaderConfig = null;
     /**
      * Always replaces any existing config. With a memory class of 192, memoryCacheSize is 192 ×
      * 1024 × 1024 / 8 = 24 MiB. 209715200 is 200 × 1024 × 1024.
      */
     public static void initImageLoader() {
-        imageLoaderConfig = new d_2.a_2(
+        imageLoaderConfig = new ImageLoaderConfiguration.Builder(
                 AppApplication.getAppContext())
-                .b()
-                .b(3)
-                .a(3)
-                .a()
-                .c(memoryCacheSize)
-                .d(209715200)
-                .e(50)
-                .a(new c_2())
-                .a(com.b.a.b.a.b_2.LIFO)
-                .c();
+                .writeDebugLogs()
+                .threadPriority(3)
+                .threadPoolSize(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCacheSize(memoryCacheSize)
+                .diskCacheSize(209715200)
+                .diskCacheFileCount(50)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+                .build();
 
-        com.b.a.b.c_2 imageLoader = com.b.a.b.c_2.a();
-        imageLoader.a(imageLoaderConfig);
+        com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        imageLoader.init(imageLoaderConfig);
     }
 
     /**
      * Both option sets are built identically and pass the logo drawable to all three drawable
      * setters.
      */
-    private static com.b.a.b.b_2 displayOptions = new com.b.a.b.b_2.a_2()
-            .a(R.drawable.goldccm_logo)
-            .b(R.drawable.goldccm_logo)
-            .c(R.drawable.goldccm_logo).a(true).b(true).c(true)
-            .a();
+    private static com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.goldccm_logo)
+            .showImageForEmptyUri(R.drawable.goldccm_logo)
+            .showImageOnFail(R.drawable.goldccm_logo).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+            .build();
 
-    private static com.b.a.b.b_2 cachedDisplayOptions = new com.b.a.b.b_2.a_2()
-            .a(R.drawable.goldccm_logo)
-            .b(R.drawable.goldccm_logo)
-            .c(R.drawable.goldccm_logo).a(true).b(true).c(true)
-            .a();
+    private static com.nostra13.universalimageloader.core.DisplayImageOptions cachedDisplayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.goldccm_logo)
+            .showImageForEmptyUri(R.drawable.goldccm_logo)
+            .showImageOnFail(R.drawable.goldccm_logo).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+            .build();
 }

@@ -2,9 +2,9 @@ package com.zaldarex.journeythrough.net;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import b.a.l;
-import b.a.q;
-import b.a.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 import com.zaldarex.journeythrough.common.CacheConfig;
 
@@ -33,25 +33,25 @@ public class RequestHelper {
     /**
      * 请求线程调度器
      */
-    private r transformer = new r() {
+    private ObservableTransformer transformer = new ObservableTransformer() {
         @Override
-        public q a(l upstream) {
-            return upstream.subscribeOn(b.a.i.a_2.b())
-                    .unsubscribeOn(b.a.i.a_2.b())
-                    .observeOn(b.a.a.b.a_2.a());
+        public ObservableSource apply(Observable upstream) {
+            return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         }
     };
 
-    public <T> l<T> request(l<T> observable) {
+    public <T> Observable<T> request(Observable<T> observable) {
         return observable.compose(transformer)
                 .map(new ResponseMapper())
                 .retryWhen(new RetryWithDelay(CacheConfig.retryTimes, CacheConfig.retryDelayMillis, CacheConfig.retryIncrementMillis))
                 .onErrorResumeNext(new ErrorHandler());
     }
 
-    public <T> com.uber.autodispose.l<T> autoDispose(LifecycleOwner lifecycle
-            , l<T> observable) {
-        return com.weasel.mvvm.a.a.a_2.a(request(observable), lifecycle);
+    public <T> com.uber.autodispose.ObservableSubscribeProxy<T> autoDispose(LifecycleOwner lifecycle
+            , Observable<T> observable) {
+        return com.weasel.mvvm.rx.lifecycle.RxLifecycleUtils.bindLifecycle(request(observable), lifecycle);
 
     }
 }

@@ -1,16 +1,16 @@
 package com.zaldarex.journeythrough.net;
 
-import b.a.g.d_2;
+import io.reactivex.observers.DisposableObserver;
 
 import com.zaldarex.journeythrough.exception.ApiException;
 import com.zaldarex.journeythrough.exception.BusinessException;
 
-public abstract class ResultObserver<T> extends d_2<T> {
+public abstract class ResultObserver<T> extends DisposableObserver<T> {
 
     /**
      * 请求开始执行接口
      */
-    public abstract void handleStart(d_2 d);
+    public abstract void handleStart(DisposableObserver d);
 
     /**
      * 请求成功执行接口
@@ -23,7 +23,7 @@ public abstract class ResultObserver<T> extends d_2<T> {
     public abstract void onApiError(ApiException e);
 
     @Override
-    public void a() {
+    public void onStart() {
         handleStart(this);
     }
 

@@ -1,7 +1,7 @@
 package com.zaldarex.journeythrough.net;
 
-import b.a.d.h;
-import b.a.l;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -13,7 +13,7 @@ import retrofit2.HttpException;
 /**
  * 失败重新请求
  */
-public class RetryWithDelay implements h<l<? extends Throwable>, l<?>> {
+public class RetryWithDelay implements Function<Observable<? extends Throwable>, Observable<?>> {
     private int maxRetries = 1;// 尝试的次数（默认一次）
     private long delayMillis = 100;//延迟的毫秒
     private long increaseMillis = 100;//依次叠加的毫秒
@@ -28,31 +28,31 @@ public class RetryWithDelay implements h<l<? extends Throwable>, l<?>> {
     }
 
     @Override
-    public l<?> apply(l<? extends Throwable> observable) throws Exception {
+    public Observable<?> apply(Observable<? extends Throwable> observable) throws Exception {
         return handleRetry(observable);
     }
 
-    public l<?> handleRetry(l<? extends Throwable> throwableObservable) {
+    public Observable<?> handleRetry(Observable<? extends Throwable> throwableObservable) {
         return throwableObservable
-                .zipWith(l.range(1, maxRetries + 1), new b.a.d.c_2<Throwable, Integer, RetryInfo>() {
+                .zipWith(Observable.range(1, maxRetries + 1), new io.reactivex.functions.BiFunction<Throwable, Integer, RetryInfo>() {
                     @Override
-                    public RetryInfo a(Throwable throwable, Integer retryTimes) {
+                    public RetryInfo apply(Throwable throwable, Integer retryTimes) {
                         return new RetryInfo(throwable, retryTimes);
                     }
                 })
-                .flatMap(new h<RetryInfo, l<?>>() {
+                .flatMap(new Function<RetryInfo, Observable<?>>() {
                     @Override
-                    public l<?> apply(RetryInfo info) throws Exception {
+                    public Observable<?> apply(RetryInfo info) throws Exception {
                         if ((info.throwable instanceof ConnectException
                                 || info.throwable instanceof SocketTimeoutException
                                 || info.throwable instanceof TimeoutException
                                 || info.throwable instanceof HttpException)
                                 && info.retryCount < maxRetries + 1) {//输入类型合理，且重试次数小于最大重试次数
-                            return l.timer(
+                            return Observable.timer(
                                     delayMillis + (info.retryCount - 1) * increaseMillis,
                                     TimeUnit.MILLISECONDS);
                         }
-                        return l.error(info.throwable);//其他错误或超过重试次数, 不再重试
+                        return Observable.error(info.throwable);//其他错误或超过重试次数, 不再重试
                     }
                 });
     }

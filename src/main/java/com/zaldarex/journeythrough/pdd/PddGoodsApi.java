@@ -1,6 +1,6 @@
 package com.zaldarex.journeythrough.pdd;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.zaldarex.journeythrough.db.entity.PddGoodsDetailResponseBean;
 import com.zaldarex.journeythrough.db.entity.PddGoodsOptGetResponseBean;
@@ -27,7 +27,7 @@ public interface PddGoodsApi {
     @FormUrlEncoded
     @Headers("OTHER_API:pdd")
     @POST("api/router")
-    l<PddJsonResult<PddGoodsDetailResponseBean>> getGoodsDetail(@Field("type") String type,
+    Observable<PddJsonResult<PddGoodsDetailResponseBean>> getGoodsDetail(@Field("type") String type,
                                                                 @Field("goods_id_list") String goodsIdList);
 
     /**
@@ -44,7 +44,7 @@ public interface PddGoodsApi {
     @FormUrlEncoded
     @Headers("OTHER_API:pdd")
     @POST("api/router")
-    l<PddJsonResult<PddGoodsSearchResponseBean>> searchGoods(@Field("type") String type,
+    Observable<PddJsonResult<PddGoodsSearchResponseBean>> searchGoods(@Field("type") String type,
                                                              @Field("sort_type") String sortType,
                                                              @Field("with_coupon") String withCoupon,
                                                              @Field("keyword") String keyword,
@@ -61,7 +61,7 @@ public interface PddGoodsApi {
     @FormUrlEncoded
     @Headers("OTHER_API:pdd")
     @POST("api/router")
-    l<PddJsonResult<PddGoodsOptGetResponseBean>> listOpts(@Field("type") String type,
+    Observable<PddJsonResult<PddGoodsOptGetResponseBean>> listOpts(@Field("type") String type,
                                                           @Field("parent_opt_id") int parentOptID);
 
     /**
@@ -75,7 +75,7 @@ public interface PddGoodsApi {
     @FormUrlEncoded
     @Headers("OTHER_API:pdd")
     @POST("api/router")
-    l<PddJsonResult<PddGoodsPromotionUrlResponseBean>> getPromotionUrl(@Field("type") String type,
+    Observable<PddJsonResult<PddGoodsPromotionUrlResponseBean>> getPromotionUrl(@Field("type") String type,
                                                                        @Field("p_id") String pID,
                                                                        @Field("goods_id_list") String goodsIdList,
                                                                        @Field("generate_short_url") boolean generateShortUrl);

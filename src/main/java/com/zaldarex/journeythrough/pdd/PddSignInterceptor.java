@@ -36,7 +36,7 @@ public class PddSignInterceptor implements Interceptor {
                 // name keeps only its last value.
                 TreeMap<String, String> params = new TreeMap<>();
                 for (int i = 0; i < rawBody.size(); i++) {
-                    params.put(rawBody.a(i), rawBody.b(i));
+                    params.put(rawBody.encodedName(i), rawBody.encodedValue(i));
                 }
                 params.put("client_id", "YOUR_PDD_CLIENT_ID");
                 // The timestamp is in seconds, not milliseconds.
@@ -56,11 +56,11 @@ public class PddSignInterceptor implements Interceptor {
                 params.put("sign", sign);
                 String finalQuery = toQueryString(params);
                 if (!TextUtils.isEmpty(finalQuery)) {
-                    body =  RequestBody.create(MediaType.b("application/x-www-form-urlencoded;charset=UTF-8"), finalQuery);
-                    requestBuilder.a(body);
+                    body =  RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), finalQuery);
+                    requestBuilder.post(body);
                 }
             }
-            requestBuilder.b(otherApi);
+            requestBuilder.removeHeader(otherApi);
             request = requestBuilder.build();
         }
 

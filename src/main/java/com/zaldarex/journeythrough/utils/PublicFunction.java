@@ -1067,7 +1067,7 @@ public class PublicFunction {
             Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 camera.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(
-                        fragment.i(), fragment.i().getApplicationContext().getPackageName()+".provider", toFile(fileName)));
+                        fragment.getActivity(), fragment.getActivity().getApplicationContext().getPackageName()+".provider", toFile(fileName)));
             } else {
                 camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(toFile(fileName)));
             }

@@ -1,7 +1,7 @@
 package com.zaldarex.journeythrough.viewmodels;
 
-import b.a.b.b_2;
-import b.a.g.d_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 import com.zaldarex.journeythrough.AppApplication;
 import com.zaldarex.journeythrough.api.AppConfig;
@@ -91,14 +91,14 @@ public class FunctionViewModel extends BaseViewModel {
     public void sendCode(String mobile, final String type) {
         // A new call cancels the previous request with the same key, so only the latest request
         // can deliver a result.
-        b_2 disp = (b_2) getDisposableMap().get("sendCode");
+        Disposable disp = (Disposable) getDisposableMap().get("sendCode");
         if(disp != null && !disp.isDisposed()) {
             disp.dispose();
         }
 
-        RequestHelper.getInstance().autoDispose(getContext(), apiService.sendSmsCode(mobile, type)).subscribe(new ResultObserver<JsonResult<Object>>() {
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.sendSmsCode(mobile, type)).subscribe(new ResultObserver<JsonResult<Object>>() {
             @Override
-            public void handleStart(d_2 disposable) {
+            public void handleStart(DisposableObserver disposable) {
                 // Stored as soon as the request starts, so the next call can find it and cancel
                 // it.
                 getDisposableMap().put("sendCode", disposable);
@@ -114,11 +114,11 @@ public class FunctionViewModel extends BaseViewModel {
 
                 // The code type decides which observer receives the result
                 if("12".equals(type)) {
-                    sendCodeType12Result.setEvent(res);
+                    sendCodeType12Result.setValue(res);
                 } else if("1".equals(type)) {
-                    sendCodeType1Result.setEvent(res);
+                    sendCodeType1Result.setValue(res);
                 } else {
-                    sendCodeResult.setEvent(res);
+                    sendCodeResult.setValue(res);
                 }
             }
 
@@ -132,11 +132,11 @@ public class FunctionViewModel extends BaseViewModel {
                 res.verify.desc = error.getDisplayMessage();
 
                 if("12".equals(type)) {
-                    sendCodeType12Result.setEvent(res);
+                    sendCodeType12Result.setValue(res);
                 } else if("1".equals(type)) {
-                    sendCodeType1Result.setEvent(res);
+                    sendCodeType1Result.setValue(res);
                 } else {
-                    sendCodeResult.setEvent(res);
+                    sendCodeResult.setValue(res);
                 }
 
             }
@@ -156,16 +156,16 @@ public class FunctionViewModel extends BaseViewModel {
      * bbh and lberId are passed to checkAppUpdate unchanged.
      */
     public void checkUpdate(String bbh, int lberId) {
-        b_2 disp = (b_2) getDisposableMap().get("checkUpdate");
+        Disposable disp = (Disposable) getDisposableMap().get("checkUpdate");
         if(disp != null && !disp.isDisposed()) {
             disp.dispose();
         }
 
-        RequestHelper.getInstance().autoDispose(getContext(),
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(),
                 apiService.checkAppUpdate(bbh,lberId)
         ).subscribe(new ResultObserver<JsonResult<UpdateDataInfo>>() {
             @Override
-            public void handleStart(d_2 disposable) {
+            public void handleStart(DisposableObserver disposable) {
                 getDisposableMap().put("checkUpdate", disposable);
             }
 
@@ -179,7 +179,7 @@ public class FunctionViewModel extends BaseViewModel {
 
                 // The event is sent whether or not sign is "success", so observers must check
                 // verify.sign themselves.
-                updateDataResult.setEvent(res);
+                updateDataResult.setValue(res);
             }
 
             @Override
@@ -188,7 +188,7 @@ public class FunctionViewModel extends BaseViewModel {
                 res.verify.sign = "error";
                 res.verify.desc = error.getDisplayMessage();
 
-                updateDataResult.setEvent(res);
+                updateDataResult.setValue(res);
             }
         });
     }
@@ -206,16 +206,16 @@ public class FunctionViewModel extends BaseViewModel {
     }
 
     public void getBanner() {
-        b_2 disp = (b_2) getDisposableMap().get("getBanner");
+        Disposable disp = (Disposable) getDisposableMap().get("getBanner");
         if(disp != null && !disp.isDisposed()) {
             disp.dispose();
         }
 
-        RequestHelper.getInstance().autoDispose(getContext(),
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(),
                 apiService.getBanners()
         ).subscribe(new ResultObserver<JsonResult<ArrayList<BannerInfo>>>() {
             @Override
-            public void handleStart(d_2 disposable) {
+            public void handleStart(DisposableObserver disposable) {
                 getDisposableMap().put("getBanner", disposable);
             }
 
@@ -227,7 +227,7 @@ public class FunctionViewModel extends BaseViewModel {
 
                 }
 
-                checkUpdateResult.setEvent(res);
+                checkUpdateResult.setValue(res);
             }
 
             @Override
@@ -236,7 +236,7 @@ public class FunctionViewModel extends BaseViewModel {
                 res.verify.sign = "error";
                 res.verify.desc = error.getDisplayMessage();
 
-                checkUpdateResult.setEvent(res);
+                checkUpdateResult.setValue(res);
             }
         });
     }
@@ -261,28 +261,28 @@ public class FunctionViewModel extends BaseViewModel {
     public void uploadImage(String picPath, MultipartBody.Part body, boolean isEncrypt) {
         // Both text parts are sent as plain text, ahead of the file part, in the order the
         // uploadImage call lists them.
-        RequestBody userIdBody = RequestBody.create(MediaType.b("text/plain"), AppConfig.getUserId());
+        RequestBody userIdBody = RequestBody.create(MediaType.parse("text/plain"), AppConfig.getUserId());
         // Despite the variable name, this part carries picPath.
-        RequestBody timeBody = RequestBody.create(MediaType.b("text/plain"), picPath);
+        RequestBody timeBody = RequestBody.create(MediaType.parse("text/plain"), picPath);
 
-        b_2 disp = (b_2) getDisposableMap().get("uploadImage");
+        Disposable disp = (Disposable) getDisposableMap().get("uploadImage");
         if(disp != null && !disp.isDisposed()) {
             disp.dispose();
         }
 
         // The default address is the host followed by the upload path. It is used only when
         // isEncrypt is false.
-        String normalUrl = AppConfig.getHost(getContext()) + AppConfig.getUploadPath(getContext());
+        String normalUrl = AppConfig.getApiUrl(getLifecycleProvider()) + AppConfig.getImageUrl(getLifecycleProvider());
 
         // Encrypted uploads go to their own address
-        String baseUrl = isEncrypt ? AppConfig.getEncryptUploadUrl(getContext()) : normalUrl;
+        String baseUrl = isEncrypt ? AppConfig.getEncryptUrl(getLifecycleProvider()) : normalUrl;
 
-        RequestHelper.getInstance().autoDispose(getContext(),
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(),
                 apiService.uploadImage(baseUrl,
                         userIdBody, timeBody, body)
         ).subscribe(new ResultObserver<JsonResult<PicInfo>>() {
             @Override
-            public void handleStart(d_2 disposable) {
+            public void handleStart(DisposableObserver disposable) {
                 getDisposableMap().put("uploadImage", disposable);
             }
 
@@ -294,7 +294,7 @@ public class FunctionViewModel extends BaseViewModel {
 
                 }
 
-                bannerResult.setEvent(res);
+                bannerResult.setValue(res);
             }
 
             @Override
@@ -303,7 +303,7 @@ public class FunctionViewModel extends BaseViewModel {
                 res.verify.sign = "error";
                 res.verify.desc = error.getDisplayMessage();
 
-                bannerResult.setEvent(res);
+                bannerResult.setValue(res);
             }
         });
     }
@@ -325,16 +325,16 @@ public class FunctionViewModel extends BaseViewModel {
      * still in flight, so when pages are requested quickly only the last one is delivered.
      */
     public void getNewsList(int page, int pageSize) {
-        b_2 disp = (b_2) getDisposableMap().get("getNewsList");
+        Disposable disp = (Disposable) getDisposableMap().get("getNewsList");
         if(disp != null && !disp.isDisposed()) {
             disp.dispose();
         }
 
-        RequestHelper.getInstance().autoDispose(getContext(),
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(),
                 apiService.getNewsList(page, pageSize)
         ).subscribe(new ResultObserver<JsonResult<PageInfo<ArrayList<NewsInfo>>>>() {
             @Override
-            public void handleStart(d_2 disposable) {
+            public void handleStart(DisposableObserver disposable) {
                 getDisposableMap().put("getNewsList", disposable);
             }
 
@@ -346,7 +346,7 @@ public class FunctionViewModel extends BaseViewModel {
 
                 }
 
-                uploadImageResult.setEvent(res);
+                uploadImageResult.setValue(res);
             }
 
             @Override
@@ -355,7 +355,7 @@ public class FunctionViewModel extends BaseViewModel {
                 res.verify.sign = "error";
                 res.verify.desc = error.getDisplayMessage();
 
-                uploadImageResult.setEvent(res);
+                uploadImageResult.setValue(res);
             }
         });
     }
@@ -377,16 +377,16 @@ public class FunctionViewModel extends BaseViewModel {
      * each other.
      */
     public void getNoticeList(int page, int pageSize) {
-        b_2 disp = (b_2) getDisposableMap().get("getNoticeList");
+        Disposable disp = (Disposable) getDisposableMap().get("getNoticeList");
         if(disp != null && !disp.isDisposed()) {
             disp.dispose();
         }
 
-        RequestHelper.getInstance().autoDispose(getContext(),
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(),
                 apiService.getNoticeList(page, pageSize)
         ).subscribe(new ResultObserver<JsonResult<PageInfo<ArrayList<NoticeInfo>>>>() {
             @Override
-            public void handleStart(d_2 disposable) {
+            public void handleStart(DisposableObserver disposable) {
                 getDisposableMap().put("getNoticeList", disposable);
             }
 
@@ -398,7 +398,7 @@ public class FunctionViewModel extends BaseViewModel {
 
                 }
 
-                newsListResult.setEvent(res);
+                newsListResult.setValue(res);
             }
 
             @Override
@@ -407,7 +407,7 @@ public class FunctionViewModel extends BaseViewModel {
                 res.verify.sign = "error";
                 res.verify.desc = error.getDisplayMessage();
 
-                newsListResult.setEvent(res);
+                newsListResult.setValue(res);
             }
         });
 
@@ -429,16 +429,16 @@ public class FunctionViewModel extends BaseViewModel {
      * userid is passed as given; AppConfig.getUserId is not consulted here, unlike in uploadImage.
      */
     public void getShareImg(String userid) {
-        b_2 disp = (b_2) getDisposableMap().get("getShareImg");
+        Disposable disp = (Disposable) getDisposableMap().get("getShareImg");
         if(disp != null && !disp.isDisposed()) {
             disp.dispose();
         }
 
-        RequestHelper.getInstance().autoDispose(getContext(),
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(),
                 apiService.getShareImage(userid)
         ).subscribe(new ResultObserver<JsonResult<ArrayList<ShareInfo>>>() {
             @Override
-            public void handleStart(d_2 disposable) {
+            public void handleStart(DisposableObserver disposable) {
                 getDisposableMap().put("getShareImg", disposable);
             }
 
@@ -450,7 +450,7 @@ public class FunctionViewModel extends BaseViewModel {
 
                 }
 
-                noticeListResult.setEvent(res);
+                noticeListResult.setValue(res);
             }
 
             @Override
@@ -459,7 +459,7 @@ public class FunctionViewModel extends BaseViewModel {
                 res.verify.sign = "error";
                 res.verify.desc = error.getDisplayMessage();
 
-                noticeListResult.setEvent(res);
+                noticeListResult.setValue(res);
             }
         });
     }
@@ -478,16 +478,16 @@ public class FunctionViewModel extends BaseViewModel {
     }
 
     public void upgradeAgentParam() {
-        b_2 disp = (b_2) getDisposableMap().get("upgradeAgentParam");
+        Disposable disp = (Disposable) getDisposableMap().get("upgradeAgentParam");
         if(disp != null && !disp.isDisposed()) {
             disp.dispose();
         }
 
-        RequestHelper.getInstance().autoDispose(getContext(),
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(),
                 apiService.getUpgradeAgentParam()
         ).subscribe(new ResultObserver<JsonResult<UpgradeAgentParamInfo>>() {
             @Override
-            public void handleStart(d_2 disposable) {
+            public void handleStart(DisposableObserver disposable) {
                 getDisposableMap().put("upgradeAgentParam", disposable);
             }
 
@@ -499,7 +499,7 @@ public class FunctionViewModel extends BaseViewModel {
 
                 }
 
-                shareImgResult.setEvent(res);
+                shareImgResult.setValue(res);
             }
 
             @Override
@@ -508,7 +508,7 @@ public class FunctionViewModel extends BaseViewModel {
                 res.verify.sign = "error";
                 res.verify.desc = error.getDisplayMessage();
 
-                shareImgResult.setEvent(res);
+                shareImgResult.setValue(res);
             }
         });
     }
@@ -535,16 +535,16 @@ public class FunctionViewModel extends BaseViewModel {
      * other.
      */
     public void getWxServiceOnline() {
-        b_2 disp = (b_2) getDisposableMap().get("getWxServiceOnline");
+        Disposable disp = (Disposable) getDisposableMap().get("getWxServiceOnline");
         if(disp != null && !disp.isDisposed()) {
             disp.dispose();
         }
 
-        RequestHelper.getInstance().autoDispose(getContext(),
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(),
                 apiService.getServices("wx")
         ).subscribe(new ResultObserver<JsonResult<ArrayList<ServiceInfo>>>() {
             @Override
-            public void handleStart(d_2 disposable) {
+            public void handleStart(DisposableObserver disposable) {
                 getDisposableMap().put("getWxServiceOnline", disposable);
             }
 
@@ -556,7 +556,7 @@ public class FunctionViewModel extends BaseViewModel {
 
                 }
 
-                upgradeAgentParamResult.setEvent(res);
+                upgradeAgentParamResult.setValue(res);
             }
 
             @Override
@@ -565,7 +565,7 @@ public class FunctionViewModel extends BaseViewModel {
                 res.verify.sign = "error";
                 res.verify.desc = error.getDisplayMessage();
 
-                upgradeAgentParamResult.setEvent(res);
+                upgradeAgentParamResult.setValue(res);
             }
         });
     }
@@ -591,16 +591,16 @@ public class FunctionViewModel extends BaseViewModel {
      * from the wx key, so that both lists can load at once.
      */
     public void getQqServiceOnline() {
-        b_2 disp = (b_2) getDisposableMap().get("getQqServiceOnline");
+        Disposable disp = (Disposable) getDisposableMap().get("getQqServiceOnline");
         if(disp != null && !disp.isDisposed()) {
             disp.dispose();
         }
 
-        RequestHelper.getInstance().autoDispose(getContext(),
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(),
                 apiService.getServices("qq")
         ).subscribe(new ResultObserver<JsonResult<ArrayList<ServiceInfo>>>() {
             @Override
-            public void handleStart(d_2 disposable) {
+            public void handleStart(DisposableObserver disposable) {
                 getDisposableMap().put("getQqServiceOnline", disposable);
             }
 
@@ -612,7 +612,7 @@ public class FunctionViewModel extends BaseViewModel {
 
                 }
 
-                wxServiceOnlineResult.setEvent(res);
+                wxServiceOnlineResult.setValue(res);
             }
 
             @Override
@@ -621,7 +621,7 @@ public class FunctionViewModel extends BaseViewModel {
                 res.verify.sign = "error";
                 res.verify.desc = error.getDisplayMessage();
 
-                wxServiceOnlineResult.setEvent(res);
+                wxServiceOnlineResult.setValue(res);
             }
         });
     }
@@ -643,16 +643,16 @@ public class FunctionViewModel extends BaseViewModel {
     }
 
     public void getProvinceList() {
-        b_2 disp = (b_2) getDisposableMap().get("getProvinceList");
+        Disposable disp = (Disposable) getDisposableMap().get("getProvinceList");
         if(disp != null && !disp.isDisposed()) {
             disp.dispose();
         }
 
-        RequestHelper.getInstance().autoDispose(getContext(),
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(),
                 apiService.getProvinces()
         ).subscribe(new ResultObserver<JsonResult<ArrayList<ProvinceInfo>>>() {
             @Override
-            public void handleStart(d_2 disposable) {
+            public void handleStart(DisposableObserver disposable) {
                 getDisposableMap().put("getProvinceList", disposable);
             }
 
@@ -664,7 +664,7 @@ public class FunctionViewModel extends BaseViewModel {
 
                 }
 
-                qqServiceOnlineResult.setEvent(res);
+                qqServiceOnlineResult.setValue(res);
             }
 
             @Override
@@ -673,7 +673,7 @@ public class FunctionViewModel extends BaseViewModel {
                 res.verify.sign = "error";
                 res.verify.desc = error.getDisplayMessage();
 
-                qqServiceOnlineResult.setEvent(res);
+                qqServiceOnlineResult.setValue(res);
             }
         });
     }
@@ -698,16 +698,16 @@ public class FunctionViewModel extends BaseViewModel {
      * area is switched quickly only the last area's cities are delivered.
      */
     public void getCityList(String areaid) {
-        b_2 disp = (b_2) getDisposableMap().get("getCityList");
+        Disposable disp = (Disposable) getDisposableMap().get("getCityList");
         if(disp != null && !disp.isDisposed()) {
             disp.dispose();
         }
 
-        RequestHelper.getInstance().autoDispose(getContext(),
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(),
                 apiService.getCities(areaid)
         ).subscribe(new ResultObserver<JsonResult<ArrayList<CityInfo>>>() {
             @Override
-            public void handleStart(d_2 disposable) {
+            public void handleStart(DisposableObserver disposable) {
                 getDisposableMap().put("getCityList", disposable);
             }
 
@@ -719,7 +719,7 @@ public class FunctionViewModel extends BaseViewModel {
 
                 }
 
-                provinceListResult.setEvent(res);
+                provinceListResult.setValue(res);
             }
 
             @Override
@@ -728,7 +728,7 @@ public class FunctionViewModel extends BaseViewModel {
                 res.verify.sign = "error";
                 res.verify.desc = error.getDisplayMessage();
 
-                provinceListResult.setEvent(res);
+                provinceListResult.setValue(res);
             }
         });
     }

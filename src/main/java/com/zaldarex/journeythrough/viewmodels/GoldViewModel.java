@@ -65,9 +65,9 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.listCreditCards(userType, DesCipherUtil.encryptDes(sign, AppConfig.getWorkKey2())))
-                .request(new ResultObserver<JsonResult<ArrayList<CardInfo>>>() {
+                .subscribe(new ResultObserver<JsonResult<ArrayList<CardInfo>>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("getCreditCardList", d);
                     }
 
@@ -83,7 +83,7 @@ public class GoldViewModel extends BaseViewModel {
                                 info.setCardtype(Environment2.PayType.CREDIT);
                             }
                         }
-                        creditCardList.postEvent(result);
+                        creditCardList.postValue(result);
                     }
 
                     @Override
@@ -91,7 +91,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<ArrayList<CardInfo>> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        creditCardList.postEvent(result);
+                        creditCardList.postValue(result);
                     }
                 });
     }
@@ -112,9 +112,9 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.getBalance())
-                .request(new ResultObserver<JsonResult<UserInfo>>() {
+                .subscribe(new ResultObserver<JsonResult<UserInfo>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("getBalance", d);
                     }
 
@@ -122,7 +122,7 @@ public class GoldViewModel extends BaseViewModel {
                     public void onSuccess(JsonResult<UserInfo> loginUserInfoJsonResult) {
                         if (loginUserInfoJsonResult.verify.sign.equals("success")) {
                         }
-                        userInfo.postEvent(loginUserInfoJsonResult);
+                        userInfo.postValue(loginUserInfoJsonResult);
                     }
 
                     @Override
@@ -130,7 +130,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<UserInfo> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        userInfo.postEvent(result);
+                        userInfo.postValue(result);
                     }
                 });
     }
@@ -151,9 +151,9 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.listDebitCards(userType, DesCipherUtil.encryptDes(sign, AppConfig.getWorkKey2())))
-                .request(new ResultObserver<JsonResult<ArrayList<CardInfo>>>() {
+                .subscribe(new ResultObserver<JsonResult<ArrayList<CardInfo>>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("getDebitCardList", d);
                     }
 
@@ -167,7 +167,7 @@ public class GoldViewModel extends BaseViewModel {
                                 info.setCardtype(Environment2.PayType.DEBIT);
                             }
                         }
-                        debitCardList.postEvent(result);
+                        debitCardList.postValue(result);
                     }
 
                     @Override
@@ -175,7 +175,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<ArrayList<CardInfo>> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        debitCardList.postEvent(result);
+                        debitCardList.postValue(result);
                     }
                 });
     }
@@ -196,9 +196,9 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.isMakePlanTime())
-                .request(new ResultObserver<JsonResult<IsMakePlanInfo>>() {
+                .subscribe(new ResultObserver<JsonResult<IsMakePlanInfo>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("isMakePlan", d);
                     }
 
@@ -206,7 +206,7 @@ public class GoldViewModel extends BaseViewModel {
                     public void onSuccess(JsonResult<IsMakePlanInfo> result) {
                         if (result.verify.sign.equals("success")) {
                         }
-                        planStatus.postEvent(result);
+                        planStatus.postValue(result);
                     }
 
                     @Override
@@ -214,7 +214,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<IsMakePlanInfo> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        planStatus.postEvent(result);
+                        planStatus.postValue(result);
                     }
                 });
     }
@@ -235,9 +235,9 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.listUnsignedChannels(DesCipherUtil.encryptDes(cardno, AppConfig.getWorkKey2())))
-                .request(new ResultObserver<JsonResult<ArrayList<SignChannelInfo>>>() {
+                .subscribe(new ResultObserver<JsonResult<ArrayList<SignChannelInfo>>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("unSignChannelList", d);
                     }
 
@@ -246,7 +246,7 @@ public class GoldViewModel extends BaseViewModel {
                             JsonResult<ArrayList<SignChannelInfo>> result) {
                         if (result.verify.sign.equals("success")) {
                         }
-                        signChannels.postEvent(result);
+                        signChannels.postValue(result);
                     }
 
                     @Override
@@ -254,7 +254,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<ArrayList<SignChannelInfo>> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        signChannels.postEvent(result);
+                        signChannels.postValue(result);
                     }
                 });
     }
@@ -275,9 +275,9 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.getSignMessage(cardno, DesCipherUtil.encryptDes(userType, AppConfig.getWorkKey2()), type))
-                .request(new ResultObserver<JsonResult<String>>() {
+                .subscribe(new ResultObserver<JsonResult<String>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("getSignMsg", d);
                     }
 
@@ -286,7 +286,7 @@ public class GoldViewModel extends BaseViewModel {
                             JsonResult<String> loginUserInfoJsonResult) {
                         if (loginUserInfoJsonResult.verify.sign.equals("success")) {
                         }
-                        signMessage.postEvent(loginUserInfoJsonResult);
+                        signMessage.postValue(loginUserInfoJsonResult);
                     }
 
                     @Override
@@ -294,7 +294,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<String> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        signMessage.postEvent(result);
+                        signMessage.postValue(result);
                     }
                 });
     }
@@ -322,9 +322,9 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.signChannel(cardno, DesCipherUtil.encryptDes(userType, AppConfig.getWorkKey2()), type, RsaEncryptor.getInstance().encrypt(smsNo)))
-                .request(new ResultObserver<JsonResult<Object>>() {
+                .subscribe(new ResultObserver<JsonResult<Object>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("confirmSign", d);
                     }
 
@@ -333,7 +333,7 @@ public class GoldViewModel extends BaseViewModel {
                             JsonResult<Object> loginUserInfoJsonResult) {
                         if (loginUserInfoJsonResult.verify.sign.equals("success")) {
                         }
-                        confirmSignResult.postEvent(loginUserInfoJsonResult);
+                        confirmSignResult.postValue(loginUserInfoJsonResult);
                     }
 
                     @Override
@@ -341,7 +341,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<Object> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        confirmSignResult.postEvent(result);
+                        confirmSignResult.postValue(result);
                     }
                 });
     }
@@ -369,16 +369,16 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.getTeamStatistics())
-                .request(new ResultObserver<JsonResult<TeamInfo>>() {
+                .subscribe(new ResultObserver<JsonResult<TeamInfo>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("userByStatistics", d);
                     }
 
                     @Override
                     public void onSuccess(
                             JsonResult<TeamInfo> loginUserInfoJsonResult) {
-                        team.postEvent(loginUserInfoJsonResult);
+                        team.postValue(loginUserInfoJsonResult);
                     }
 
                     @Override
@@ -386,7 +386,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<TeamInfo> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        team.postEvent(result);
+                        team.postValue(result);
                     }
                 });
     }
@@ -407,16 +407,16 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.listRecommendUsers(currentPage, pageSize))
-                .request(new ResultObserver<JsonResult<PageInfo<ArrayList<RecommendUserInfo>>>>() {
+                .subscribe(new ResultObserver<JsonResult<PageInfo<ArrayList<RecommendUserInfo>>>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("listRecommendUserId", d);
                     }
 
                     @Override
                     public void onSuccess(
                             JsonResult<PageInfo<ArrayList<RecommendUserInfo>>> loginUserInfoJsonResult) {
-                        recommendUsers.postEvent(loginUserInfoJsonResult);
+                        recommendUsers.postValue(loginUserInfoJsonResult);
                     }
 
                     @Override
@@ -424,7 +424,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<PageInfo<ArrayList<RecommendUserInfo>>> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        recommendUsers.postEvent(result);
+                        recommendUsers.postValue(result);
                     }
                 });
     }
@@ -445,16 +445,16 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.listUserTypesByVip(currentPage, pageSize))
-                .request(new ResultObserver<JsonResult<PageInfo<ArrayList<UserTypeByVipInfo>>>>() {
+                .subscribe(new ResultObserver<JsonResult<PageInfo<ArrayList<UserTypeByVipInfo>>>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("listUserTypeByVip", d);
                     }
 
                     @Override
                     public void onSuccess(
                             JsonResult<PageInfo<ArrayList<UserTypeByVipInfo>>> loginUserInfoJsonResult) {
-                        vipTypes.postEvent(loginUserInfoJsonResult);
+                        vipTypes.postValue(loginUserInfoJsonResult);
                     }
 
                     @Override
@@ -462,7 +462,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<PageInfo<ArrayList<UserTypeByVipInfo>>> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        vipTypes.postEvent(result);
+                        vipTypes.postValue(result);
                     }
                 });
     }
@@ -483,16 +483,16 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.listUserTypeByVipDetail(id, currentPage, pageSize))
-                .request(new ResultObserver<JsonResult<PageInfo<ArrayList<UserTypeByVipDetailInfo>>>>() {
+                .subscribe(new ResultObserver<JsonResult<PageInfo<ArrayList<UserTypeByVipDetailInfo>>>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("listUserTypeByVipDetail", d);
                     }
 
                     @Override
                     public void onSuccess(
                             JsonResult<PageInfo<ArrayList<UserTypeByVipDetailInfo>>> loginUserInfoJsonResult) {
-                        vipTypeDetails.postEvent(loginUserInfoJsonResult);
+                        vipTypeDetails.postValue(loginUserInfoJsonResult);
                     }
 
                     @Override
@@ -500,7 +500,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<PageInfo<ArrayList<UserTypeByVipDetailInfo>>> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        vipTypeDetails.postEvent(result);
+                        vipTypeDetails.postValue(result);
                     }
                 });
     }
@@ -521,16 +521,16 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.listCumulations(currentPage, pageSize))
-                .request(new ResultObserver<JsonResult<PageInfo<ArrayList<CumulationInfo>>>>() {
+                .subscribe(new ResultObserver<JsonResult<PageInfo<ArrayList<CumulationInfo>>>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("listUrelationNo", d);
                     }
 
                     @Override
                     public void onSuccess(
                             JsonResult<PageInfo<ArrayList<CumulationInfo>>> loginUserInfoJsonResult) {
-                        cumulations.postEvent(loginUserInfoJsonResult);
+                        cumulations.postValue(loginUserInfoJsonResult);
                     }
 
                     @Override
@@ -538,7 +538,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<PageInfo<ArrayList<CumulationInfo>>> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        cumulations.postEvent(result);
+                        cumulations.postValue(result);
                     }
                 });
     }
@@ -559,16 +559,16 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.getTransList(currentPage, pageSize))
-                .request(new ResultObserver<JsonResult<PageInfo<ArrayList<TransInfo>>>>() {
+                .subscribe(new ResultObserver<JsonResult<PageInfo<ArrayList<TransInfo>>>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("getUnreadTranslsList", d);
                     }
 
                     @Override
                     public void onSuccess(
                             JsonResult<PageInfo<ArrayList<TransInfo>>> loginUserInfoJsonResult) {
-                        transactions.postEvent(loginUserInfoJsonResult);
+                        transactions.postValue(loginUserInfoJsonResult);
                     }
 
                     @Override
@@ -576,7 +576,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<PageInfo<ArrayList<TransInfo>>> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        transactions.postEvent(result);
+                        transactions.postValue(result);
                     }
                 });
     }
@@ -598,16 +598,16 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.getJungleBalance())
-                .request(new ResultObserver<JsonResult<JungleBalanceInfo>>() {
+                .subscribe(new ResultObserver<JsonResult<JungleBalanceInfo>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("jungleBalance", d);
                     }
 
                     @Override
                     public void onSuccess(
                             JsonResult<JungleBalanceInfo> loginUserInfoJsonResult) {
-                        jungleBalance.postEvent(loginUserInfoJsonResult);
+                        jungleBalance.postValue(loginUserInfoJsonResult);
                     }
 
                     @Override
@@ -615,7 +615,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<JungleBalanceInfo> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        jungleBalance.postEvent(result);
+                        jungleBalance.postValue(result);
                     }
                 });
     }
@@ -637,16 +637,16 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.listSettleDetails(currentPage, pageSize, startDate, endDate))
-                .request(new ResultObserver<JsonResult<PageInfo<ArrayList<SettleDetailInfo>>>>() {
+                .subscribe(new ResultObserver<JsonResult<PageInfo<ArrayList<SettleDetailInfo>>>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("listUserSettleDetail", d);
                     }
 
                     @Override
                     public void onSuccess(
                             JsonResult<PageInfo<ArrayList<SettleDetailInfo>>> loginUserInfoJsonResult) {
-                        settleDetails.postEvent(loginUserInfoJsonResult);
+                        settleDetails.postValue(loginUserInfoJsonResult);
                     }
 
                     @Override
@@ -654,7 +654,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<PageInfo<ArrayList<SettleDetailInfo>>> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        settleDetails.postEvent(result);
+                        settleDetails.postValue(result);
                     }
                 });
     }
@@ -676,16 +676,16 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.listUpgradeSettle(currentPage, pageSize, type))
-                .request(new ResultObserver<JsonResult<PageInfo<ArrayList<UpgradeSettleInfo>>>>() {
+                .subscribe(new ResultObserver<JsonResult<PageInfo<ArrayList<UpgradeSettleInfo>>>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("listUpgradeSettle", d);
                     }
 
                     @Override
                     public void onSuccess(
                             JsonResult<PageInfo<ArrayList<UpgradeSettleInfo>>> loginUserInfoJsonResult) {
-                        upgradeSettles.postEvent(loginUserInfoJsonResult);
+                        upgradeSettles.postValue(loginUserInfoJsonResult);
                     }
 
                     @Override
@@ -693,7 +693,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<PageInfo<ArrayList<UpgradeSettleInfo>>> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        upgradeSettles.postEvent(result);
+                        upgradeSettles.postValue(result);
                     }
                 });
     }
@@ -714,16 +714,16 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.getWithdrawFee(DesCipherUtil.encryptDes(amount, AppConfig.getWorkKey2()), RsaEncryptor.getInstance().encrypt(password), cardno))
-                .request(new ResultObserver<JsonResult<Object>>() {
+                .subscribe(new ResultObserver<JsonResult<Object>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("withdrawFee", d);
                     }
 
                     @Override
                     public void onSuccess(
                             JsonResult<Object> loginUserInfoJsonResult) {
-                        withdrawFee.postEvent(loginUserInfoJsonResult);
+                        withdrawFee.postValue(loginUserInfoJsonResult);
                     }
 
                     @Override
@@ -731,7 +731,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<Object> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        withdrawFee.postEvent(result);
+                        withdrawFee.postValue(result);
                     }
                 });
     }
@@ -752,9 +752,9 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.upgradeAgent(DesCipherUtil.encryptDes(userType, AppConfig.getWorkKey2()), RsaEncryptor.getInstance().encrypt(password), user_type_vip_id, user_type_vip_name))
-                .request(new ResultObserver<JsonResult<Object>>() {
+                .subscribe(new ResultObserver<JsonResult<Object>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("upgradeAgent", d);
                     }
 
@@ -767,7 +767,7 @@ public class GoldViewModel extends BaseViewModel {
                             user.setUserType("vip");
                             UserInfoManager.getInstance().save(user);
                         }
-                        upgradeAgent.postEvent(loginUserInfoJsonResult);
+                        upgradeAgent.postValue(loginUserInfoJsonResult);
                     }
 
                     @Override
@@ -775,7 +775,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<Object> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        upgradeAgent.postEvent(result);
+                        upgradeAgent.postValue(result);
                     }
                 });
     }
@@ -796,16 +796,16 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.getRules())
-                .request(new ResultObserver<JsonResult<ArrayList<RuleInfo>>>() {
+                .subscribe(new ResultObserver<JsonResult<ArrayList<RuleInfo>>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("findByAll", d);
                     }
 
                     @Override
                     public void onSuccess(
                             JsonResult<ArrayList<RuleInfo>> loginUserInfoJsonResult) {
-                        rules.postEvent(loginUserInfoJsonResult);
+                        rules.postValue(loginUserInfoJsonResult);
                     }
 
                     @Override
@@ -813,7 +813,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<ArrayList<RuleInfo>> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        rules.postEvent(result);
+                        rules.postValue(result);
                     }
                 });
     }
@@ -834,16 +834,16 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.thawCardNo(DesCipherUtil.encryptDes(cardno, AppConfig.getWorkKey2())))
-                .request(new ResultObserver<JsonResult<Object>>() {
+                .subscribe(new ResultObserver<JsonResult<Object>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("cardNoManualThawing", d);
                     }
 
                     @Override
                     public void onSuccess(
                             JsonResult<Object> loginUserInfoJsonResult) {
-                        cardThawing.postEvent(loginUserInfoJsonResult);
+                        cardThawing.postValue(loginUserInfoJsonResult);
                     }
 
                     @Override
@@ -851,7 +851,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<Object> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        cardThawing.postEvent(result);
+                        cardThawing.postValue(result);
                     }
                 });
     }
@@ -872,9 +872,9 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.listWithdrawFees(currentPage, pageSize, startDay, endDay))
-                .request(new ResultObserver<JsonResult<PageInfo<ArrayList<WithdrawFeeInfo>>>>() {
+                .subscribe(new ResultObserver<JsonResult<PageInfo<ArrayList<WithdrawFeeInfo>>>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("withdrawFeeList", d);
                     }
 
@@ -883,7 +883,7 @@ public class GoldViewModel extends BaseViewModel {
                             JsonResult<PageInfo<ArrayList<WithdrawFeeInfo>>> loginUserInfoJsonResult) {
                         if (loginUserInfoJsonResult.verify.sign.equals("success")) {
                         }
-                        withdrawFeeList.postEvent(loginUserInfoJsonResult);
+                        withdrawFeeList.postValue(loginUserInfoJsonResult);
                     }
 
                     @Override
@@ -891,7 +891,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<PageInfo<ArrayList<WithdrawFeeInfo>>> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        withdrawFeeList.postEvent(result);
+                        withdrawFeeList.postValue(result);
                     }
                 });
     }
@@ -912,9 +912,9 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.queryBankCode(card_no, cardtype))
-                .request(new ResultObserver<JsonResult<ArrayList<BankInfo>>>() {
+                .subscribe(new ResultObserver<JsonResult<ArrayList<BankInfo>>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("getBankCodeByCardBin", d);
                     }
 
@@ -923,7 +923,7 @@ public class GoldViewModel extends BaseViewModel {
                             JsonResult<ArrayList<BankInfo>> loginUserInfoJsonResult) {
                         if (loginUserInfoJsonResult.verify.sign.equals("success")) {
                         }
-                        bankCodes.postEvent(loginUserInfoJsonResult);
+                        bankCodes.postValue(loginUserInfoJsonResult);
                     }
 
                     @Override
@@ -931,7 +931,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<ArrayList<BankInfo>> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        bankCodes.postEvent(result);
+                        bankCodes.postValue(result);
                     }
                 });
     }
@@ -959,9 +959,9 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.addCreditCard(DesCipherUtil.encryptDes(cardno, AppConfig.getWorkKey2()), bankCode, DesCipherUtil.encryptDes(expDate, AppConfig.getWorkKey2()), mobile, icard, DesCipherUtil.encryptDes(cvn2, AppConfig.getWorkKey2()), DesCipherUtil.encryptDes(payPassword, AppConfig.getWorkKey2()), userName, smsCode, bankName, bankAddress, districtCode))
-                .request(new ResultObserver<JsonResult<Object>>() {
+                .subscribe(new ResultObserver<JsonResult<Object>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("addCreditCard", d);
                     }
 
@@ -970,7 +970,7 @@ public class GoldViewModel extends BaseViewModel {
                             JsonResult<Object> loginUserInfoJsonResult) {
                         if (loginUserInfoJsonResult.verify.sign.equals("success")) {
                         }
-                        addCreditCardResult.postEvent(loginUserInfoJsonResult);
+                        addCreditCardResult.postValue(loginUserInfoJsonResult);
                     }
 
                     @Override
@@ -978,7 +978,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<Object> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        addCreditCardResult.postEvent(result);
+                        addCreditCardResult.postValue(result);
                     }
                 });
     }
@@ -999,9 +999,9 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.addDebitCard(DesCipherUtil.encryptDes(cardno, AppConfig.getWorkKey2()), bankCode, DesCipherUtil.encryptDes(mobile, AppConfig.getWorkKey2()), icard, userName, bankName, bankAddress))
-                .request(new ResultObserver<JsonResult<Object>>() {
+                .subscribe(new ResultObserver<JsonResult<Object>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("addDebitCard", d);
                     }
 
@@ -1010,7 +1010,7 @@ public class GoldViewModel extends BaseViewModel {
                             JsonResult<Object> loginUserInfoJsonResult) {
                         if (loginUserInfoJsonResult.verify.sign.equals("success")) {
                         }
-                        addDebitCardResult.postEvent(loginUserInfoJsonResult);
+                        addDebitCardResult.postValue(loginUserInfoJsonResult);
                     }
 
                     @Override
@@ -1018,7 +1018,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<Object> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        addDebitCardResult.postEvent(result);
+                        addDebitCardResult.postValue(result);
                     }
                 });
     }
@@ -1039,9 +1039,9 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.listCreditApplies(currentPage, pageSize))
-                .request(new ResultObserver<JsonResult<PageInfo<ArrayList<CreditCardApplyInfo>>>>() {
+                .subscribe(new ResultObserver<JsonResult<PageInfo<ArrayList<CreditCardApplyInfo>>>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("getCreditApplyList", d);
                     }
 
@@ -1050,7 +1050,7 @@ public class GoldViewModel extends BaseViewModel {
                             JsonResult<PageInfo<ArrayList<CreditCardApplyInfo>>> loginUserInfoJsonResult) {
                         if (loginUserInfoJsonResult.verify.sign.equals("success")) {
                         }
-                        creditApplies.postEvent(loginUserInfoJsonResult);
+                        creditApplies.postValue(loginUserInfoJsonResult);
                     }
 
                     @Override
@@ -1058,7 +1058,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<PageInfo<ArrayList<CreditCardApplyInfo>>> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        creditApplies.postEvent(result);
+                        creditApplies.postValue(result);
                     }
                 });
     }
@@ -1079,9 +1079,9 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.listLoans(currentPage, pageSize))
-                .request(new ResultObserver<JsonResult<PageInfo<ArrayList<LoanInfo>>>>() {
+                .subscribe(new ResultObserver<JsonResult<PageInfo<ArrayList<LoanInfo>>>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("getCreditLoanList", d);
                     }
 
@@ -1090,7 +1090,7 @@ public class GoldViewModel extends BaseViewModel {
                             JsonResult<PageInfo<ArrayList<LoanInfo>>> loginUserInfoJsonResult) {
                         if (loginUserInfoJsonResult.verify.sign.equals("success")) {
                         }
-                        creditLoans.postEvent(loginUserInfoJsonResult);
+                        creditLoans.postValue(loginUserInfoJsonResult);
                     }
 
                     @Override
@@ -1098,7 +1098,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<PageInfo<ArrayList<LoanInfo>>> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        creditLoans.postEvent(result);
+                        creditLoans.postValue(result);
                     }
                 });
     }
@@ -1119,9 +1119,9 @@ public class GoldViewModel extends BaseViewModel {
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.listAccountBalances(cardno, currentPage, pageSize, startDay, endDay, payType))
-                .request(new ResultObserver<JsonResult<PageInfo<ArrayList<BalanceInfo>>>>() {
+                .subscribe(new ResultObserver<JsonResult<PageInfo<ArrayList<BalanceInfo>>>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("getBalanceList", d);
                     }
 
@@ -1130,7 +1130,7 @@ public class GoldViewModel extends BaseViewModel {
                             JsonResult<PageInfo<ArrayList<BalanceInfo>>> loginUserInfoJsonResult) {
                         if (loginUserInfoJsonResult.verify.sign.equals("success")) {
                         }
-                        balances.postEvent(loginUserInfoJsonResult);
+                        balances.postValue(loginUserInfoJsonResult);
                     }
 
                     @Override
@@ -1138,7 +1138,7 @@ public class GoldViewModel extends BaseViewModel {
                         JsonResult<PageInfo<ArrayList<BalanceInfo>>> result = new JsonResult<>();
                         result.verify.sign = "error";
                         result.verify.desc = e.getDisplayMessage();
-                        balances.postEvent(result);
+                        balances.postValue(result);
                     }
                 });
     }

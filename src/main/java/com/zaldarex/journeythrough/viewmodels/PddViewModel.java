@@ -54,7 +54,7 @@ public class PddViewModel extends BaseViewModel {
 
         // Cancels a search still in flight under the same key, so at most one search is pending
         // and an older response cannot arrive after a newer one.
-        b.a.b.b_2 disposable = (b.a.b.b_2) getDisposableMap().get("pddGoodsSearch");
+        io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) getDisposableMap().get("pddGoodsSearch");
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
@@ -62,7 +62,7 @@ public class PddViewModel extends BaseViewModel {
                 repository.searchGoods("pdd.ddk.goods.search",keyword,sortType,rangeList,priceMax,pageNum,pageSize))
                 .subscribe(new ResultObserver<PddJsonResult<PddGoodsSearchResponseBean>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         // Stores the handle under the key looked up above, so the next call can
                         // cancel this request.
                         getDisposableMap().put("pddGoodsSearch", d);
@@ -70,7 +70,7 @@ public class PddViewModel extends BaseViewModel {
 
                     @Override
                     public void onSuccess(PddJsonResult<PddGoodsSearchResponseBean> result) {
-                        searchResult.emit(result);
+                        searchResult.setValue(result);
                     }
 
                     @Override
@@ -79,7 +79,7 @@ public class PddViewModel extends BaseViewModel {
                         PddJsonResult.ErrorResponse errorResponse=new PddJsonResult.ErrorResponse();
                         errorResponse.error_code=-1;//网络错误
                         errorResponse.error_msg=e.getDisplayMessage();
-                        searchResult.emit(result);
+                        searchResult.setValue(result);
                     }
                 });
     }
@@ -93,20 +93,20 @@ public class PddViewModel extends BaseViewModel {
         if (goodsOptResult==null){
             goodsOptResult=new SingleLiveEvent<>();
         }
-        b.a.b.b_2 disposable = (b.a.b.b_2) getDisposableMap().get("pddGoodsOptGet");
+        io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) getDisposableMap().get("pddGoodsOptGet");
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), repository.listOpts("pdd.goods.opt.get",parentOptId))
                 .subscribe(new ResultObserver<PddJsonResult<PddGoodsOptGetResponseBean>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("pddGoodsOptGet", d);
                     }
 
                     @Override
                     public void onSuccess(PddJsonResult<PddGoodsOptGetResponseBean> result) {
-                        goodsOptResult.emit(result);
+                        goodsOptResult.setValue(result);
                     }
 
                     @Override
@@ -115,7 +115,7 @@ public class PddViewModel extends BaseViewModel {
                         PddJsonResult.ErrorResponse errorResponse=new PddJsonResult.ErrorResponse();
                         errorResponse.error_code=-1;//网络错误
                         errorResponse.error_msg=e.getDisplayMessage();
-                        goodsOptResult.emit(result);
+                        goodsOptResult.setValue(result);
                     }
                 });
         return goodsOptResult;
@@ -125,7 +125,7 @@ public class PddViewModel extends BaseViewModel {
         if (goodsDetailResult==null){
             goodsDetailResult=new SingleLiveEvent<>();
         }
-        b.a.b.b_2 disposable = (b.a.b.b_2) getDisposableMap().get("pddGoodsDetail");
+        io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) getDisposableMap().get("pddGoodsDetail");
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
@@ -134,13 +134,13 @@ public class PddViewModel extends BaseViewModel {
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), repository.getGoodsDetail("pdd.ddk.goods.detail",Arrays.asList(goodsSign+"").toString()))
                 .subscribe(new ResultObserver<PddJsonResult<PddGoodsDetailResponseBean>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("pddGoodsDetail", d);
                     }
 
                     @Override
                     public void onSuccess(PddJsonResult<PddGoodsDetailResponseBean> result) {
-                        goodsDetailResult.emit(result);
+                        goodsDetailResult.setValue(result);
                     }
 
                     @Override
@@ -149,7 +149,7 @@ public class PddViewModel extends BaseViewModel {
                         PddJsonResult.ErrorResponse errorResponse=new PddJsonResult.ErrorResponse();
                         errorResponse.error_code=-1;//网络错误
                         errorResponse.error_msg=e.getDisplayMessage();
-                        goodsDetailResult.emit(result);
+                        goodsDetailResult.setValue(result);
                     }
                 });
         return goodsDetailResult;
@@ -163,7 +163,7 @@ public class PddViewModel extends BaseViewModel {
         if (promotionUrlResult==null){
             promotionUrlResult=new SingleLiveEvent<>();
         }
-        b.a.b.b_2 disposable = (b.a.b.b_2) getDisposableMap().get("pddGoodsPromotionUrlGenerate");
+        io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) getDisposableMap().get("pddGoodsPromotionUrlGenerate");
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
@@ -172,13 +172,13 @@ public class PddViewModel extends BaseViewModel {
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), repository.getPromotionUrl("pdd.ddk.goods.promotion.url.generate",pId,Arrays.asList(goodsSign+"").toString(),isShortUrl))
                 .subscribe(new ResultObserver<PddJsonResult<PddGoodsPromotionUrlResponseBean>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("pddGoodsPromotionUrlGenerate", d);
                     }
 
                     @Override
                     public void onSuccess(PddJsonResult<PddGoodsPromotionUrlResponseBean> result) {
-                        promotionUrlResult.emit(result);
+                        promotionUrlResult.setValue(result);
                     }
 
                     @Override
@@ -187,7 +187,7 @@ public class PddViewModel extends BaseViewModel {
                         PddJsonResult.ErrorResponse errorResponse=new PddJsonResult.ErrorResponse();
                         errorResponse.error_code=-1;//网络错误
                         errorResponse.error_msg=e.getDisplayMessage();
-                        promotionUrlResult.emit(result);
+                        promotionUrlResult.setValue(result);
                     }
                 });
         return promotionUrlResult;

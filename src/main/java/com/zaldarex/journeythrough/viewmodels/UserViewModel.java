@@ -2,7 +2,7 @@ package com.zaldarex.journeythrough.viewmodels;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zaldarex.journeythrough.AppApplication;
 import com.zaldarex.journeythrough.api.AppConfig;
@@ -37,7 +37,7 @@ public class UserViewModel extends BaseViewModel {
     private SingleLiveEvent<JsonResult<LoginInfo>> phoneLoginResult = null;
     private SingleLiveEvent<JsonResult<UserInfo>> registerResult = null;
     private SingleLiveEvent<JsonResult<VerifyInfo>> verifyResult = null;
-    private o<UserInfo> userInfo = null;
+    private MutableLiveData<UserInfo> userInfo = null;
 
     private SingleLiveEvent<JsonResult<Object>> findPwdResult = null;
     private SingleLiveEvent<JsonResult<Object>> updatePwdResult = null;
@@ -65,11 +65,11 @@ public class UserViewModel extends BaseViewModel {
     /**
      * 本地用户信息
      */
-    public o<UserInfo> getUserInfo() {
+    public MutableLiveData<UserInfo> getUserInfo() {
         if(userInfo == null){
-            userInfo = new o<>();
+            userInfo = new MutableLiveData<>();
         }
-        userInfo.a(UserInfoManager.getInstance().getLoggedInUser());
+        userInfo.postValue(UserInfoManager.getInstance().getLoggedInUser());
         return userInfo;
     }
 
@@ -77,7 +77,7 @@ public class UserViewModel extends BaseViewModel {
      * 刷新本地用户信息
      */
     public void refreshUserInfo() {
-        userInfo.a(UserInfoManager.getInstance().getLoggedInUser());
+        userInfo.postValue(UserInfoManager.getInstance().getLoggedInUser());
     }
 
     public SingleLiveEvent<JsonResult<LoginInfo>> getLoginResult() {
@@ -95,14 +95,14 @@ public class UserViewModel extends BaseViewModel {
     }
 
     public void login(String account, String password, String loginType, String deviceId) {
-        b.a.b.b_2 loginDisposable = (b.a.b.b_2) getDisposableMap().get("login");
+        io.reactivex.disposables.Disposable loginDisposable = (io.reactivex.disposables.Disposable) getDisposableMap().get("login");
         if(loginDisposable != null && !loginDisposable.isDisposed()){
             loginDisposable.dispose();
         }
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.login(account, RsaEncryptor.getInstance().encrypt(password), loginType, deviceId))
-                .request(new ResultObserver<JsonResult<LoginInfo>>() {
+                .subscribe(new ResultObserver<JsonResult<LoginInfo>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("login",d);
                     }
 
@@ -123,9 +123,9 @@ public class UserViewModel extends BaseViewModel {
                         }
 
                         if ("2".equals(loginType)){
-                            phoneLoginResult.a(result);
+                            phoneLoginResult.postValue(result);
                         }else{
-                            loginResult.a(result);
+                            loginResult.postValue(result);
                         }
                     }
 
@@ -136,9 +136,9 @@ public class UserViewModel extends BaseViewModel {
                         jsonResult.verify.desc = ex.getDisplayMessage();
 
                         if ("2".equals(loginType)){
-                            phoneLoginResult.a(jsonResult);
+                            phoneLoginResult.postValue(jsonResult);
                         }else{
-                            loginResult.a(jsonResult);
+                            loginResult.postValue(jsonResult);
                         }
                     }
                 });
@@ -152,15 +152,15 @@ public class UserViewModel extends BaseViewModel {
     }
 
     public void register(String phone, String password, String verifyCode, String pid) {
-        b.a.b.b_2 registerDisposable = (b.a.b.b_2) getDisposableMap().get("register");
+        io.reactivex.disposables.Disposable registerDisposable = (io.reactivex.disposables.Disposable) getDisposableMap().get("register");
         if(registerDisposable != null && !registerDisposable.isDisposed()){
             registerDisposable.dispose();
         }
 
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.register(phone, RsaEncryptor.getInstance().encrypt(password), verifyCode, pid))
-                .request(new ResultObserver<JsonResult<UserInfo>>() {
+                .subscribe(new ResultObserver<JsonResult<UserInfo>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("register",d);
                     }
                     @Override
@@ -178,7 +178,7 @@ public class UserViewModel extends BaseViewModel {
                             AppConfig.clearCache();
                         }
 
-                        registerResult.a(result);
+                        registerResult.postValue(result);
                     }
                     @Override
                     public void onApiError(ApiException ex) {
@@ -186,7 +186,7 @@ public class UserViewModel extends BaseViewModel {
                         jsonResult.verify.sign = "error";
                         jsonResult.verify.desc = ex.getDisplayMessage();
 
-                        registerResult.a(jsonResult);
+                        registerResult.postValue(jsonResult);
                     }
                 });
     }
@@ -201,11 +201,11 @@ public class UserViewModel extends BaseViewModel {
                                String idFrontImgUrl, String idOppositeImgUrl, String idHandleImgUrl,
                                String bankCardImgUrl, String idNO,
                                String idType, String cardType, String contact, String city, String bankName, String phone) {
-        b.a.b.b_2 verifyDisposable = (b.a.b.b_2) getDisposableMap().get("verify");
+        io.reactivex.disposables.Disposable verifyDisposable = (io.reactivex.disposables.Disposable) getDisposableMap().get("verify");
         if(verifyDisposable != null && !verifyDisposable.isDisposed()){
             verifyDisposable.dispose();
         }
-        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.verify(userId, loginToken,
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.verifyUser(userId, loginToken,
                 DesCipherUtil.encryptDes(bankAuth, AppConfig.getWorkKey2()),
                 realName,
                 idFrontImgUrl,
@@ -214,9 +214,9 @@ public class UserViewModel extends BaseViewModel {
                 bankCardImgUrl,
                 DesCipherUtil.encryptDes(idNO, AppConfig.getWorkKey2()),
                 idType,cardType,contact,city,bankName,phone))
-                .request(new ResultObserver<JsonResult<VerifyInfo>>() {
+                .subscribe(new ResultObserver<JsonResult<VerifyInfo>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("verify",d);
                     }
                     @Override
@@ -239,7 +239,7 @@ public class UserViewModel extends BaseViewModel {
                             UserInfoManager.getInstance().update(userInfo);
                         }
 
-                        verifyResult.a(result);
+                        verifyResult.postValue(result);
                     }
                     @Override
                     public void onApiError(ApiException ex) {
@@ -247,7 +247,7 @@ public class UserViewModel extends BaseViewModel {
                         jsonResult.verify.sign = "error";
                         jsonResult.verify.desc = ex.getDisplayMessage();
 
-                        verifyResult.a(jsonResult);
+                        verifyResult.postValue(jsonResult);
                     }
                 });
     }
@@ -259,21 +259,21 @@ public class UserViewModel extends BaseViewModel {
         return findPwdResult;
     }
     public void findPassword(String phone_no, String login_pwd, String code) {
-        b.a.b.b_2 findPwdDisposable = (b.a.b.b_2) getDisposableMap().get("findPwd");
+        io.reactivex.disposables.Disposable findPwdDisposable = (io.reactivex.disposables.Disposable) getDisposableMap().get("findPwd");
         if(findPwdDisposable != null && !findPwdDisposable.isDisposed()){
             findPwdDisposable.dispose();
         }
-        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.findPwd(phone_no, RsaEncryptor.getInstance().encrypt(login_pwd), code))
-                .request(new ResultObserver<JsonResult<Object>>() {
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.resetLoginPassword(phone_no, RsaEncryptor.getInstance().encrypt(login_pwd), code))
+                .subscribe(new ResultObserver<JsonResult<Object>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("findPwd",d);
                     }
                     @Override
                     public void onSuccess(JsonResult<Object> result) {
                         if (result.verify.sign.equals("success")) {
                         }
-                        findPwdResult.a(result);
+                        findPwdResult.postValue(result);
                     }
                     @Override
                     public void onApiError(ApiException ex) {
@@ -281,7 +281,7 @@ public class UserViewModel extends BaseViewModel {
                         jsonResult.verify.sign = "error";
                         jsonResult.verify.desc = ex.getDisplayMessage();
 
-                        findPwdResult.a(jsonResult);
+                        findPwdResult.postValue(jsonResult);
                     }
                 });
     }
@@ -292,21 +292,21 @@ public class UserViewModel extends BaseViewModel {
         return updatePwdResult;
     }
     public void updatePassword(String oldpass, String newpass) {
-        b.a.b.b_2 updatePwdDisposable = (b.a.b.b_2) getDisposableMap().get("updatePwd");
+        io.reactivex.disposables.Disposable updatePwdDisposable = (io.reactivex.disposables.Disposable) getDisposableMap().get("updatePwd");
         if(updatePwdDisposable != null && !updatePwdDisposable.isDisposed()){
             updatePwdDisposable.dispose();
         }
-        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.updatePwd(RsaEncryptor.getInstance().encrypt(oldpass), RsaEncryptor.getInstance().encrypt(newpass)))
-                .request(new ResultObserver<JsonResult<Object>>() {
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.updateLoginPassword(RsaEncryptor.getInstance().encrypt(oldpass), RsaEncryptor.getInstance().encrypt(newpass)))
+                .subscribe(new ResultObserver<JsonResult<Object>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("updatePwd",d);
                     }
                     @Override
                     public void onSuccess(JsonResult<Object> result) {
                         if (result.verify.sign.equals("success")) {
                         }
-                        updatePwdResult.a(result);
+                        updatePwdResult.postValue(result);
                     }
                     @Override
                     public void onApiError(ApiException ex) {
@@ -314,7 +314,7 @@ public class UserViewModel extends BaseViewModel {
                         jsonResult.verify.sign = "error";
                         jsonResult.verify.desc = ex.getDisplayMessage();
 
-                        updatePwdResult.a(jsonResult);
+                        updatePwdResult.postValue(jsonResult);
                     }
                 });
     }
@@ -325,14 +325,14 @@ public class UserViewModel extends BaseViewModel {
         return setPayPwdResult;
     }
     public void setPayPassword(String transPwd, String code) {
-        b.a.b.b_2 setPayPwdDisposable = (b.a.b.b_2) getDisposableMap().get("setPayPwd");
+        io.reactivex.disposables.Disposable setPayPwdDisposable = (io.reactivex.disposables.Disposable) getDisposableMap().get("setPayPwd");
         if(setPayPwdDisposable != null && !setPayPwdDisposable.isDisposed()){
             setPayPwdDisposable.dispose();
         }
-        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.setPayPwd(RsaEncryptor.getInstance().encrypt(transPwd), code))
-                .request(new ResultObserver<JsonResult<Object>>() {
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.setPayPassword(RsaEncryptor.getInstance().encrypt(transPwd), code))
+                .subscribe(new ResultObserver<JsonResult<Object>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("setPayPwd",d);
                     }
                     @Override
@@ -342,7 +342,7 @@ public class UserViewModel extends BaseViewModel {
                             userInfo.setIsSetTransPwd("T");
                             UserInfoManager.getInstance().save(userInfo);
                         }
-                        setPayPwdResult.a(result);
+                        setPayPwdResult.postValue(result);
                     }
                     @Override
                     public void onApiError(ApiException ex) {
@@ -350,7 +350,7 @@ public class UserViewModel extends BaseViewModel {
                         jsonResult.verify.sign = "error";
                         jsonResult.verify.desc = ex.getDisplayMessage();
 
-                        setPayPwdResult.a(jsonResult);
+                        setPayPwdResult.postValue(jsonResult);
                     }
                 });
     }
@@ -361,21 +361,21 @@ public class UserViewModel extends BaseViewModel {
         return findPayPwdResult;
     }
     public void findPayPassword(String phone_no, String trans_pwd, String code) {
-        b.a.b.b_2 findPayPwdDisposable = (b.a.b.b_2) getDisposableMap().get("findPayPwd");
+        io.reactivex.disposables.Disposable findPayPwdDisposable = (io.reactivex.disposables.Disposable) getDisposableMap().get("findPayPwd");
         if(findPayPwdDisposable != null && !findPayPwdDisposable.isDisposed()){
             findPayPwdDisposable.dispose();
         }
-        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.findPayPwd(phone_no, RsaEncryptor.getInstance().encrypt(trans_pwd), code))
-                .request(new ResultObserver<JsonResult<Object>>() {
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.resetPayPassword(phone_no, RsaEncryptor.getInstance().encrypt(trans_pwd), code))
+                .subscribe(new ResultObserver<JsonResult<Object>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("findPayPwd",d);
                     }
                     @Override
                     public void onSuccess(JsonResult<Object> result) {
                         if (result.verify.sign.equals("success")) {
                         }
-                        findPayPwdResult.a(result);
+                        findPayPwdResult.postValue(result);
                     }
                     @Override
                     public void onApiError(ApiException ex) {
@@ -383,7 +383,7 @@ public class UserViewModel extends BaseViewModel {
                         jsonResult.verify.sign = "error";
                         jsonResult.verify.desc = ex.getDisplayMessage();
 
-                        findPayPwdResult.a(jsonResult);
+                        findPayPwdResult.postValue(jsonResult);
                     }
                 });
     }
@@ -395,21 +395,21 @@ public class UserViewModel extends BaseViewModel {
         return updatePayPwdResult;
     }
     public void updatePayPassword(String oldpass, String newpass) {
-        b.a.b.b_2 updatePayPwdDisposable = (b.a.b.b_2) getDisposableMap().get("updatePayPwd");
+        io.reactivex.disposables.Disposable updatePayPwdDisposable = (io.reactivex.disposables.Disposable) getDisposableMap().get("updatePayPwd");
         if(updatePayPwdDisposable != null && !updatePayPwdDisposable.isDisposed()){
             updatePayPwdDisposable.dispose();
         }
-        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.updatePayPwd(RsaEncryptor.getInstance().encrypt(oldpass), RsaEncryptor.getInstance().encrypt(newpass)))
-                .request(new ResultObserver<JsonResult<Object>>() {
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.updatePayPassword(RsaEncryptor.getInstance().encrypt(oldpass), RsaEncryptor.getInstance().encrypt(newpass)))
+                .subscribe(new ResultObserver<JsonResult<Object>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("updatePayPwd",d);
                     }
                     @Override
                     public void onSuccess(JsonResult<Object> result) {
                         if (result.verify.sign.equals("success")) {
                         }
-                        updatePayPwdResult.a(result);
+                        updatePayPwdResult.postValue(result);
                     }
                     @Override
                     public void onApiError(ApiException ex) {
@@ -417,7 +417,7 @@ public class UserViewModel extends BaseViewModel {
                         jsonResult.verify.sign = "error";
                         jsonResult.verify.desc = ex.getDisplayMessage();
 
-                        updatePayPwdResult.a(jsonResult);
+                        updatePayPwdResult.postValue(jsonResult);
                     }
                 });
     }
@@ -428,14 +428,14 @@ public class UserViewModel extends BaseViewModel {
         return setGesturePwdResult;
     }
     public void setGesturePassword(String pass) {
-        b.a.b.b_2 setGesturePwdDisposable = (b.a.b.b_2) getDisposableMap().get("setGesturePwd");
+        io.reactivex.disposables.Disposable setGesturePwdDisposable = (io.reactivex.disposables.Disposable) getDisposableMap().get("setGesturePwd");
         if(setGesturePwdDisposable != null && !setGesturePwdDisposable.isDisposed()){
             setGesturePwdDisposable.dispose();
         }
-        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.setGesturePwd(RsaEncryptor.getInstance().encrypt(pass)))
-                .request(new ResultObserver<JsonResult<Object>>() {
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.setGesturePassword(RsaEncryptor.getInstance().encrypt(pass)))
+                .subscribe(new ResultObserver<JsonResult<Object>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("setGesturePwd",d);
                     }
                     @Override
@@ -445,7 +445,7 @@ public class UserViewModel extends BaseViewModel {
                             userInfo.setIsGestureOpened("T");
                             UserInfoManager.getInstance().save(userInfo);
                         }
-                        setGesturePwdResult.a(result);
+                        setGesturePwdResult.postValue(result);
                     }
                     @Override
                     public void onApiError(ApiException ex) {
@@ -453,7 +453,7 @@ public class UserViewModel extends BaseViewModel {
                         jsonResult.verify.sign = "error";
                         jsonResult.verify.desc = ex.getDisplayMessage();
 
-                        setGesturePwdResult.a(jsonResult);
+                        setGesturePwdResult.postValue(jsonResult);
                     }
                 });
     }
@@ -465,21 +465,21 @@ public class UserViewModel extends BaseViewModel {
         if(userCardNum == null){
             userCardNum = new SingleLiveEvent<>();
         }
-        b.a.b.b_2 userCardNumDisposable = (b.a.b.b_2) getDisposableMap().get("getUserCardNum");
+        io.reactivex.disposables.Disposable userCardNumDisposable = (io.reactivex.disposables.Disposable) getDisposableMap().get("getUserCardNum");
         if(userCardNumDisposable != null && !userCardNumDisposable.isDisposed()){
             userCardNumDisposable.dispose();
         }
-        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.getUserCardNum())
-                .request(new ResultObserver<JsonResult<CardInfo>>() {
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.getCardNum())
+                .subscribe(new ResultObserver<JsonResult<CardInfo>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("getUserCardNum",d);
                     }
                     @Override
                     public void onSuccess(JsonResult<CardInfo> result) {
                         if (result.verify.sign.equals("success")) {
                         }
-                        userCardNum.a(result);
+                        userCardNum.postValue(result);
                     }
                     @Override
                     public void onApiError(ApiException ex) {
@@ -487,7 +487,7 @@ public class UserViewModel extends BaseViewModel {
                         jsonResult.verify.sign = "error";
                         jsonResult.verify.desc = ex.getDisplayMessage();
 
-                        userCardNum.a(jsonResult);
+                        userCardNum.postValue(jsonResult);
                     }
                 });
         return userCardNum;
@@ -500,14 +500,14 @@ public class UserViewModel extends BaseViewModel {
         return updateProfileResult;
     }
     public void updateNickAndHead(final String nickname, final String headImgUrl) {
-        b.a.b.b_2 updateProfileDisposable = (b.a.b.b_2) getDisposableMap().get("updateNickAndHead");
+        io.reactivex.disposables.Disposable updateProfileDisposable = (io.reactivex.disposables.Disposable) getDisposableMap().get("updateNickAndHead");
         if(updateProfileDisposable != null && !updateProfileDisposable.isDisposed()){
             updateProfileDisposable.dispose();
         }
-        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.updateNickAndHead(nickname, headImgUrl))
-                .request(new ResultObserver<JsonResult<UserInfo>>() {
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.updateNickname(nickname, headImgUrl))
+                .subscribe(new ResultObserver<JsonResult<UserInfo>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("updateNickAndHead",d);
                     }
                     @Override
@@ -522,7 +522,7 @@ public class UserViewModel extends BaseViewModel {
                             }
                             UserInfoManager.getInstance().update(userInfo);
                         }
-                        updateProfileResult.a(result);
+                        updateProfileResult.postValue(result);
                     }
                     @Override
                     public void onApiError(ApiException ex) {
@@ -530,7 +530,7 @@ public class UserViewModel extends BaseViewModel {
                         jsonResult.verify.sign = "error";
                         jsonResult.verify.desc = ex.getDisplayMessage();
 
-                        updateProfileResult.a(jsonResult);
+                        updateProfileResult.postValue(jsonResult);
                     }
                 });
     }
@@ -542,21 +542,21 @@ public class UserViewModel extends BaseViewModel {
         return orderListResult;
     }
     public void findOrderListByPid(String pid, String orderStatus, int page, int size) {
-        b.a.b.b_2 findOrderListDisposable = (b.a.b.b_2) getDisposableMap().get("findListByPid");
+        io.reactivex.disposables.Disposable findOrderListDisposable = (io.reactivex.disposables.Disposable) getDisposableMap().get("findListByPid");
         if(findOrderListDisposable != null && !findOrderListDisposable.isDisposed()){
             findOrderListDisposable.dispose();
         }
-        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.findListByPid(pid, orderStatus, page, size))
-                .request(new ResultObserver<JsonResult<PageInfo<ArrayList<PddOrderListInfo>>>>() {
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.listOrdersByPid(pid, orderStatus, page, size))
+                .subscribe(new ResultObserver<JsonResult<PageInfo<ArrayList<PddOrderListInfo>>>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("findListByPid",d);
                     }
                     @Override
                     public void onSuccess(JsonResult<PageInfo<ArrayList<PddOrderListInfo>>> result) {
                         if (result.verify.sign.equals("success")) {
                         }
-                        orderListResult.a(result);
+                        orderListResult.postValue(result);
                     }
                     @Override
                     public void onApiError(ApiException ex) {
@@ -564,7 +564,7 @@ public class UserViewModel extends BaseViewModel {
                         jsonResult.verify.sign = "error";
                         jsonResult.verify.desc = ex.getDisplayMessage();
 
-                        orderListResult.a(jsonResult);
+                        orderListResult.postValue(jsonResult);
                     }
                 });
     }
@@ -576,21 +576,21 @@ public class UserViewModel extends BaseViewModel {
         return orderDetailResult;
     }
     public void findOrderDetailsBySn(String orderSn) {
-        b.a.b.b_2 findOrderDetailsDisposable = (b.a.b.b_2) getDisposableMap().get("findDetailsByOrderSn");
+        io.reactivex.disposables.Disposable findOrderDetailsDisposable = (io.reactivex.disposables.Disposable) getDisposableMap().get("findDetailsByOrderSn");
         if(findOrderDetailsDisposable != null && !findOrderDetailsDisposable.isDisposed()){
             findOrderDetailsDisposable.dispose();
         }
-        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.findDetailsByOrderSn(orderSn))
-                .request(new ResultObserver<JsonResult<PddOrderDetailInfo>>() {
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.getOrderDetail(orderSn))
+                .subscribe(new ResultObserver<JsonResult<PddOrderDetailInfo>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("findDetailsByOrderSn",d);
                     }
                     @Override
                     public void onSuccess(JsonResult<PddOrderDetailInfo> result) {
                         if (result.verify.sign.equals("success")) {
                         }
-                        orderDetailResult.a(result);
+                        orderDetailResult.postValue(result);
                     }
                     @Override
                     public void onApiError(ApiException ex) {
@@ -598,7 +598,7 @@ public class UserViewModel extends BaseViewModel {
                         jsonResult.verify.sign = "error";
                         jsonResult.verify.desc = ex.getDisplayMessage();
 
-                        orderDetailResult.a(jsonResult);
+                        orderDetailResult.postValue(jsonResult);
                     }
                 });
     }
@@ -610,14 +610,14 @@ public class UserViewModel extends BaseViewModel {
         return findUserIdResult;
     }
     public void findUserId() {
-        b.a.b.b_2 findUserIdDisposable = (b.a.b.b_2) getDisposableMap().get("findUserId");
+        io.reactivex.disposables.Disposable findUserIdDisposable = (io.reactivex.disposables.Disposable) getDisposableMap().get("findUserId");
         if(findUserIdDisposable != null && !findUserIdDisposable.isDisposed()){
             findUserIdDisposable.dispose();
         }
-        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.findUserId())
-                .request(new ResultObserver<JsonResult<UserInfo>>() {
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.getUserInfo())
+                .subscribe(new ResultObserver<JsonResult<UserInfo>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("findUserId",d);
                     }
                     @Override
@@ -627,7 +627,7 @@ public class UserViewModel extends BaseViewModel {
                             userInfo.setPId(result.data.getPId());
                             UserInfoManager.getInstance().save(userInfo);
                         }
-                        findUserIdResult.a(result);
+                        findUserIdResult.postValue(result);
                     }
                     @Override
                     public void onApiError(ApiException ex) {
@@ -635,7 +635,7 @@ public class UserViewModel extends BaseViewModel {
                         jsonResult.verify.sign = "error";
                         jsonResult.verify.desc = ex.getDisplayMessage();
 
-                        findUserIdResult.a(jsonResult);
+                        findUserIdResult.postValue(jsonResult);
                     }
                 });
     }
@@ -646,14 +646,14 @@ public class UserViewModel extends BaseViewModel {
         return userTypeResult;
     }
     public void getUserType() {
-        b.a.b.b_2 getUserTypeDisposable = (b.a.b.b_2) getDisposableMap().get("getUserType");
+        io.reactivex.disposables.Disposable getUserTypeDisposable = (io.reactivex.disposables.Disposable) getDisposableMap().get("getUserType");
         if(getUserTypeDisposable != null && !getUserTypeDisposable.isDisposed()){
             getUserTypeDisposable.dispose();
         }
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.getUserType())
-                .request(new ResultObserver<JsonResult<UserInfo>>() {
+                .subscribe(new ResultObserver<JsonResult<UserInfo>>() {
                     @Override
-                    public void handleStart(b.a.g.d_2 d) {
+                    public void handleStart(io.reactivex.observers.DisposableObserver d) {
                         getDisposableMap().put("getUserType",d);
                     }
                     @Override
@@ -664,7 +664,7 @@ public class UserViewModel extends BaseViewModel {
                             userInfo.setRuleCode(result.data.getRuleCode());
                             UserInfoManager.getInstance().save(userInfo);
                         }
-                        userTypeResult.a(result);
+                        userTypeResult.postValue(result);
                     }
                     @Override
                     public void onApiError(ApiException ex) {
@@ -672,7 +672,7 @@ public class UserViewModel extends BaseViewModel {
                         jsonResult.verify.sign = "error";
                         jsonResult.verify.desc = ex.getDisplayMessage();
 
-                        userTypeResult.a(jsonResult);
+                        userTypeResult.postValue(jsonResult);
                     }
                 });
     }

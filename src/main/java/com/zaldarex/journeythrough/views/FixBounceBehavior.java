@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.OverScroller;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.g.u;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -54,20 +54,20 @@ public class FixBounceBehavior extends AppBarLayout.Behavior{
             this.scroller.abortAnimation();
         }
 
-        if(type == 1 && c() == 0)
-            u.f(target,1);
+        if(type == 1 && getTopAndBottomOffset() == 0)
+            ViewCompat.stopNestedScroll(target,1);
         super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed,type);
 
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, View child, MotionEvent ev) {
+    public boolean onTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
         return handleTouchIntercept(parent, (AppBarLayout) child, ev);
     }
 
     public boolean handleTouchIntercept(CoordinatorLayout parent, AppBarLayout child, final MotionEvent ev){
         ev.getActionMasked();
 
-        return super.b(parent, child, ev);
+        return super.onTouchEvent(parent, child, ev);
     }
 }

@@ -1,6 +1,6 @@
 package com.zaldarex.journeythrough.api.service;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -15,63 +15,63 @@ public interface CardApiService {
      * 交易查询
      */
     @GET("transls/{id}")
-    l<String> a(@Path("id") long id);
+    Observable<String> a(@Path("id") long id);
 
     /**
      * 查询余额
      */
     @GET("userAccount/balance")
-    l<String> a();
+    Observable<String> a();
 
     /**
      * 根据银行卡号查询借记卡信息
      */
     @FormUrlEncoded
     @POST("debit/list")
-    l<String> a(@Field("bankName") String bankName, @Field("cardNo") String cardNo);
+    Observable<String> a(@Field("bankName") String bankName, @Field("cardNo") String cardNo);
 
 
     /**
      * 删除借记卡
      */
     @GET("debit/del/{id}")
-    l<String> a(@Path("id") long id, @Query("payPwd") String payPwd);
+    Observable<String> a(@Path("id") long id, @Query("payPwd") String payPwd);
 
     /**
      * 信用卡信息更新
      */
     @FormUrlEncoded
     @POST("credit/update/{id}")
-    l<String> a(@Path("id") long id, @Field("cvn2") String cvn2, @Field("expDate") String expDate, @Field("limitAmt") String limitAmt, @Field("billDate") String billDate, @Field("repayDate") String repayDate, @Field("payPwd") String payPwd);
+    Observable<String> a(@Path("id") long id, @Field("cvn2") String cvn2, @Field("expDate") String expDate, @Field("limitAmt") String limitAmt, @Field("billDate") String billDate, @Field("repayDate") String repayDate, @Field("payPwd") String payPwd);
 
     @FormUrlEncoded
     @POST("credit/list")
-    l<String> b(@Field("bankName") String bankName, @Field("cardNo") String cardNo);
+    Observable<String> b(@Field("bankName") String bankName, @Field("cardNo") String cardNo);
 
     /**
      * 删除信用卡
      */
     @GET("credit/del/{id}")
-    l<String> b(@Path("id") long id, @Query("payPwd") String payPwd);
+    Observable<String> b(@Path("id") long id, @Query("payPwd") String payPwd);
 
     /**
      * 充值保证金
      */
     @GET("pay/margin/{amount}")
-    l<String> a(@Path("amount") String amount);
+    Observable<String> a(@Path("amount") String amount);
 
     /**
      * 提现
      */
     @FormUrlEncoded
     @POST("pay/withdraw/debit")
-    l<String> a(@Field("cardNo") String cardNo, @Field("payPwd") String payPwd, @Field("transAmt") String transAmt);
+    Observable<String> a(@Field("cardNo") String cardNo, @Field("payPwd") String payPwd, @Field("transAmt") String transAmt);
 
     /**
      * 充值
      */
     @GET("pay/charge/{amount}")
-    l<String> a(@Path("amount") String amount, @Query("minMargin") String minMargin, @Query("bankCode") String bankCode, @Query("userType") String userType);
+    Observable<String> a(@Path("amount") String amount, @Query("minMargin") String minMargin, @Query("bankCode") String bankCode, @Query("userType") String userType);
 
     /**
      * 查询交易记录
@@ -80,70 +80,70 @@ public interface CardApiService {
      * @param pageSize 数量
      */
     @GET("transls/search")
-    l<String> a(@Query("bdate") String bdate, @Query("edate") String edate, @Query("type") String type, @Query("cardNo") String cardNo, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+    Observable<String> a(@Query("bdate") String bdate, @Query("edate") String edate, @Query("type") String type, @Query("cardNo") String cardNo, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
     /**
      * 交易列表
      */
     @GET("transls/list/{pageNum}/{pageSize}")
-    l<String> a(@Path("pageNum") int pageNum, @Path("pageSize") int pageSize);
+    Observable<String> a(@Path("pageNum") int pageNum, @Path("pageSize") int pageSize);
 
     /**
      * 交易详情
      */
     @GET("translsDetail/{translsId}/{cardType}")
-    l<String> c(@Path("translsId") long translsId, @Path("cardType") String cardType);
+    Observable<String> c(@Path("translsId") long translsId, @Path("cardType") String cardType);
 
     /**
      * 提交计划
      */
     @FormUrlEncoded
     @POST("newPlan/submitPlan")
-    l<String> a(@Field("cardNo") String cardNo, @Field("amount") String amount, @Field("minMargin") String minMargin, @Field("charge") String charge, @Field("repayBDate") String repayBDate, @Field("repayEDate") String repayEDate, @Field("channel") String channel, @Field("payPwd") String payPwd, @Field("code") String code, @Field("phone") String phone, @Field("bankCardNo") String bankCardNo, @Field("expandDaysIfLackOfTime") int expandDaysIfLackOfTime, @Field("cityName") String cityName, @Field("model") String model);
+    Observable<String> a(@Field("cardNo") String cardNo, @Field("amount") String amount, @Field("minMargin") String minMargin, @Field("charge") String charge, @Field("repayBDate") String repayBDate, @Field("repayEDate") String repayEDate, @Field("channel") String channel, @Field("payPwd") String payPwd, @Field("code") String code, @Field("phone") String phone, @Field("bankCardNo") String bankCardNo, @Field("expandDaysIfLackOfTime") int expandDaysIfLackOfTime, @Field("cityName") String cityName, @Field("model") String model);
 
     /**
      * 规划详情
      */
     @GET("newPlan/listPlanDetails/{cardNo}/{pageNum}/{pageSize}")
-    l<String> a(@Path("cardNo") String cardNo, @Path("pageNum") int pageNum, @Path("pageSize") int pageSize);
+    Observable<String> a(@Path("cardNo") String cardNo, @Path("pageNum") int pageNum, @Path("pageSize") int pageSize);
 
     /**
      * 规划计划详情
      */
     @GET("newPlan/planDetail/{cardNo}/{batchId}")
-    l<String> c(@Path("cardNo") String cardNo, @Path("batchId") String batchId);
+    Observable<String> c(@Path("cardNo") String cardNo, @Path("batchId") String batchId);
 
     /**
      * 手动解冻
      */
     @GET("newPlan/manualThawing/{cardNo}/{batchId}")
-    l<String> d(@Path("cardNo") String cardNo, @Path("batchId") String batchId);
+    Observable<String> d(@Path("cardNo") String cardNo, @Path("batchId") String batchId);
 
     /**
      * 判断当前时间是否允许生成计划
      */
     @GET("newPlan/isMakePlanTime")
-    l<String> b();
+    Observable<String> b();
 
     /**
      * 时间段是否超过指定天数
      */
     @FormUrlEncoded
     @POST("newPlan/dateAllow")
-    l<String> b(@Field("amount") String amount, @Field("minMargin") String minMargin, @Field("repayBDate") String repayBDate, @Field("repayEDate") String repayEDate);
+    Observable<String> b(@Field("amount") String amount, @Field("minMargin") String minMargin, @Field("repayBDate") String repayBDate, @Field("repayEDate") String repayEDate);
 
     /**
      * 激活批次号
      */
     @GET("newPlan/planBatchIdStart/{cardNo}/{batchId}")
-    l<String> e(@Path("cardNo") String cardNo, @Path("batchId") String batchId);
+    Observable<String> e(@Path("cardNo") String cardNo, @Path("batchId") String batchId);
 
     /**
      * 查询绑定信用卡尚未绑定的支付渠道列表
      */
     @FormUrlEncoded
     @POST("sign/unsignChannelList")
-    l<String> b(@Field("cardNo") String cardNo);
+    Observable<String> b(@Field("cardNo") String cardNo);
 
     /**
      * 签约时，获取短信信息
@@ -154,7 +154,7 @@ public interface CardApiService {
      */
     @FormUrlEncoded
     @POST("sign/getSignMsg")
-    l<String> b(@Field("channelCode") String channelCode, @Field("creditCardNo") String creditCardNo, @Field("amount") String amount);
+    Observable<String> b(@Field("channelCode") String channelCode, @Field("creditCardNo") String creditCardNo, @Field("amount") String amount);
 
     /**
      * 签约
@@ -165,7 +165,7 @@ public interface CardApiService {
      */
     @FormUrlEncoded
     @POST("sign/sign")
-    l<String> c(@Field("channelCode") String channelCode, @Field("cardNo") String cardNo, @Field("validateCode") String validateCode, @Field("payPwd") String payPwd);
+    Observable<String> c(@Field("channelCode") String channelCode, @Field("cardNo") String cardNo, @Field("validateCode") String validateCode, @Field("payPwd") String payPwd);
 
     /**
      * 一笔订单的报文解析, 创建分润的购买记录条目
@@ -174,7 +174,7 @@ public interface CardApiService {
      */
     @FormUrlEncoded
     @POST("debit/receiveParagraph")
-    l<String> a(@Field("transAmt") String transAmt, @Field("debitCard") String debitCard, @Field("creditCard") String creditCard, @Field("cityName") String cityName, @Field("model") String model, @Field("payPwd") String payPwd);
+    Observable<String> a(@Field("transAmt") String transAmt, @Field("debitCard") String debitCard, @Field("creditCard") String creditCard, @Field("cityName") String cityName, @Field("model") String model, @Field("payPwd") String payPwd);
 
     /**
      * 分润购买记录列表
@@ -185,7 +185,7 @@ public interface CardApiService {
      */
     @FormUrlEncoded
     @POST("debit/translsPurchase/{pageNum}/{pageSize}")
-    l<String> b(@Field("cardNo") String cardNo, @Path("pageNum") int pageNum, @Path("pageSize") int pageSize);
+    Observable<String> b(@Field("cardNo") String cardNo, @Path("pageNum") int pageNum, @Path("pageSize") int pageSize);
 
     /**
      * 分润购买记录-付款
@@ -194,7 +194,7 @@ public interface CardApiService {
      */
     @FormUrlEncoded
     @POST("debit/translsPurchasePay")
-    l<String> b(@Field("id") long id);
+    Observable<String> b(@Field("id") long id);
 
     /**
      * 手动付款
@@ -203,5 +203,5 @@ public interface CardApiService {
      */
     @FormUrlEncoded
     @POST("debit/manualPayment")
-    l<String> c(@Field("id") long id);
+    Observable<String> c(@Field("id") long id);
 }

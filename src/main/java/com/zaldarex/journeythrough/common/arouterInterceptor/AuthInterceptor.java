@@ -2,9 +2,9 @@ package com.zaldarex.journeythrough.common.arouterInterceptor;
 
 import android.content.Context;
 
-import b.a.a.b.a_2;
-import b.a.d.g;
-import b.a.l;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Interceptor;
@@ -38,16 +38,16 @@ public class AuthInterceptor implements IInterceptor {
                 callback.onContinue(postcard); // 继续路由
             } else if ("E".equals(isVertify)) {
                 // 认证失败, 在主线程发送事件
-                l.just(isVertify).observeOn(a_2.a()).subscribe(new g<String>() {
+                Observable.just(isVertify).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        EventBus.getDefault().c(new MessageEvent(84));
+                        EventBus.getDefault().post(new MessageEvent(84));
                     }
                 });
             } else if ("N".equals(isVertify) &&
                     (ComputeTimeUtil.currentTimeMillis() - UserInfoManager.getInstance().getLoggedInUser().getLastCheckVerifyTime() < 600000L)) {
                 // 弹出提示, 等待审核
-                l.just(isVertify).observeOn(a_2.a()).subscribe(new g<String>() {
+                Observable.just(isVertify).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         ToastUtils.showToast(R.string.toast_wait_for_verify);
@@ -68,7 +68,7 @@ public class AuthInterceptor implements IInterceptor {
 
     @Override
     public void init(Context context) {
-        d.a.a_2.a("AuthInterceptor");
-        d.a.a_2.b("init");
+        timber.log.Timber.tag("AuthInterceptor");
+        timber.log.Timber.i("init");
     }
 }

@@ -40,7 +40,7 @@ public class LoginInterceptor implements IInterceptor {
 
     @Override
     public void init(Context context) {
-        d.a.a_2.a("LoginInterceptor");
-        d.a.a_2.b("init");
+        timber.log.Timber.tag("LoginInterceptor");
+        timber.log.Timber.i("init");
     }
 }

@@ -39,7 +39,7 @@ public class SetPayPwdInterceptor implements IInterceptor {
 
     @Override
     public void init(Context context) {
-        d.a.a_2.a("SetPayPwdInterceptor");
-        d.a.a_2.b("init");
+        timber.log.Timber.tag("SetPayPwdInterceptor");
+        timber.log.Timber.i("init");
     }
 }

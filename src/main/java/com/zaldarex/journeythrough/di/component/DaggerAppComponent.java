@@ -29,7 +29,7 @@ import com.zaldarex.journeythrough.viewmodels.UserViewModelBinder;
 
 import javax.inject.Provider;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
@@ -70,8 +70,8 @@ public final class DaggerAppComponent implements AppComponent {
 
         //base module
         private NetworkModule networkModule;
-        private Provider<x> httpClientProvider;
-        private Provider<x> okHttpClientProvider;
+        private Provider<OkHttpClient> httpClientProvider;
+        private Provider<OkHttpClient> okHttpClientProvider;
         private Provider<Retrofit> retrofitProvider;
 
         //user
@@ -99,27 +99,27 @@ public final class DaggerAppComponent implements AppComponent {
             this.networkModule = new NetworkModule();
             // The chain is the OkHttp client first, then httpClientProvider built on it, then
             // Retrofit built on that.
-            this.okHttpClientProvider = dagger.a.a_2
-                    .a(OkHttpClientFactory.create(networkModule, appModule));
-            this.httpClientProvider = dagger.a.a_2
-                    .a(HttpClientProvider.create(networkModule, okHttpClientProvider));
-            this.retrofitProvider = dagger.a.a_2
-                    .a(RetrofitFactory.create(networkModule, httpClientProvider));
+            this.okHttpClientProvider = dagger.internal.DoubleCheck
+                    .provider(OkHttpClientFactory.create(networkModule, appModule));
+            this.httpClientProvider = dagger.internal.DoubleCheck
+                    .provider(HttpClientProvider.create(networkModule, okHttpClientProvider));
+            this.retrofitProvider = dagger.internal.DoubleCheck
+                    .provider(RetrofitFactory.create(networkModule, httpClientProvider));
 
             //TODO; 所有api的实例化
-            this.commonApiProvider = dagger.a.a_2
-                    .a(CommonApiFactory.create(apiModule, retrofitProvider));
+            this.commonApiProvider = dagger.internal.DoubleCheck
+                    .provider(CommonApiFactory.create(apiModule, retrofitProvider));
 
-            this.userApiProvider = dagger.a.a_2
-                    .a(UserApiFactory.create(apiModule, retrofitProvider));
+            this.userApiProvider = dagger.internal.DoubleCheck
+                    .provider(UserApiFactory.create(apiModule, retrofitProvider));
 
             this.pddModule = new PddModule();
-            this.pddGoodsApiProvider = dagger.a.a_2
-                    .a(PddGoodsApiFactory.create(pddModule, retrofitProvider));
+            this.pddGoodsApiProvider = dagger.internal.DoubleCheck
+                    .provider(PddGoodsApiFactory.create(pddModule, retrofitProvider));
 
             // AccountApi is created from apiModule, not pddModule.
-            this.accountApiProvider = dagger.a.a_2
-                    .a(AccountApiFactory.create(apiModule, retrofitProvider));
+            this.accountApiProvider = dagger.internal.DoubleCheck
+                    .provider(AccountApiFactory.create(apiModule, retrofitProvider));
 
 
         }
@@ -192,7 +192,7 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         public AppComponent build() {
-            // Fails fast: setModule must be called before build().
+            // Fails fast: appModule must be called before build().
             if (module == null) {
                 throw new IllegalStateException(AppModule.class.getCanonicalName()
                         + " must be set");
@@ -200,8 +200,8 @@ public final class DaggerAppComponent implements AppComponent {
             return new DaggerAppComponent(this);
         }
 
-        public Builder setModule(AppModule module) {
-            this.module = dagger.a.d_2.a(module);
+        public Builder appModule(AppModule module) {
+            this.module = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
     }

@@ -124,7 +124,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public <T extends BaseViewModel> T obtainViewModel(Class<T> viewModel) {
         T model = ViewModelProviders.of(this).get(viewModel);
-        model.attach(this);
+        model.setLifecycleOwner(this);
         getLifecycle().addObserver(model);
 
         return model;

@@ -25,7 +25,7 @@ import com.zaldarex.journeythrough.utils.PublicFunction;
 import com.zaldarex.journeythrough.utils.toast.ToastUtils;
 import com.zaldarex.journeythrough.viewmodels.GoldViewModel;
 import com.zaldarex.journeythrough.views.mySwipeRefreshLayout.SwipeRefreshLayout;
-import com.weasel.mvvm.rx.lifecycle.LifecycleBinder;
+import com.weasel.mvvm.rx.lifecycle.RxLifecycleUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -241,7 +241,7 @@ public class CardListFragment extends BaseFragment {
 
     private void hideLoading() {
         // The loading view stays visible for 300 ms after a result arrives before it is hidden.
-        LifecycleBinder.bind(l.timer(300, TimeUnit.MILLISECONDS).compose(ap()), this).subscribe(new g<Long>() {
+        RxLifecycleUtils.bindLifecycle(l.timer(300, TimeUnit.MILLISECONDS).compose(ap()), this).subscribe(new g<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 mRlLoading.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class CardListFragment extends BaseFragment {
     public void finishRefresh() {
         // The spinner stops at once, but controlled returns to true only 300 ms later.
         mRefreshLayout.setRefreshing(false);
-        LifecycleBinder.bind(l.timer(300, TimeUnit.MILLISECONDS).compose(ap()), this).subscribe(new g<Long>() {
+        RxLifecycleUtils.bindLifecycle(l.timer(300, TimeUnit.MILLISECONDS).compose(ap()), this).subscribe(new g<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 mRefreshLayout.setControlled(true);

@@ -23,7 +23,7 @@ import com.zaldarex.journeythrough.db.entity.JsonResult;
 import com.zaldarex.journeythrough.db.entity.UserInfo;
 import com.zaldarex.journeythrough.ui.base.BaseFragment;
 import com.zaldarex.journeythrough.utils.PublicFunction;
-import com.zaldarex.journeythrough.utils.ToastUtils;
+import com.zaldarex.journeythrough.utils.toast.ToastUtils;
 import com.zaldarex.journeythrough.viewmodels.UserViewModel;
 import com.zaldarex.journeythrough.views.MyViewPager;
 

@@ -253,7 +253,7 @@ public class ChooseCardForActionActivity extends BaseActivity {
                 if (result.verify.sign.equals("success")) {
                     dismissLoading();
                     ToastUtils.showToast(result.verify.desc);
-                    PublicFunction.postRefreshEvent();
+                    PublicFunction.postEvent83();
                 } else {
                     dismissLoading();
                     ToastUtils.showToast(result.verify.desc);

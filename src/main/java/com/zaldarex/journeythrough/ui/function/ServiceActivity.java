@@ -24,7 +24,7 @@ import com.zaldarex.journeythrough.db.entity.JsonResult;
 import com.zaldarex.journeythrough.db.entity.ServiceInfo;
 import com.zaldarex.journeythrough.ui.base.BaseActivity;
 import com.zaldarex.journeythrough.utils.PublicFunction;
-import com.zaldarex.journeythrough.utils.ToastUtils;
+import com.zaldarex.journeythrough.utils.toast.ToastUtils;
 import com.zaldarex.journeythrough.viewmodels.FunctionViewModel;
 import com.zaldarex.journeythrough.views.KeyboardHidingDialog;
 

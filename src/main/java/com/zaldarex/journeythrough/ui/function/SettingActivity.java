@@ -30,7 +30,7 @@ import com.zaldarex.journeythrough.image.ImageLoaderHelper;
 import com.zaldarex.journeythrough.ui.base.BaseActivity;
 import com.zaldarex.journeythrough.utils.AppManager;
 import com.zaldarex.journeythrough.utils.PublicFunction;
-import com.zaldarex.journeythrough.utils.ToastUtils;
+import com.zaldarex.journeythrough.utils.toast.ToastUtils;
 import com.zaldarex.journeythrough.views.KeyboardHidingDialog;
 import com.zaldarex.journeythrough.viewmodels.FunctionViewModel;
 

@@ -16,7 +16,7 @@ import com.zaldarex.journeythrough.api.AppConfig;
 import com.zaldarex.journeythrough.ui.base.BaseActivity;
 import com.zaldarex.journeythrough.ui.home.MainActivity;
 import com.zaldarex.journeythrough.utils.PublicFunction;
-import com.zaldarex.journeythrough.utils.ToastUtils;
+import com.zaldarex.journeythrough.utils.toast.ToastUtils;
 
 import java.util.ArrayList;
 

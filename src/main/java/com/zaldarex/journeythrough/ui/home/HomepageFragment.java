@@ -664,7 +664,7 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
                             configInfo.setTypeId(5L);
                             // Stores the app version as the content. Any non-empty value makes
                             // showGuide skip the guide afterwards.
-                            configInfo.setContent("" + PublicFunction.getAppVersion(getActivity()));
+                            configInfo.setContent("" + PublicFunction.getVersionName(getActivity()));
                             ConfigInfoManager.getInstance().save(configInfo);
                         }
                     })

@@ -703,7 +703,7 @@ public class MainActivity extends BaseActivity {
                 // Do-later calls cancel, so it also reaches this handler. With "T", that exits the
                 // app.
                 if (updateDataInfo.getIsImmediatelyUpdate().equals("T"))
-                    PublicFunction.exitApp();
+                    PublicFunction.postEvent80();
             }
         });
 

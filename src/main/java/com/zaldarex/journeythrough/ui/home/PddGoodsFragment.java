@@ -32,7 +32,7 @@ import com.zaldarex.journeythrough.utils.PublicFunction;
 import com.zaldarex.journeythrough.utils.toast.ToastUtils;
 import com.zaldarex.journeythrough.viewmodels.PddViewModel;
 import com.zaldarex.journeythrough.views.mySwipeRefreshLayout.SwipeRefreshLayout;
-import com.weasel.mvvm.rx.lifecycle.RxLifecycle;
+import com.weasel.mvvm.rx.lifecycle.RxLifecycleUtils;
 
 import timber.log.Timber;
 
@@ -346,7 +346,7 @@ public class PddGoodsFragment extends BaseFragment {
     private void hideLoading() {
         // The overlay stays 300 ms after the result. The timer is bound to this fragment's
         // lifecycle through RxLifecycle.
-        RxLifecycle.bindLifecycle(Observable.timer(300, TimeUnit.MILLISECONDS).compose(ioToMainTransformer()), PddGoodsFragment.this).subscribe(new Consumer() {
+        RxLifecycleUtils.bindLifecycle(Observable.timer(300, TimeUnit.MILLISECONDS).compose(ioToMainTransformer()), PddGoodsFragment.this).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onTimerFinished((Long) o);
@@ -360,7 +360,7 @@ public class PddGoodsFragment extends BaseFragment {
 
     public void stopRefreshing() {
         mRefreshLayout.setRefreshing(false);
-        RxLifecycle.bindLifecycle(Observable.timer(300, TimeUnit.MILLISECONDS).compose(ioToMainTransformer()), PddGoodsFragment.this).subscribe(new Consumer() {
+        RxLifecycleUtils.bindLifecycle(Observable.timer(300, TimeUnit.MILLISECONDS).compose(ioToMainTransformer()), PddGoodsFragment.this).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onTimerFinished((Long) o);

@@ -643,7 +643,7 @@ public class ProfileCenterFragment extends BaseFragment {
      * The overlay is hidden 300 ms after the result arrives instead of at once.
      */
     private void hideLoadingDelayed() {
-        com.weasel.mvvm.a.a.a_2.a(l.timer(300, TimeUnit.MILLISECONDS).compose(ioToMainTransformer()), this)
+        com.weasel.mvvm.rx.lifecycle.RxLifecycleUtils.bindLifecycle(l.timer(300, TimeUnit.MILLISECONDS).compose(ioToMainTransformer()), this)
                 .a(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -26,7 +26,7 @@ import com.zaldarex.journeythrough.utils.PublicFunction;
 import com.zaldarex.journeythrough.utils.toast.ToastUtils;
 import com.zaldarex.journeythrough.viewmodels.GoldViewModel;
 import com.zaldarex.journeythrough.viewmodels.UserViewModel;
-import com.weasel.mvvm.utils.rx.RxLifecycleUtils;
+import com.weasel.mvvm.rx.lifecycle.RxLifecycleUtils;
 
 import io.reactivex.functions.Consumer;
 

@@ -33,7 +33,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.uuzuche.lib_zxing.activity.b_2;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.io.File;
 
@@ -145,7 +145,7 @@ public class ShareDetailActivity extends BaseActivity {
      * picture, and the result is saved as a JPEG at quality 100.
      */
     public void saveQrImage(Bitmap bitmap) {
-        Bitmap qrCode = b_2.a(shareInfo.getUrl() + "?cdkey=" + UserInfoManager.getInstance().getLoggedInUser().getPhone(), 250, 250, null);
+        Bitmap qrCode = CodeUtils.createImage(shareInfo.getUrl() + "?cdkey=" + UserInfoManager.getInstance().getLoggedInUser().getPhone(), 250, 250, null);
         Bitmap around = PublicFunction.drawThumbnail(bitmap, qrCode);
         shareImageFile = PublicFunction.createPhotoFile(this);
 

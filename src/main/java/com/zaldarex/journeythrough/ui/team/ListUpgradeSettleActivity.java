@@ -22,7 +22,7 @@ import com.zaldarex.journeythrough.db.entity.PageInfo;
 import com.zaldarex.journeythrough.db.entity.UpgradeSettleInfo;
 import com.zaldarex.journeythrough.ui.base.BaseActivity;
 import com.zaldarex.journeythrough.utils.PublicFunction;
-import com.zaldarex.journeythrough.utils.ToastUtils;
+import com.zaldarex.journeythrough.utils.toast.ToastUtils;
 import com.zaldarex.journeythrough.viewmodels.GoldViewModel;
 import com.zaldarex.journeythrough.views.mySwipeRefreshLayout.SwipeRefreshLayout;
 

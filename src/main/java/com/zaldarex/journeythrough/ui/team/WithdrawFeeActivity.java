@@ -188,7 +188,7 @@ public class WithdrawFeeActivity extends BaseActivity {
                     intent.putExtra("title", getString(R.string.goldccm_title_withdraw_fee_complete));
                     startActivity(intent);
 
-                    PublicFunction.notifyWithdrawDone();
+                    PublicFunction.postEvent83();
                     finish();
                 } else {
                     ToastUtils.showToast(jsonResult.verify.desc);

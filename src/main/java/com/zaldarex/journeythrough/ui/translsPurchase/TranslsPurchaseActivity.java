@@ -808,7 +808,7 @@ public class TranslsPurchaseActivity extends BaseActivity {
                     dismissLoadingDialog();
                     JsonResult<String> jsonResult = JsonResultParser.fromJsonResult(result, String.class);
                     if (jsonResult.verify.sign.equals("success")) {
-                        PublicFunction.notifyPaymentSuccess();
+                        PublicFunction.postEvent83();
                         Intent intent = new Intent(TranslsPurchaseActivity.this, TranslsPurchaseDetailActivity.class);
                         if (!TextUtils.isEmpty(jsonResult.data)) {
                             intent.putExtra("id", Long.valueOf(jsonResult.data));

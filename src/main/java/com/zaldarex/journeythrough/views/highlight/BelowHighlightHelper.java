@@ -2,7 +2,7 @@ package com.zaldarex.journeythrough.views.highlight;
 
 import android.graphics.RectF;
 
-public class BelowHighlightHelper extends zhy.com.highlight.b.a_2 {
+public class BelowHighlightHelper extends zhy.com.highlight.position.OnBaseCallback {
 
     public BelowHighlightHelper() {
         super();
@@ -12,22 +12,22 @@ public class BelowHighlightHelper extends zhy.com.highlight.b.a_2 {
         super(strr);
     }
     @Override
-    public void a(float strickWidth, float radius, RectF rectF, zhy.com.highlight.a_2.c_2 shape) {
-        super.a(strickWidth, radius, rectF, shape);
+    public void getPos(float strickWidth, float radius, RectF rectF, zhy.com.highlight.HighLight.MarginInfo shape) {
+        super.getPos(strickWidth, radius, rectF, shape);
     }
 
     @Override
-    public void b(float strickWidth, float radius, RectF rectF, zhy.com.highlight.a_2.c_2 shape) {
-        super.b(strickWidth, radius, rectF, shape);
+    public void posOffset(float strickWidth, float radius, RectF rectF, zhy.com.highlight.HighLight.MarginInfo shape) {
+        super.posOffset(strickWidth, radius, rectF, shape);
     }
 
     /**
-     * Sets shape.c to the stroke width and shape.a to the rect's bottom, since top plus height is
-     * bottom, plus the inherited a.
+     * Sets shape.rightMargin to the stroke width and shape.topMargin to the rect's bottom, since top
+     * plus height is bottom, plus the inherited offset.
      */
     @Override
-    public void c(float strickWidth, float radius, RectF rectF, zhy.com.highlight.a_2.c_2 shape) {
-        shape.c = strickWidth;
-        shape.a = rectF.top + rectF.height() + a;
+    public void getPosition(float strickWidth, float radius, RectF rectF, zhy.com.highlight.HighLight.MarginInfo shape) {
+        shape.rightMargin = strickWidth;
+        shape.topMargin = rectF.top + rectF.height() + offset;
     }
 }

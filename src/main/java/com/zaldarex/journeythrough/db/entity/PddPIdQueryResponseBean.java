@@ -1,0 +1,6 @@
+package com.zaldarex.journeythrough.db.entity;
+
+import java.io.Serializable;
+
+public class PddPIdQueryResponseBean implements Serializable {
+}

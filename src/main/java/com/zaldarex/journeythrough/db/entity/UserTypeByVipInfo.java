@@ -1,0 +1,17 @@
+package com.zaldarex.journeythrough.db.entity;
+
+import java.io.Serializable;
+
+public class UserTypeByVipInfo implements Serializable {
+
+    int id;
+    String ruleName;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getRuleName() {
+        return ruleName;
+    }
+}
