@@ -2,15 +2,30 @@ package com.zaldarex.journeythrough;
 
 import android.os.Looper;
 
+import com.zaldarex.journeythrough.api.AppConfig;
+import com.zaldarex.journeythrough.api2.CommonApi;
+import com.zaldarex.journeythrough.api2.UserApi;
+import com.zaldarex.journeythrough.db.dao.UserInfoManager;
+import com.zaldarex.journeythrough.db.entity.JsonResult;
+import com.zaldarex.journeythrough.db.entity.LoginInfo;
+import com.zaldarex.journeythrough.db.entity.UserInfo;
+import com.zaldarex.journeythrough.utils.RsaEncryptor;
+import com.zaldarex.journeythrough.viewmodels.FunctionViewModel;
+import com.zaldarex.journeythrough.viewmodels.UserViewModel;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import javax.inject.Inject;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +35,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** The backend replacement's seed user; its phone is the invitation code. */
+    protected static final String SEED_PHONE = "13800000000";
+    protected static final String SEED_PASSWORD = "123456";
+    protected static final String SEED_PAY_PASSWORD = "666666";
     protected static BackendServer backend;
 
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = BackendServer.start(0);
         System.setProperty("journeythrough.baseUrl", backend.baseUrl());
+        backend.setCredentialEncoder(RsaEncryptor.getInstance()::encrypt);
     }
 
     @AfterClass
@@ -44,5 +64,46 @@ public abstract class AppTestBase {
             Thread.sleep(10);
         }
         fail("condition not reached in time");
+    }
+
+    /** The UserApi and CommonApi that the app's component injects. */
+    protected static UserApi userApi() throws Exception {
+        UserViewModel model = new UserViewModel();
+        AppApplication.getInstance().getComponent().inject(model);
+        return injected(model);
+    }
+
+    protected static CommonApi commonApi() throws Exception {
+        FunctionViewModel model = new FunctionViewModel();
+        AppApplication.getInstance().getComponent().inject(model);
+        return injected(model);
+    }
+
+    /** Registers a new user with the seed user's invitation code, through the app's APIs. */
+    protected static void register(String phone, String password) throws Exception {
+        commonApi().sendSmsCode(phone, "1").blockingFirst();
+        JsonResult<UserInfo> result = userApi().register(phone, RsaEncryptor.getInstance().encrypt(password),
+                backend.lastSmsCode(phone, "1"), SEED_PHONE).blockingFirst();
+        assertEquals(result.verify.desc, "success", result.verify.sign);
+    }
+
+    /** Logs in through the app's UserApi and keeps the user as the login screen does (for jobs that start logged in). */
+    protected static UserInfo logIn(String phone, String password) throws Exception {
+        JsonResult<LoginInfo> login = userApi().login(phone, RsaEncryptor.getInstance().encrypt(password), "1", null).blockingFirst();
+        assertEquals(login.verify.desc, "success", login.verify.sign);
+        UserInfoManager.getInstance().save(login.data.getUser());
+        AppConfig.clearCache();
+        return login.data.getUser();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T injected(Object model) throws Exception {
+        for (Field field : model.getClass().getDeclaredFields()) {
+            if (field.isAnnotationPresent(Inject.class)) {
+                field.setAccessible(true);
+                return (T) field.get(model);
+            }
+        }
+        throw new IllegalStateException("nothing injected into " + model);
     }
 }

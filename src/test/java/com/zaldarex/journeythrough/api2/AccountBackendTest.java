@@ -1,6 +1,5 @@
 package com.zaldarex.journeythrough.api2;
 
-import com.zaldarex.journeythrough.AppApplication;
 import com.zaldarex.journeythrough.AppTestBase;
 import com.zaldarex.journeythrough.api.AppConfig;
 import com.zaldarex.journeythrough.db.dao.UserInfoManager;
@@ -8,34 +7,22 @@ import com.zaldarex.journeythrough.db.entity.JsonResult;
 import com.zaldarex.journeythrough.db.entity.LoginInfo;
 import com.zaldarex.journeythrough.db.entity.UserInfo;
 import com.zaldarex.journeythrough.utils.RsaEncryptor;
-import com.zaldarex.journeythrough.viewmodels.FunctionViewModel;
-import com.zaldarex.journeythrough.viewmodels.UserViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
-
-import java.lang.reflect.Field;
-
-import javax.inject.Inject;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 /** The app's own UserApi and CommonApi, as the component builds them, against the backend replacement. */
 public class AccountBackendTest extends AppTestBase {
-    private static final String SEED_PHONE = "13800000000";
     private UserApi userApi;
     private CommonApi commonApi;
 
     @Before
     public void setUp() throws Exception {
-        backend.setCredentialEncoder(RsaEncryptor.getInstance()::encrypt);
-        UserViewModel userModel = new UserViewModel();
-        FunctionViewModel functionModel = new FunctionViewModel();
-        AppApplication.getInstance().getComponent().inject(userModel);
-        AppApplication.getInstance().getComponent().inject(functionModel);
-        userApi = injected(userModel);
-        commonApi = injected(functionModel);
+        userApi = userApi();
+        commonApi = commonApi();
     }
 
     @Test
@@ -74,16 +61,5 @@ public class AccountBackendTest extends AppTestBase {
 
     private static String enc(String password) {
         return RsaEncryptor.getInstance().encrypt(password);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T injected(Object model) throws Exception {
-        for (Field field : model.getClass().getDeclaredFields()) {
-            if (field.isAnnotationPresent(Inject.class)) {
-                field.setAccessible(true);
-                return (T) field.get(model);
-            }
-        }
-        return null;
     }
 }
