@@ -163,6 +163,12 @@ public class BackendServer {
     private BackendServer() {
         CommonEndpoints.register(this);
         UserEndpoints.register(this);
+        AccountEndpoints.register(this);
+        PddEndpoints.register(this);
+        InfoEndpoints.register(this);
+        WalletEndpoints.register(this);
+        CardEndpoints.register(this);
+        PlanEndpoints.register(this);
     }
 
     // ---- programmatic API ----

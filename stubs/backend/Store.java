@@ -86,6 +86,8 @@ public class Store {
         /** "vip" or "common". */
         public String userType;
         public String ruleCode;
+        /** The PDD promotion position id, issued by PddEndpoints (user/findUserId). */
+        public String pId;
 
         public transient String password;
         public transient String payPassword;

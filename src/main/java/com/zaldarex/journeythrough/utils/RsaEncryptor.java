@@ -56,6 +56,9 @@ public class RsaEncryptor {
     }
 
     public String encrypt(String text) {
+        if (text == null) {
+            return null; // the SMS-code login sends no password (UserViewModel.login)
+        }
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);

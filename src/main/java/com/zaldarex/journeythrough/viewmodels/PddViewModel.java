@@ -79,6 +79,7 @@ public class PddViewModel extends BaseViewModel {
                         PddJsonResult.ErrorResponse errorResponse=new PddJsonResult.ErrorResponse();
                         errorResponse.error_code=-1;//网络错误
                         errorResponse.error_msg=e.getDisplayMessage();
+                        result.error_response=errorResponse;
                         searchResult.setValue(result);
                     }
                 });
@@ -115,6 +116,7 @@ public class PddViewModel extends BaseViewModel {
                         PddJsonResult.ErrorResponse errorResponse=new PddJsonResult.ErrorResponse();
                         errorResponse.error_code=-1;//网络错误
                         errorResponse.error_msg=e.getDisplayMessage();
+                        result.error_response=errorResponse;
                         goodsOptResult.setValue(result);
                     }
                 });
@@ -149,6 +151,7 @@ public class PddViewModel extends BaseViewModel {
                         PddJsonResult.ErrorResponse errorResponse=new PddJsonResult.ErrorResponse();
                         errorResponse.error_code=-1;//网络错误
                         errorResponse.error_msg=e.getDisplayMessage();
+                        result.error_response=errorResponse;
                         goodsDetailResult.setValue(result);
                     }
                 });
@@ -187,6 +190,7 @@ public class PddViewModel extends BaseViewModel {
                         PddJsonResult.ErrorResponse errorResponse=new PddJsonResult.ErrorResponse();
                         errorResponse.error_code=-1;//网络错误
                         errorResponse.error_msg=e.getDisplayMessage();
+                        result.error_response=errorResponse;
                         promotionUrlResult.setValue(result);
                     }
                 });

@@ -44,6 +44,7 @@ public class AuthInterceptor implements IInterceptor {
                         EventBus.getDefault().post(new MessageEvent(84));
                     }
                 });
+                callback.onInterrupt(null);
             } else if ("N".equals(isVertify) &&
                     (ComputeTimeUtil.currentTimeMillis() - UserInfoManager.getInstance().getLoggedInUser().getLastCheckVerifyTime() < 600000L)) {
                 // 弹出提示, 等待审核
@@ -53,12 +54,14 @@ public class AuthInterceptor implements IInterceptor {
                         ToastUtils.showToast(R.string.toast_wait_for_verify);
                     }
                 });
+                callback.onInterrupt(null);
             } else {
                 // 进入到认证的地方.
                 ARouter.getInstance().build("/auth/auth_first")
                         .with(postcard.getExtras())
                         .withString("path", postcard.getPath())
                         .navigation();
+                callback.onInterrupt(null); // 已转去其它页面, 结束本次路由
             }
         } else {
             // 不需要被拦截

@@ -31,6 +31,7 @@ public class LoginInterceptor implements IInterceptor {
                         .with(postcard.getExtras())
                         .withString("path", postcard.getPath())
                         .navigation();
+                callback.onInterrupt(null); // 已转去其它页面, 结束本次路由
             }
         } else {
             // 不需要被拦截

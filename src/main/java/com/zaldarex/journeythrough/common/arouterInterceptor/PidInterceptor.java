@@ -32,6 +32,7 @@ public class PidInterceptor implements IInterceptor {
                         .withString("method", "pid")//需要设置pid的名称
                         .withString("path", postcard.getPath())//原路径
                         .navigation();
+                callback.onInterrupt(null); // 已转去设置pid, 结束本次路由
             }
         } else {
             // 不需要被拦截

@@ -6,6 +6,8 @@ public class UserTypeByVipInfo implements Serializable {
 
     int id;
     String ruleName;
+    // 团队中处于该等级的人数
+    int userCount;
 
     public int getId() {
         return id;
@@ -13,5 +15,9 @@ public class UserTypeByVipInfo implements Serializable {
 
     public String getRuleName() {
         return ruleName;
+    }
+
+    public int getUserCount() {
+        return userCount;
     }
 }

@@ -27,7 +27,7 @@ import com.zaldarex.journeythrough.utils.PublicFunction;
 import com.zaldarex.journeythrough.utils.toast.ToastUtils;
 import com.zaldarex.journeythrough.viewmodels.FunctionViewModel;
 import com.zaldarex.journeythrough.viewmodels.UserViewModel;
-import d.a.a_2;
+import timber.log.Timber;
 
 @Route(path = "/account/find_pay_pwd")
 public class FindPayPwdActivity extends BaseActivity {
@@ -233,7 +233,7 @@ public class FindPayPwdActivity extends BaseActivity {
                 finish();
                 break;
             default:
-                a_2.d("unknown id: %s", view.getId());
+                Timber.d("unknown id: %s", view.getId());
         }
     }
 

@@ -25,7 +25,7 @@ import com.zaldarex.journeythrough.utils.PublicFunction;
 import com.zaldarex.journeythrough.utils.toast.ToastUtils;
 import com.zaldarex.journeythrough.viewmodels.FunctionViewModel;
 import com.zaldarex.journeythrough.viewmodels.UserViewModel;
-import logging.log.Logger;
+import timber.log.Timber;
 
 /**
  * 找回密码
@@ -245,7 +245,7 @@ public class FindPwdActivity extends BaseActivity {
                 submitReset();
                 break;
             default:
-                Logger.d("unknown id: %s", view.getId());
+                Timber.d("unknown id: %s", view.getId());
                 break;
         }
     }

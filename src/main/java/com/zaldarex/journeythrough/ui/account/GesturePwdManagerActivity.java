@@ -17,7 +17,7 @@ import com.zaldarex.journeythrough.db.entity.UserInfo;
 import com.zaldarex.journeythrough.ui.base.BaseActivity;
 import com.zaldarex.journeythrough.utils.PublicFunction;
 import com.zaldarex.journeythrough.views.Switch;
-import logging.log.Logger;
+import timber.log.Timber;
 
 /**
  * 手势密码管理
@@ -117,7 +117,7 @@ public class GesturePwdManagerActivity extends BaseActivity {
                 ARouter.getInstance().build("/account/set_gesture_pwd").navigation();
                 break;
             default:
-                Logger.d("unknown id: %s", view.getId());
+                Timber.d("unknown id: %s", view.getId());
                 break;
         }
     }

@@ -28,9 +28,9 @@ import androidx.lifecycle.Observer;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.b_2;
-import com.a.a.c_2;
-import com.a.a.i;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -61,7 +61,7 @@ import java.util.List;
 public class LoginAndRegisterActivity extends BaseActivity {
 
     ////界面切换动画
-    c_2 animatorSet;
+    AnimatorSet animatorSet;
 
     /**
      * Filled from the "path" extra by the generated injector. When it is null or empty, a
@@ -145,7 +145,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
     RelativeLayout mRlRegisterBack;
     @BindView(R.id.tv_gesture_account)
     TextView mTvGestureAccount;
-    @BindView(R.id.tv_gesture_tip)
+    @BindView(R.id.tv_gesture_pwd_tip)
     TextView mTvGestureTip;
     @BindView(R.id.tv_change_code_mode_for_gesture)
     TextView mTvChangeCodeModeForGesture;
@@ -153,7 +153,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
     TextView mTvChangeGestureModeForPwd;
     @BindView(R.id.tv_change_pwd_mode_for_gesture)
     TextView mTvChangePwdModeForGesture;
-    @BindView(R.id.gesture_lock_layout)
+    @BindView(R.id.gesture_lock_view)
     GestureLockLayout mGestureLockLayout;
 
     UserViewModel userViewModel;
@@ -658,7 +658,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
                 break;
 
             default:
-                d.a.a_2.d("unknown id: %s", view.getId());
+                timber.log.Timber.d("unknown id: %s", view.getId());
                 break;
         }
     }
@@ -1025,25 +1025,25 @@ public class LoginAndRegisterActivity extends BaseActivity {
      * close and back buttons swap, and focus moves to the first field of the page now showing.
      */
     public void slideRegisterPage(boolean toLeft) {
-        i animator1;
-        i animator2;
+        ObjectAnimator animator1;
+        ObjectAnimator animator2;
         if (toLeft) {
             if (isRegisterStepShown) {
                 return;
             }
             // A running set is dealt with before it is replaced by a fresh one.
             if (animatorSet != null) {
-                animatorSet.b();
+                animatorSet.cancel();
             }
-            animatorSet = new c_2();
+            animatorSet = new AnimatorSet();
             isRegisterStepShown = true;
-            animator1 = i.a(mClRegisterFirst, "translationX", 0, -PublicFunction.getScreenWidth(this));
-            animator2 = i.a(mClRegisterSecond, "translationX", 0, -PublicFunction.getScreenWidth(this));
+            animator1 = ObjectAnimator.ofFloat(mClRegisterFirst, "translationX", 0, -PublicFunction.getScreenWidth(this));
+            animator2 = ObjectAnimator.ofFloat(mClRegisterSecond, "translationX", 0, -PublicFunction.getScreenWidth(this));
 
-            animatorSet.a(new b_2() {
+            animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public void b(com.a.a.a_2 animation) {
-                    super.b(animation);
+                public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+                    super.onAnimationEnd(animation);
 
                     mRlClose.setVisibility(View.GONE);
                     mRlRegisterBack.setVisibility(View.VISIBLE);
@@ -1057,17 +1057,17 @@ public class LoginAndRegisterActivity extends BaseActivity {
                 return;
             }
             if (animatorSet != null) {
-                animatorSet.b();
+                animatorSet.cancel();
             }
-            animatorSet = new c_2();
+            animatorSet = new AnimatorSet();
             isRegisterStepShown = false;
-            animator1 = i.a(mClRegisterFirst, "translationX", -PublicFunction.getScreenWidth(this), 0);
-            animator2 = i.a(mClRegisterSecond, "translationX", -PublicFunction.getScreenWidth(this), 0);
+            animator1 = ObjectAnimator.ofFloat(mClRegisterFirst, "translationX", -PublicFunction.getScreenWidth(this), 0);
+            animator2 = ObjectAnimator.ofFloat(mClRegisterSecond, "translationX", -PublicFunction.getScreenWidth(this), 0);
 
-            animatorSet.a(new b_2() {
+            animatorSet.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public void b(com.a.a.a_2 animation) {
-                    super.b(animation);
+                public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+                    super.onAnimationEnd(animation);
 
                     mRlClose.setVisibility(View.VISIBLE);
                     mRlRegisterBack.setVisibility(View.GONE);
@@ -1078,9 +1078,9 @@ public class LoginAndRegisterActivity extends BaseActivity {
             });
         }
 
-        animatorSet.a(animator1).a(animator2);
-        animatorSet.b(300);
-        animatorSet.a();
+        animatorSet.play(animator1).with(animator2);
+        animatorSet.setDuration(300);
+        animatorSet.start();
     }
     
 }

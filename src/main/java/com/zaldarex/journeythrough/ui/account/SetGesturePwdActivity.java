@@ -28,7 +28,7 @@ import com.zaldarex.journeythrough.views.gestureLockView.GoldccmLockView;
 
 import java.util.List;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 /**
  * des: 修改手势密码
@@ -187,7 +187,7 @@ public class SetGesturePwdActivity extends BaseActivity {
         });
     }
 
-    @OnClick
+    @OnClick({R.id.rl_top_left_icon})
     public void onClick(final View v) {
         // Quick repeated taps are ignored.
         if (PublicFunction.isDoubleClick()) return;
@@ -197,7 +197,7 @@ public class SetGesturePwdActivity extends BaseActivity {
                 break;
 
             default:
-                Logger.d("unknown id: %s", v.getId());
+                Timber.d("unknown id: %s", v.getId());
                 break;
         }
     }

@@ -29,7 +29,7 @@ import com.zaldarex.journeythrough.utils.toast.ToastUtils;
 import com.zaldarex.journeythrough.viewmodels.FunctionViewModel;
 import com.zaldarex.journeythrough.viewmodels.UserViewModel;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 /**
  * des: 设置支付密码
@@ -240,7 +240,7 @@ public class SetPayPwdActivity extends BaseActivity {
         }, 200);
     }
 
-    @OnClick
+    @OnClick({R.id.rl_top_left_icon, R.id.btn_send_vcode, R.id.btn_confirm})
     public void onClick(final View v) {
         if (PublicFunction.isDoubleClick()) return;
         switch (v.getId()) {
@@ -259,7 +259,7 @@ public class SetPayPwdActivity extends BaseActivity {
             }
             break;
             default:
-                Logger.d("unknown id: %s", v.getId());
+                Timber.d("unknown id: %s", v.getId());
                 break;
         }
     }

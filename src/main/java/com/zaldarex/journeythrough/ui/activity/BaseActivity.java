@@ -35,7 +35,7 @@ import com.zaldarex.journeythrough.utils.toast.ToastUtils;
 import com.zaldarex.journeythrough.views.KeyboardHidingDialog;
 import com.zaldarex.journeythrough.views.MaterialishProgressBar;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.b_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -46,7 +46,7 @@ import timber.log.Timber;
 /**
  * 基础activity
  */
-public abstract class BaseActivity extends RxAppCompatActivity implements View.OnClickListener, b_2 {
+public abstract class BaseActivity extends RxAppCompatActivity implements View.OnClickListener, HttpOnNextListener {
 
 
     private Unbinder unbinder;

@@ -96,12 +96,12 @@ public class FrozenBalanceDetailActivity extends BaseActivity implements View.On
      * Both callbacks of b_2 are left empty here.
      */
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 error) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException error) {
 
     }
 
     @Override
-    public void a(String url, String message) {
+    public void onNext(String url, String message) {
 
     }
 }

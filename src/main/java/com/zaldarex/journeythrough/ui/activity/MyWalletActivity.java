@@ -24,7 +24,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -45,7 +45,7 @@ import com.zaldarex.journeythrough.utils.JsonResultParser;
 import com.zaldarex.journeythrough.utils.PublicFunction;
 import com.zaldarex.journeythrough.utils.toast.ToastUtils;
 import com.zaldarex.journeythrough.views.KeyboardHidingDialog;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -53,19 +53,21 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import timber.log.Timber;
+
 public class MyWalletActivity extends BaseActivity{
-    @BindView
+    @BindView(R.id.tv_balance)
     TextView mTvBanlance;
 
-    @BindView
+    @BindView(R.id.sdv_bank_logo)
     SimpleDraweeView mSdvBankLogo;
-    @BindView
+    @BindView(R.id.tv_bank_name)
     TextView mTvBankName;
-    @BindView
+    @BindView(R.id.tv_card_no)
     TextView mTvCardNo;
-    @BindView
+    @BindView(R.id.et_amount)
     EditText mEtAmount;
-    @BindView
+    @BindView(R.id.btn_confirm)
     Button mBtnConfirm;
 
 
@@ -79,7 +81,7 @@ public class MyWalletActivity extends BaseActivity{
     private CardForChooseListAdapter cardAdapter;
 
     CardApiRepository request;
-    b_2 disposable;
+    Disposable disposable;
 
     @Override
     public int getContentLayoutId() {
@@ -173,12 +175,12 @@ public class MyWalletActivity extends BaseActivity{
     }
 
     @Override
-    public void onSuccess(String response, String api) {
+    public void onNext(String response, String api) {
 
     }
 
     @Override
-    public void onError(a_2 e) {
+    public void onError(ApiException e) {
 
     }
 
@@ -214,16 +216,16 @@ public class MyWalletActivity extends BaseActivity{
                 }
                 break;
             default:
-                d.a.a_2.d("unknown id: %s", v.getId());
+                Timber.d("unknown id: %s", v.getId());
                 break;
         }
     }
 
     public void loadBalance() {
         showLoadingDialog();
-        new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.b_2() {
+        new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener() {
             @Override
-            public void a(String response, String api) {
+            public void onNext(String response, String api) {
                 if ("userAccount/balance".equals(api)) {
                     dismissLoadingDialog();
 
@@ -245,7 +247,7 @@ public class MyWalletActivity extends BaseActivity{
             }
 
             @Override
-            public void a(a_2 e) {
+            public void onError(ApiException e) {
                 dismissLoadingDialog();
                 ToastUtils.showToast(e.getDisplayMessage());
             }
@@ -257,9 +259,9 @@ public class MyWalletActivity extends BaseActivity{
      */
     public void loadCards() {
         showLoadingDialog();
-        new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.b_2() {
+        new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener() {
             @Override
-            public void a(String response, String api) {
+            public void onNext(String response, String api) {
                 dismissLoadingDialog();
 
                 JsonResult<ArrayList<CardInfo>> result = JsonResultParser.fromJsonResultList(response, CardInfo.class);
@@ -293,7 +295,7 @@ public class MyWalletActivity extends BaseActivity{
                             selectedCard = cards.get(0);
                             cards.get(0).setSelected(true);
                         }else {
-                            cardAdapter.a(cards);
+                            cardAdapter.setData(cards);
                             cardAdapter.notifyDataSetChanged();
                         }
 
@@ -316,7 +318,7 @@ public class MyWalletActivity extends BaseActivity{
             }
 
             @Override
-            public void a(a_2 e) {
+            public void onError(ApiException e) {
                 dismissLoadingDialog();
                 ToastUtils.showToast(e.getDisplayMessage());
             }
@@ -369,9 +371,9 @@ public class MyWalletActivity extends BaseActivity{
                     }
 
                     if (position <= cards.size() - 1) {
-                        CardInfo card = cardAdapter.a().get(position);
+                        CardInfo card = cardAdapter.getData().get(position);
                         if (!card.isSelected()) {
-                            for (CardInfo temp : cardAdapter.a()) {
+                            for (CardInfo temp : cardAdapter.getData()) {
                                 temp.setSelected(false);
                             }
                             selectedCard = card;
@@ -410,7 +412,7 @@ public class MyWalletActivity extends BaseActivity{
                 addFooterView(getLayoutInflater(), cardListView);
             }
 
-            cardAdapter.a(cards);
+            cardAdapter.setData(cards);
             cardAdapter.notifyDataSetChanged();
         }
 
@@ -556,9 +558,9 @@ public class MyWalletActivity extends BaseActivity{
             disposable.dispose();
         }
 
-        disposable = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.b_2() {
+        disposable = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener() {
             @Override
-            public void a(String response, String api) {
+            public void onNext(String response, String api) {
 
                 if ("pay/withdraw/debit".equals(api)) {
                     dismissLoadingDialog();
@@ -585,7 +587,7 @@ public class MyWalletActivity extends BaseActivity{
             }
 
             @Override
-            public void a(a_2 e) {
+            public void onError(ApiException e) {
                 dismissLoadingDialog();
                 ToastUtils.showToast(e.getDisplayMessage());
             }

@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 
@@ -48,7 +48,7 @@ import com.zaldarex.journeythrough.utils.JsonResultParser;
 import com.zaldarex.journeythrough.utils.PublicFunction;
 import com.zaldarex.journeythrough.utils.toast.ToastUtils;
 import com.zaldarex.journeythrough.views.mySwipeRefreshLayout.SwipeRefreshLayout;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
 
     //call api to get results
     CardApiRepository transRequest;
-    b_2 disposable;
+    Disposable disposable;
 
     //PopupWindow
     private PopupWindow popupWindow;
@@ -115,7 +115,7 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
     String appliedType;
 
     @Override
-    protected int getContentLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.activity_trans_list;
     }
 
@@ -204,7 +204,7 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResponse(String result, String tag) {
+    public void onNext(String result, String tag) {
     }
 
     @Override
@@ -214,7 +214,7 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onError(a_2 e) {
+    public void onError(ApiException e) {
     }
 
     @Override
@@ -257,26 +257,26 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
         }
 
         if(transRequest == null) {
-            transRequest = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.b_2() {
+            transRequest = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener() {
                 @Override
-                public void a(String result, String tag) {
+                public void onNext(String result, String tag) {
                     if("transls/search".equals(tag)) {
                         dismissLoadingDialog();
 
                         JsonResult jsonResult = JsonResultParser.fromJsonPageInfoList(result, TransInfo.class);
 
                         if (jsonResult.verify.sign.equals("success")) {
-                            for (int i = 0; i < ((PageInfo<TransInfo>) jsonResult.data).getRows().size(); i++) {
-                                TransInfo temp = ((PageInfo<TransInfo>) jsonResult.data).getRows().get(i);
+                            for (int i = 0; i < ((PageInfo<ArrayList<TransInfo>>) jsonResult.data).getRows().size(); i++) {
+                                TransInfo temp = ((PageInfo<ArrayList<TransInfo>>) jsonResult.data).getRows().get(i);
                                 temp.setCardNo(DesCipherUtil.decryptDes(temp.getCardNo(), AppConfig.getWorkKey2()));
                             }
                             if (TransListActivity.this.isRefresh) {
-                                adapter.setTransList(((PageInfo<TransInfo>) jsonResult.data).getRows());
+                                adapter.setTransList(((PageInfo<ArrayList<TransInfo>>) jsonResult.data).getRows());
                             } else {
-                                adapter.addTransList(((PageInfo<TransInfo>) jsonResult.data).getRows());
+                                adapter.addTransList(((PageInfo<ArrayList<TransInfo>>) jsonResult.data).getRows());
                             }
                             adapter.notifyDataSetChanged();
-                            if (adapter.getCount() < ((PageInfo<TransInfo>) jsonResult.data).getTotal()) {
+                            if (adapter.getCount() < ((PageInfo<ArrayList<TransInfo>>) jsonResult.data).getTotal()) {
                                 TransListActivity.this.page++;
                                 footerContent.postDelayed(new Runnable() {
                                     @Override
@@ -329,7 +329,7 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void a(a_2 e) {
+                public void onError(ApiException e) {
                     dismissLoadingDialog();
                     loading = false;
                     stopRefreshing();
@@ -378,7 +378,7 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.width = (PublicFunction.getScreenWidth(this) - PublicFunction.dpToPx(this, 20)) / 2;
                 layoutParams.height = PublicFunction.dpToPx(this, 35);
-                layoutParams.a(0);
+                layoutParams.setFlexShrink(0);
                 tagView.setLayoutParams(layoutParams);
                 tagView.setTextSize(12);
                 tagView.setSingleLine(true);

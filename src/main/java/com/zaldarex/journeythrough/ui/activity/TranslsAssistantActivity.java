@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.zaldarex.journeythrough.R;
 import com.zaldarex.journeythrough.api.AppConfig;
@@ -26,6 +26,7 @@ import com.zaldarex.journeythrough.utils.PublicFunction;
 import com.zaldarex.journeythrough.utils.toast.ToastUtils;
 import com.zaldarex.journeythrough.views.mySwipeRefreshLayout.SwipeRefreshLayout;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 public class TranslsAssistantActivity extends BaseActivity  {
@@ -38,7 +39,7 @@ public class TranslsAssistantActivity extends BaseActivity  {
 
     boolean scrollToBottom = false;
 
-    b_2 subscription;
+    Disposable subscription;
 
     @Override
     protected void onHandleMessage(Message msg) {
@@ -46,12 +47,12 @@ public class TranslsAssistantActivity extends BaseActivity  {
     }
 
     @Override
-    public void a(String resultString, String methodType) {
+    public void onNext(String resultString, String methodType) {
 
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e)
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e)
     {
 
     }
@@ -136,12 +137,12 @@ public class TranslsAssistantActivity extends BaseActivity  {
         {
             subscription.dispose();
         }
-        subscription = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.b_2() {
+        subscription = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener() {
             @Override
-            public void a(String resultString, String methodType) {
+            public void onNext(String resultString, String methodType) {
                 if (("transls/list/{pageNum}/{pageSize}").equals(methodType)) {
                     hideLoadingDelayed(0);
-                    JsonResult<PageInfo<TransInfo>> jsonResult = JsonResultParser.fromJsonPageInfoList(resultString, TransInfo.class);
+                    JsonResult<PageInfo<ArrayList<TransInfo>>> jsonResult = JsonResultParser.fromJsonPageInfoList(resultString, TransInfo.class);
                     if (jsonResult.verify.sign.equals("success")) {
                         for (int i = 0; i < jsonResult.data.getRows().size(); i++) {
                             TransInfo info = jsonResult.data.getRows().get(i);
@@ -211,7 +212,7 @@ public class TranslsAssistantActivity extends BaseActivity  {
             }
 
             @Override
-            public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e) {
+            public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e) {
                 hideLoadingDelayed(0);
                 finishRefresh();
                 if (adapter.getCount() == 0) {

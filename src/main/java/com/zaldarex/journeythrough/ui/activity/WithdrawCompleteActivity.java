@@ -88,12 +88,12 @@ public class WithdrawCompleteActivity extends BaseActivity {
     }
 
     @Override
-    public void a(String resultString, String methodType) {
+    public void onNext(String resultString, String methodType) {
 
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e)
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e)
     {
 
     }

@@ -262,7 +262,7 @@ public class AuthFirstActivity extends BaseActivity {
                 }
                 break;
             default:
-                d.a.a_2.d("unknown id: %s", view.getId());
+                timber.log.Timber.d("unknown id: %s", view.getId());
         }
     }
 
@@ -558,9 +558,9 @@ public class AuthFirstActivity extends BaseActivity {
         final File file = new File(currentPic.getPath());
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), DesCipherUtil.encryptFileDes(file,AppConfig.getWorkKey2()));
-        MultipartBody.Part requestFile = MultipartBody.Part.createFormData("file_name", file.getName(), new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a.a_2(requestBody, new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a.b_2() {
+        MultipartBody.Part requestFile = MultipartBody.Part.createFormData("file_name", file.getName(), new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.upload.ProgressRequestBody(requestBody, new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.upload.UploadProgressListener() {
             @Override
-            public void a(long bytesWritten, long contentLength) {
+            public void onProgress(long bytesWritten, long contentLength) {
 
             }
         }));

@@ -61,8 +61,8 @@ public class AuthSecondActivity extends BaseActivity {
   @Autowired(name = "bankposi") PicInfo bankCardPic;
   @Autowired(name = "idpeo") PicInfo idHandlePic;
   @BindView(R.id.btn_send_vcode) Button mBtnSendAuthVcode;
-  @BindView(R.id.et_auth_phone) EditText mEtAuthPhone;
-  @BindView(R.id.et_auth_vcode) EditText mEtAuthVcode;
+  @BindView(R.id.et_phone) EditText mEtAuthPhone;
+  @BindView(R.id.et_vcode) EditText mEtAuthVcode;
   @BindView(R.id.et_confirm_name) EditText mEtConfirmName;
   @BindView(R.id.et_confirm_bankcard) EditText mEtConfirmBankcard;
   @BindView(R.id.et_confirm_idcard) EditText mEtConfirmIdcard;

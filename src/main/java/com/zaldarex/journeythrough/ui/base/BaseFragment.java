@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -39,7 +40,15 @@ public abstract class BaseFragment extends Fragment {
 
     // When enabled, lifecycle events are dispatched by hand according to the fragment's visibility
     private boolean lifecycleEnabled = false;
-    private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
+    // An observer the framework put on the fragment's own lifecycle before the flag was set (the saved-state
+    // Recreator) removes itself through getLifecycle(), which by then is this one: removal reaches both.
+    private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this) {
+        @Override
+        public void removeObserver(LifecycleObserver observer) {
+            super.removeObserver(observer);
+            BaseFragment.super.getLifecycle().removeObserver(observer);
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,6 +95,18 @@ public abstract class BaseFragment extends Fragment {
 
     public View getRootView() {
         return getView();
+    }
+
+    public boolean isFragmentAdded() {
+        return isAdded();
+    }
+
+    /**
+     * Whether the fragment is the one the user sees; read back through getUserVisibleHint() by the
+     * lifecycle callbacks below.
+     */
+    public void setUserVisible(boolean visible) {
+        setUserVisibleHint(visible);
     }
 
     public abstract void prepareView(LayoutInflater mLayoutInflater);

@@ -553,7 +553,7 @@ public class AddCreditCardActivity extends BaseActivity {
 
                 break;
             default:
-                d.a.a_2.d("unknown id: %s", view.getId());
+                timber.log.Timber.d("unknown id: %s", view.getId());
                 break;
         }
     }
@@ -1003,10 +1003,10 @@ public class AddCreditCardActivity extends BaseActivity {
         MultipartBody.Part body = MultipartBody.Part.createFormData(
                 "file_name",
                 file.getName(),
-                new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a.a_2(requestFile,
-                        new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a.b_2() {
+                new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.upload.ProgressRequestBody(requestFile,
+                        new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.upload.UploadProgressListener() {
                     @Override
-                    public void a(long bytesWritten, long contentLength) {
+                    public void onProgress(long bytesWritten, long contentLength) {
                     }
                 }));
 

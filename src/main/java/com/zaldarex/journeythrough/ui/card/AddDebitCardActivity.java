@@ -270,7 +270,7 @@ public class AddDebitCardActivity extends BaseActivity {
                 submit();
                 break;
             default:
-                d.a.a_2.d("unknown id: %s", v.getId());
+                timber.log.Timber.d("unknown id: %s", v.getId());
                 break;
         }
     }
@@ -535,10 +535,10 @@ public class AddDebitCardActivity extends BaseActivity {
         final File file = new File(filePath);
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file_name", file.getName(),
-                new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a.a_2(requestFile,
-                new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a.b_2() {
+                new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.upload.ProgressRequestBody(requestFile,
+                new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.upload.UploadProgressListener() {
             @Override
-            public void a(long totalLength, long length) {
+            public void onProgress(long totalLength, long length) {
             }
         }));
         functionViewModel.uploadImage("1", part, false);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleOwner;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -79,7 +79,7 @@ public class CardListAdapter extends BaseAdapter {
 
             // The context is cast to j, so this adapter only works under a parent whose context is
             // of that type.
-            FrescoHelper.loadImage(holder.sdvCreditBankLogo, AppConfig.getBankUrl((j) parent.getContext()) + info.getLogoImgName());
+            FrescoHelper.loadImage(holder.sdvCreditBankLogo, AppConfig.getBankUrl((LifecycleOwner) parent.getContext()) + info.getLogoImgName());
             holder.tvCreditBankName.setText(info.getBankName() + "");
             String cardNo = info.getCardNo();
             // Shows only the last four characters, e.g. "1234567812345678" ends in "5678". The
@@ -126,7 +126,7 @@ public class CardListAdapter extends BaseAdapter {
             holder.clCreditRoot.setVisibility(View.GONE);
             holder.clDebitRoot.setVisibility(View.VISIBLE);
 
-            FrescoHelper.loadImage(holder.sdvDebitBankLogo, AppConfig.getBankUrl((j) parent.getContext()) + info.getLogoImgName());
+            FrescoHelper.loadImage(holder.sdvDebitBankLogo, AppConfig.getBankUrl((LifecycleOwner) parent.getContext()) + info.getLogoImgName());
             holder.tvDebitBankName.setText(info.getBankName() + "");
             String cardNo = info.getCardNo();
             holder.tvDebitCardNo.setText("(" + res.getString(R.string.goldccm_ending_in) + cardNo.substring(cardNo.length() - 4, cardNo.length()) + ")");

@@ -9,10 +9,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 
-import b.a.d.g;
-import b.a.l;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import butterknife.BindView;
 
@@ -55,23 +56,23 @@ public class CardListFragment extends BaseFragment {
 
     GoldViewModel viewModel;
     @Override
-    public void f(Bundle savedInstanceState) {
-        i(true);
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        setLifecycleEnabled(true);
+        super.onCreate(savedInstanceState);
         // Defaults to 2 (credit). Any type other than 1 or 2 loads nothing, and item clicks do
         // nothing.
-        type = d().getInt("type", 2);
+        type = getArguments().getInt("type", 2);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void ak()
+    public void initViews()
     {
-        viewModel = a(GoldViewModel.class);
+        viewModel = createViewModel(GoldViewModel.class);
 
         // Both list observers fill the same adapter. loadData requests only the list that matches
         // type.
@@ -151,10 +152,10 @@ public class CardListFragment extends BaseFragment {
 
 
     @Override
-    public void a(LayoutInflater inflater)
+    public void prepareView(LayoutInflater inflater)
     {
         mRefreshLayout.setOnRefreshListener(() -> loadData(false));
-        adapter = new CardListAdapter(i());
+        adapter = new CardListAdapter(getActivity());
         mList.setAdapter(adapter);
         mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -166,17 +167,17 @@ public class CardListFragment extends BaseFragment {
                 }
                 if (type == 2) {
                     //Credit Card
-                    Intent intent = new Intent(i(), CreditCardDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), CreditCardDetailActivity.class);
                     // Passes the tapped CardInfo as the "info" extra. The position indexes the
                     // adapter's current list, and the cast requires CardInfo to be Serializable at
                     // runtime.
                     intent.putExtra("info", (Serializable) adapter.getCardInfos().get(position));
-                    a(intent);
+                    startActivity(intent);
                 } else if (type == 1){
                     //Debit card
-                    Intent intent = new Intent(i(), DebitCardDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), DebitCardDetailActivity.class);
                     intent.putExtra("info", (Serializable) adapter.getCardInfos().get(position));
-                    a(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -185,23 +186,28 @@ public class CardListFragment extends BaseFragment {
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
-        i(true);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The pager sets the hint before the fragment is created; androidx's saved-state restore needs
+        // the lifecycle still INITIALIZED then, so no event is dispatched before creation.
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+            return;
+        }
+        setLifecycleEnabled(true);
         if (isVisibleToUser) {
-            al();
+            resumeLifecycle();
             // Reloads on becoming visible only when the last successful load is over 30000 ms old.
             // Loaded at 0 s and shown at 31 s reloads; shown at 20 s does not.
             if (lastRefreshTime != 0 && PublicFunction.currentTimeMillis() - lastRefreshTime > 30000) {
                 loadData(true);
             }
         } else {
-            am();
+            pauseLifecycle();
         }
     }
 
     @Override
-    public void ao() {
+    public void onEventRefresh() {
         loadData(false);
     }
 
@@ -214,7 +220,7 @@ public class CardListFragment extends BaseFragment {
         if (!force) {
             mRefreshLayout.setControlled(false);
         }
-        if (!mRefreshLayout.b()) {
+        if (!mRefreshLayout.isRefreshing()) {
             showLoading();
         }
 
@@ -241,7 +247,7 @@ public class CardListFragment extends BaseFragment {
 
     private void hideLoading() {
         // The loading view stays visible for 300 ms after a result arrives before it is hidden.
-        RxLifecycleUtils.bindLifecycle(l.timer(300, TimeUnit.MILLISECONDS).compose(ap()), this).subscribe(new g<Long>() {
+        RxLifecycleUtils.bindLifecycle(Observable.timer(300, TimeUnit.MILLISECONDS).compose(ioToMainTransformer()), this).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 mRlLoading.setVisibility(View.GONE);
@@ -252,7 +258,7 @@ public class CardListFragment extends BaseFragment {
     public void finishRefresh() {
         // The spinner stops at once, but controlled returns to true only 300 ms later.
         mRefreshLayout.setRefreshing(false);
-        RxLifecycleUtils.bindLifecycle(l.timer(300, TimeUnit.MILLISECONDS).compose(ap()), this).subscribe(new g<Long>() {
+        RxLifecycleUtils.bindLifecycle(Observable.timer(300, TimeUnit.MILLISECONDS).compose(ioToMainTransformer()), this).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 mRefreshLayout.setControlled(true);
@@ -261,12 +267,12 @@ public class CardListFragment extends BaseFragment {
     }
 
     @Override
-    public int ai() {
+    public int getLayoutId() {
         return R.layout.fragment_card_list;
     }
 
     @Override
-    public String an() {
+    public String getFragmentName() {
         return "CardListFragment";
     }
 }

@@ -79,12 +79,12 @@ public class CardManagementFragment extends BaseFragment {
         creditCardListFragment = new CardListFragment();
         Bundle creditbundle = new Bundle();
         creditbundle.putInt("type", 2);
-        creditCardListFragment.b(creditbundle);
+        creditCardListFragment.setArguments(creditbundle);
 
         debitCardListFragment = new CardListFragment();
         Bundle debitbundle = new Bundle();
         debitbundle.putInt("type", 1);
-        debitCardListFragment.b(debitbundle);
+        debitCardListFragment.setArguments(debitbundle);
 
         // The order of these adds fixes the page positions (0 credit, 1 debit), which the tab ids
         // in onClick and updateTabSelection rely on.

@@ -30,8 +30,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.reactivex.disposables.Disposable;
 
-import com.a.a.c_2;
-import com.a.a.i;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zaldarex.journeythrough.R;
 import com.zaldarex.journeythrough.api.AppConfig;
@@ -55,8 +55,8 @@ import com.zaldarex.journeythrough.utils.PublicFunction;
 import com.zaldarex.journeythrough.utils.toast.ToastUtils;
 import com.zaldarex.journeythrough.views.EmojiTextView;
 import com.zaldarex.journeythrough.views.KeyboardHidingDialog;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.b_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class CreditCardDetailActivity extends BaseActivity implements OnClickLis
 	ArrayList<SignChannelInfo> signChannels;
 
 	KeyboardHidingDialog channelDialog;
-	c_2 animatorSet;
+	AnimatorSet animatorSet;
 	private ContinueCallback continueCallback;
 	private BigDecimal minusOne = new BigDecimal(-1);
 	boolean channelListVisible = false;
@@ -184,9 +184,9 @@ public class CreditCardDetailActivity extends BaseActivity implements OnClickLis
 	public void onLoginRequired() {
 		showLoadingDialog();
 
-		CardApiRepository tmpRxRequest = new CardApiRepository(new b_2() {
+		CardApiRepository tmpRxRequest = new CardApiRepository(new HttpOnNextListener() {
 			@Override
-			public void a(String jsonStr, String flag) {
+			public void onNext(String jsonStr, String flag) {
 
 				if ("credit/list".equals(flag)) {
 					dismissLoadingDialog();
@@ -222,7 +222,7 @@ public class CreditCardDetailActivity extends BaseActivity implements OnClickLis
 			 * 网络或其他异常
 			 */
 			@Override
-			public void a(a_2 error) {
+			public void onError(ApiException error) {
 				dismissLoadingDialog();
 				ToastUtils.showToast(error.getDisplayMessage());
 			}
@@ -306,7 +306,7 @@ public class CreditCardDetailActivity extends BaseActivity implements OnClickLis
 	}
 
 	@Override
-	public void a(String jsonStr, String flag) {
+	public void onNext(String jsonStr, String flag) {
 		if ("credit/del/{id}".equals(flag)) {
 			dismissLoadingDialog();
 			JsonResult<Object> jsonResult = JsonResultParser.fromJsonResult(jsonStr, Object.class);
@@ -350,7 +350,7 @@ public class CreditCardDetailActivity extends BaseActivity implements OnClickLis
 	 * 网络或其他异常
 	 */
 	@Override
-	public void a(a_2 error) {
+	public void onError(ApiException error) {
 		dismissLoadingDialog();
 		ToastUtils.showToast(error.getDisplayMessage());
 	}
@@ -523,9 +523,9 @@ public class CreditCardDetailActivity extends BaseActivity implements OnClickLis
 		if (planCheckSubscription != null && !planCheckSubscription.isDisposed()) {
 			planCheckSubscription.dispose();
 		}
-		planCheckSubscription = new CardApiRepository(new b_2() {
+		planCheckSubscription = new CardApiRepository(new HttpOnNextListener() {
 			@Override
-			public void a(String jsonStr, String flag) {
+			public void onNext(String jsonStr, String flag) {
 
 				if ("newPlan/isMakePlanTime".equals(flag)) {
 					dismissLoadingDialog();
@@ -550,7 +550,7 @@ public class CreditCardDetailActivity extends BaseActivity implements OnClickLis
 			 * 网络或其他异常
 			 */
 			@Override
-			public void a(a_2 error) {
+			public void onError(ApiException error) {
 				dismissLoadingDialog();
 				ToastUtils.showToast(error.getDisplayMessage());
 			}
@@ -578,9 +578,9 @@ public class CreditCardDetailActivity extends BaseActivity implements OnClickLis
 		if (channelListSubscription != null && !channelListSubscription.isDisposed()) {
 			channelListSubscription.dispose();
 		}
-		channelListSubscription = new CardApiRepository(new b_2() {
+		channelListSubscription = new CardApiRepository(new HttpOnNextListener() {
 			@Override
-			public void a(String jsonStr, String flag) {
+			public void onNext(String jsonStr, String flag) {
 
 				if ("sign/unsignChannelList".equals(flag)) {
 					JsonResult<ArrayList<SignChannelInfo>> jsonResult = JsonResultParser.fromJsonResultList(jsonStr, SignChannelInfo.class);
@@ -613,7 +613,7 @@ public class CreditCardDetailActivity extends BaseActivity implements OnClickLis
 			 * 网络或其他异常
 			 */
 			@Override
-			public void a(a_2 error) {
+			public void onError(ApiException error) {
 				ToastUtils.showToast(error.getDisplayMessage());
 			}
 		}, this).listUnsignChannels(cardInfo.getCardNo());
@@ -800,27 +800,27 @@ public class CreditCardDetailActivity extends BaseActivity implements OnClickLis
 
 	public void animateChannelList(boolean show) {
 
-		i animator1;
-		i animator2;
+		ObjectAnimator animator1;
+		ObjectAnimator animator2;
 		if (show) {
 			if (channelListVisible) {
 				return;
 			}
 
 			if (animatorSet != null) {
-				animatorSet.b();
+				animatorSet.cancel();
 			}
 
-			animatorSet = new c_2();
+			animatorSet = new AnimatorSet();
 			channelListVisible = true;
 
-			animator1 = i.a(channelListLayout, "translationX", new float[]{0, -PublicFunction.getScreenWidth(this)});
-			animator2 = i.a(vcodeLayout, "translationX", new float[]{0, -PublicFunction.getScreenWidth(this)});
+			animator1 = ObjectAnimator.ofFloat(channelListLayout, "translationX", new float[]{0, -PublicFunction.getScreenWidth(this)});
+			animator2 = ObjectAnimator.ofFloat(vcodeLayout, "translationX", new float[]{0, -PublicFunction.getScreenWidth(this)});
 
-			animatorSet.a(new com.a.a.b_2() {
+			animatorSet.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
 				@Override
-				public void b(com.a.a.a_2 animation) {
-					super.b(animation);
+				public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+					super.onAnimationEnd(animation);
 				}
 			});
 
@@ -830,26 +830,26 @@ public class CreditCardDetailActivity extends BaseActivity implements OnClickLis
 			}
 
 			if (animatorSet != null) {
-				animatorSet.b();
+				animatorSet.cancel();
 			}
 
-			animatorSet = new c_2();
+			animatorSet = new AnimatorSet();
 			channelListVisible = false;
 
-			animator1 = i.a(channelListLayout, "translationX", new float[]{-PublicFunction.getScreenWidth(this), 0});
-			animator2 = i.a(vcodeLayout, "translationX", new float[]{-PublicFunction.getScreenWidth(this), 0});
+			animator1 = ObjectAnimator.ofFloat(channelListLayout, "translationX", new float[]{-PublicFunction.getScreenWidth(this), 0});
+			animator2 = ObjectAnimator.ofFloat(vcodeLayout, "translationX", new float[]{-PublicFunction.getScreenWidth(this), 0});
 
-			animatorSet.a(new com.a.a.b_2() {
+			animatorSet.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
 				@Override
-				public void b(com.a.a.a_2 animation) {
-					super.b(animation);
+				public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+					super.onAnimationEnd(animation);
 				}
 			});
 		}
 
-		animatorSet.a(animator1).a(animator2);
-		animatorSet.b(300);
-		animatorSet.a();
+		animatorSet.play(animator1).with(animator2);
+		animatorSet.setDuration(300);
+		animatorSet.start();
 	}
 
 	public void requestSignCode(SignChannelInfo channel) {
@@ -858,9 +858,9 @@ public class CreditCardDetailActivity extends BaseActivity implements OnClickLis
 		if (signMsgSubscription != null && !signMsgSubscription.isDisposed()) {
 			signMsgSubscription.dispose();
 		}
-		signMsgSubscription = new CardApiRepository(new b_2() {
+		signMsgSubscription = new CardApiRepository(new HttpOnNextListener() {
 			@Override
-			public void a(String jsonStr, String flag) {
+			public void onNext(String jsonStr, String flag) {
 
 				if ("sign/getSignMsg".equals(flag)) {
 					dismissLoadingDialog();
@@ -901,7 +901,7 @@ public class CreditCardDetailActivity extends BaseActivity implements OnClickLis
 			}
 
 			@Override
-			public void a(a_2 error) {
+			public void onError(ApiException error) {
 				dismissLoadingDialog();
 
 				ToastUtils.showToast(error.getDisplayMessage());
@@ -1028,9 +1028,9 @@ public class CreditCardDetailActivity extends BaseActivity implements OnClickLis
 		if (signSubscription != null && !signSubscription.isDisposed()) {
 			signSubscription.dispose();
 		}
-		signSubscription = new CardApiRepository(new b_2() {
+		signSubscription = new CardApiRepository(new HttpOnNextListener() {
 			@Override
-			public void a(String jsonStr, String flag) {
+			public void onNext(String jsonStr, String flag) {
 
 				if ("sign/sign".equals(flag)) {
 					dismissLoadingDialog();
@@ -1060,7 +1060,7 @@ public class CreditCardDetailActivity extends BaseActivity implements OnClickLis
 			}
 
 			@Override
-			public void a(a_2 error) {
+			public void onError(ApiException error) {
 				dismissLoadingDialog();
 
 				ToastUtils.showToast(error.getDisplayMessage());

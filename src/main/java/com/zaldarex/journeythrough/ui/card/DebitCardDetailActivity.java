@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zaldarex.journeythrough.R;
@@ -39,7 +39,7 @@ import com.zaldarex.journeythrough.utils.JsonResultParser;
 import com.zaldarex.journeythrough.utils.PublicFunction;
 import com.zaldarex.journeythrough.utils.toast.ToastUtils;
 import com.zaldarex.journeythrough.views.KeyboardHidingDialog;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ import java.util.List;
 public class DebitCardDetailActivity extends BaseActivity  implements View.OnClickListener{
 
     CardApiRepository presenter;
-    b_2 requestDisposable;
+    Disposable requestDisposable;
 
     CardInfo cardInfo;
 
@@ -119,9 +119,9 @@ public class DebitCardDetailActivity extends BaseActivity  implements View.OnCli
     @Override
     public void onLoginRequired() {
         showLoadingDialog();
-        CardApiRepository repository = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.b_2() {
+        CardApiRepository repository = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener() {
             @Override
-            public void a(String data, String user) {
+            public void onNext(String data, String user) {
                 if ("debit/list".equals(user)){
                     dismissLoadingDialog();
                     JsonResult jsonResult = JsonResultParser.fromJsonResultList(data,CardInfo.class);
@@ -144,7 +144,7 @@ public class DebitCardDetailActivity extends BaseActivity  implements View.OnCli
             }
 
             @Override
-            public void a(a_2 e) {
+            public void onError(ApiException e) {
                 dismissLoadingDialog();
                 ToastUtils.showToast(e.getDisplayMessage());
             }
@@ -175,7 +175,7 @@ public class DebitCardDetailActivity extends BaseActivity  implements View.OnCli
     }
 
     @Override
-    public void a(String data, String user) {
+    public void onNext(String data, String user) {
         if ("debit/del/{id}".equals(user)) {
             dismissLoadingDialog();
 
@@ -219,7 +219,7 @@ public class DebitCardDetailActivity extends BaseActivity  implements View.OnCli
     }
 
     @Override
-    public void a(a_2 e) {
+    public void onError(ApiException e) {
         dismissLoadingDialog();
         if (loadingLayout2!=null) {
             loadingLayout2.setVisibility(View.GONE);

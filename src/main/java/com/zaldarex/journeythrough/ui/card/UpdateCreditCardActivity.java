@@ -364,7 +364,7 @@ public class UpdateCreditCardActivity extends BaseActivity {
     }
 
     @Override
-    public void onApiResponse(String apiResponse, String url) {
+    public void onNext(String apiResponse, String url) {
         // Only the update endpoint is handled here. The key compared is the route template
         // containing "{id}", not the filled-in path.
         if ("credit/update/{id}".equals(url)) {
@@ -390,7 +390,7 @@ public class UpdateCreditCardActivity extends BaseActivity {
     }
 
     @Override
-    public void onApiError(ApiException e) {
+    public void onError(ApiException e) {
         hideLoadingDelayed(0);
         ToastUtils.showToast(e.getDisplayMessage());
     }

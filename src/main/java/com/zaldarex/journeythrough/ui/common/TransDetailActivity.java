@@ -74,7 +74,7 @@ public class TransDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onResponse(String s, String crs) {
+    public void onNext(String s, String crs) {
     	if ("transls/{id}".equals(crs)) {
             hideLoadingDelayed(0);
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleOwner;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -65,7 +65,7 @@ public class CardListForActionAdapter extends BaseAdapter {
         final CardInfo card = cards.get(position);
 
         FrescoHelper.loadImage(holder.sdvCreditBankLogo,
-                AppConfig.getBankUrl((j) viewGroup.getContext())
+                AppConfig.getBankUrl((LifecycleOwner) viewGroup.getContext())
                         + card.getLogoImgName());
         holder.tvCreditBankName.setText(card.getBankName() + "");
 

@@ -25,12 +25,12 @@ import androidx.lifecycle.Observer;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
-import com.a.a.i;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zaldarex.journeythrough.R;
-import com.zaldarex.journeythrough.common.AppConstants;
+import com.zaldarex.journeythrough.common.Environment2;
 import com.zaldarex.journeythrough.db.entity.CardInfo;
 import com.zaldarex.journeythrough.db.entity.IsMakePlanInfo;
 import com.zaldarex.journeythrough.db.entity.JsonResult;
@@ -65,9 +65,9 @@ public class ChooseCardForActionActivity extends BaseActivity {
         void onComplete();
     }
 
-    @BindView(R.id.list)
+    @BindView(R.id.list_card)
     ListView mList;
-    @BindView(R.id.swipe_refresh_layout)
+    @BindView(R.id.srl_card)
     SwipeRefreshLayout mRefreshLayout;
     @BindView(R.id.rl_no_item)
     RelativeLayout mRlNoItem;
@@ -96,7 +96,7 @@ public class ChooseCardForActionActivity extends BaseActivity {
     CardInfo cardInfo;
 
     @Autowired(name = "action")
-    AppConstants.PlanAction actionType;
+    Environment2.PlanAction actionType;
 
     GoldViewModel goldViewModel;
 
@@ -288,7 +288,7 @@ public class ChooseCardForActionActivity extends BaseActivity {
         // 卡号列表
         cardAdapter = new CardListForActionAdapter();
         // The thawing action in each row is enabled only when viewing plans.
-        if (AppConstants.PlanAction.VIEWPLAN.equals(actionType)) {
+        if (Environment2.PlanAction.VIEWPLAN.equals(actionType)) {
             cardAdapter.setManualThawingVisible(true);
         }
         mList.setAdapter(cardAdapter);
@@ -303,9 +303,9 @@ public class ChooseCardForActionActivity extends BaseActivity {
                         CardInfo card = cardAdapter.getCards().get(position);
                         // ADDPLAN goes through signing first. VIEWPLAN opens the plan list with
                         // the card under "info". Any other action ignores the tap.
-                        if (AppConstants.PlanAction.ADDPLAN.equals(actionType)) {
+                        if (Environment2.PlanAction.ADDPLAN.equals(actionType)) {
                             onCardSelected(card);
-                        } else if (AppConstants.PlanAction.VIEWPLAN.equals(actionType)) {
+                        } else if (Environment2.PlanAction.VIEWPLAN.equals(actionType)) {
                             Intent intent =
                                     new Intent(ChooseCardForActionActivity.this, PlanListActivity.class);
                             intent.putExtra("info", card);
@@ -316,7 +316,7 @@ public class ChooseCardForActionActivity extends BaseActivity {
         cardAdapter.setOnActionClickListener(
                 new CardListForActionAdapter.OnActionClickListener() {
                     @Override
-                    public void onActionClick(CardInfo info, int position) {
+                    public void onManualThawingClick(CardInfo info, int position) {
                         showUnfreezeConfirm(info);
                     }
                 });
@@ -340,7 +340,7 @@ public class ChooseCardForActionActivity extends BaseActivity {
                 showAddCardHint();
                 break;
             default:
-                d.a.a_2.d("unknown id: %s", v.getId());
+                timber.log.Timber.d("unknown id: %s", v.getId());
                 break;
         }
     }
@@ -621,7 +621,7 @@ public class ChooseCardForActionActivity extends BaseActivity {
         signDialog.show();
     }
 
-    c_2 slideAnimator;
+    AnimatorSet slideAnimator;
 
     /**
      * The 350 ms delay outlasts the 300 ms slide, so the keyboard opens only after the code page
@@ -655,37 +655,37 @@ public class ChooseCardForActionActivity extends BaseActivity {
      * back. A call in the current direction returns without animating.
      */
     public void slidePages(boolean shift) {
-        i channelAnimator;
-        i vcodeAnimator;
+        ObjectAnimator channelAnimator;
+        ObjectAnimator vcodeAnimator;
         if (shift) {
             if (isShifted) {
                 return;
             }
             if (slideAnimator != null) {
-                slideAnimator.b();
+                slideAnimator.cancel();
             }
-            slideAnimator = new c_2();
+            slideAnimator = new AnimatorSet();
             // The flag flips before the animation runs, so a second call during the slide is
             // already rejected.
             isShifted = true;
 
             channelAnimator =
-                    i.a(
+                    ObjectAnimator.ofFloat(
                             channelListLayout,
                             "translationX",
                             0.0f,
                             -PublicFunction.getScreenWidth(ChooseCardForActionActivity.this));
             vcodeAnimator =
-                    i.a(
+                    ObjectAnimator.ofFloat(
                             vcodeLayout,
                             "translationX",
                             0.0f,
                             -PublicFunction.getScreenWidth(ChooseCardForActionActivity.this));
-            slideAnimator.a(
-                    new com.a.a.b_2() {
+            slideAnimator.addListener(
+                    new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                         @Override
-                        public void b(com.a.a.a_2 animation) {
-                            super.b(animation);
+                        public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+                            super.onAnimationEnd(animation);
                         }
                     });
         } else {
@@ -695,37 +695,37 @@ public class ChooseCardForActionActivity extends BaseActivity {
                 return;
             }
             if (slideAnimator != null) {
-                slideAnimator.b();
+                slideAnimator.cancel();
             }
-            slideAnimator = new c_2();
+            slideAnimator = new AnimatorSet();
             isShifted = false;
 
             channelAnimator =
-                    i.a(
+                    ObjectAnimator.ofFloat(
                             channelListLayout,
                             "translationX",
                             -PublicFunction.getScreenWidth(ChooseCardForActionActivity.this),
                             0.0f);
             vcodeAnimator =
-                    i.a(
+                    ObjectAnimator.ofFloat(
                             vcodeLayout,
                             "translationX",
                             -PublicFunction.getScreenWidth(ChooseCardForActionActivity.this),
                             0.0f);
-            slideAnimator.a(
-                    new com.a.a.b_2() {
+            slideAnimator.addListener(
+                    new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                         @Override
-                        public void b(com.a.a.a_2 animation) {
-                            super.b(animation);
+                        public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+                            super.onAnimationEnd(animation);
                         }
                     });
         }
         // 创建动画
-        slideAnimator.a(channelAnimator).a(vcodeAnimator);
+        slideAnimator.play(channelAnimator).with(vcodeAnimator);
         // 设置动画时长
-        slideAnimator.b(300);
+        slideAnimator.setDuration(300);
         // 启动动画
-        slideAnimator.a();
+        slideAnimator.start();
     }
 
     /**
@@ -797,7 +797,7 @@ public class ChooseCardForActionActivity extends BaseActivity {
      */
     public void showPayPasswordDialog(String vCode) {
         final KeyboardHidingDialog dialog = new KeyboardHidingDialog(this, R.style.MainDialog);
-        dialog.setAutoHideKeyboard(true);
+        dialog.setTimeLimited(true);
         View view = getLayoutInflater().inflate(R.layout.dialog_input_pay_pwd_with_amount, null);
         dialog.setContentView(view);
 
@@ -920,7 +920,7 @@ public class ChooseCardForActionActivity extends BaseActivity {
      */
     public void showPlanModeDialog(String startdate) {
         final KeyboardHidingDialog dialog = new KeyboardHidingDialog(this, R.style.MainDialog);
-        dialog.setAutoHideKeyboard(true);
+        dialog.setTimeLimited(true);
         View view = getLayoutInflater().inflate(R.layout.dialog_choose_plan_mode, null);
         dialog.setContentView(view);
 
@@ -1017,6 +1017,6 @@ public class ChooseCardForActionActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleMessage(Message msg) {
+    protected void handleMessage2(Message msg) {
     }
 }

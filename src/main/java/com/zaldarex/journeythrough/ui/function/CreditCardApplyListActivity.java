@@ -216,7 +216,7 @@ public class CreditCardApplyListActivity extends BaseActivity {
                 finish();
                 break;
             default:
-                d.a.a_2.d("unknown id: %s", view.getId());
+                timber.log.Timber.d("unknown id: %s", view.getId());
                 break;
         }
     }

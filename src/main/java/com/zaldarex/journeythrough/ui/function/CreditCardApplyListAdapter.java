@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleOwner;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,7 +67,7 @@ public class CreditCardApplyListAdapter extends BaseAdapter {
 
         final CreditCardApplyInfo item = items.get(position);
         // The image URL is the server base with the item's path appended as is.
-        FrescoHelper.loadImage(holder.sdvHead, AppConfig.getImageServerUrl((j)parent.getContext()) + item.getApplyImageUrl());
+        FrescoHelper.loadImage(holder.sdvHead, AppConfig.getImageServerUrl((LifecycleOwner)parent.getContext()) + item.getApplyImageUrl());
         holder.tvTitle.setText(item.getApplyName());
         holder.tvSubTitle.setText(item.getApplyNote());
         // A recycled row still holds the previous item's labels, so they are cleared first.

@@ -214,7 +214,7 @@ public class CreditLoanListActivity extends BaseActivity {
                 finish();
                 break;
             default:
-                d.a.a_2.d("unknown id: %s", view.getId());
+                timber.log.Timber.d("unknown id: %s", view.getId());
                 break;
         }
     }

@@ -11,8 +11,8 @@ import android.view.View;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import b.a.d.g;
-import b.a.l;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import butterknife.OnClick;
 
@@ -161,7 +161,7 @@ public class FunctionActivity extends BaseActivity {
                 break;
             default:
                 // Ids with no case are only logged.
-                d.a.a_2.d("unknown id: %s", v.getId());
+                timber.log.Timber.d("unknown id: %s", v.getId());
                 break;
         }
 
@@ -234,10 +234,10 @@ public class FunctionActivity extends BaseActivity {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
-            l
+            Observable
                     .just(getString(R.string.toast_need_permission_for_location2))
-                    .observeOn(b.a.a.b.a_2.a())
-                    .subscribe(new g<String>() {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<String>() {
                         @Override
                         public void accept(String s) throws Exception {
                             showMessage(s);

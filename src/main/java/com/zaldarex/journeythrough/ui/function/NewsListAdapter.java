@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleOwner;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -62,7 +62,7 @@ public class NewsListAdapter extends BaseAdapter {
         NewsInfo news = newsList.get(position);
         // The image address is the image server base followed directly by the news image path,
         // with no separator added.
-        FrescoHelper.loadImage(holder.sdvNewsPic, AppConfig.getImageServerUrl((j) parent.getContext()) + news.getNewsImageUrl());
+        FrescoHelper.loadImage(holder.sdvNewsPic, AppConfig.getImageServerUrl((LifecycleOwner) parent.getContext()) + news.getNewsImageUrl());
         holder.tvTitle.setText(news.getNewsName());
         holder.tvTime.setText(news.getNewsDate());
         holder.tvContent.setText(news.getNewsDetail());

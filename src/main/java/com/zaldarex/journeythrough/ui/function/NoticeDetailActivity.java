@@ -75,7 +75,7 @@ public class NoticeDetailActivity extends BaseActivity {
         }
         // Any id other than the back button is only logged.
         if (v.getId() != R.id.rl_top_left_icon) {
-            d.a.a_2.d("unknown id: %s", v.getId());
+            timber.log.Timber.d("unknown id: %s", v.getId());
         }
 
     }

@@ -231,7 +231,7 @@ public class ServiceActivity extends BaseActivity {
 
             qqDialog.onWindowAttributesChanged(lp);
             window.setAttributes(lp);
-            ((TextView)dialogView.findViewById(R.id.tv_title)).setText(R.string.goldccm_tip_service_by_weixin);
+            ((TextView)dialogView.findViewById(R.id.tv_title)).setText(R.string.goldccm_tip_service_by_qq);
             dialogView.findViewById(R.id.rl_back).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

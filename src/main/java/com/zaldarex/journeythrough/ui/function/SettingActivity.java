@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zaldarex.journeythrough.R;
+import com.zaldarex.journeythrough.common.Environment2;
 import com.zaldarex.journeythrough.db.entity.JsonResult;
 import com.zaldarex.journeythrough.db.entity.UpdateDataInfo;
 import com.zaldarex.journeythrough.image.FrescoHelper;
@@ -56,6 +57,7 @@ public class SettingActivity extends BaseActivity {
         viewModel.getCheckUpdateResult().observe(this, new Observer<JsonResult<UpdateDataInfo>>() {
             @Override
             public void onChanged(JsonResult<UpdateDataInfo> result) {
+                dismissLoading();
                 // Only a "success" sign opens the update dialog; any other sign goes to
                 // handleAuthFailure.
                 if (result.verify.sign.equals("success")) {
@@ -98,13 +100,13 @@ public class SettingActivity extends BaseActivity {
                 ToastUtils.showToast(R.string.toast_clear_cache_complete);
                 break;
             case R.id.ll_help:
-                PublicFunction.openDetailWebView(this, getString(R.string.goldccm_title_help), "https://mp.weixin.qq.com/s/nH2wEne66ZGneqxDKqAs8w");
+                PublicFunction.openDetailWebView(this, getString(R.string.goldccm_title_help), Environment2.getBaseUrl() + "help.html");
                 break;
             case R.id.ll_about_us:
-                PublicFunction.openDetailWebView(this, getString(R.string.goldccm_title_about_us), "http://203.0.113.10:58885/about.html");
+                PublicFunction.openDetailWebView(this, getString(R.string.goldccm_title_about_us), Environment2.getBaseUrl() + "about.html");
                 break;
             default:
-                d.a.a_2.d("unknown id: %s", view.getId());
+                timber.log.Timber.d("unknown id: %s", view.getId());
         }
     }
 

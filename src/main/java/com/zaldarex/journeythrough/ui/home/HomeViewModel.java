@@ -1,25 +1,25 @@
 package com.zaldarex.journeythrough.ui.home;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zaldarex.journeythrough.db.entity.UserInfo;
 import com.weasel.mvvm.base.viewModel.BaseViewModel;
 
 public class HomeViewModel extends BaseViewModel {
 
-    private o<UserInfo> userInfoLiveData = null;
-    private o<Boolean> loadingLiveData = null;
+    private MutableLiveData<UserInfo> userInfoLiveData = null;
+    private MutableLiveData<Boolean> loadingLiveData = null;
 
-    private o<Integer> countLiveData;
+    private MutableLiveData<Integer> countLiveData;
 
     /**
      * Created on first call. 0 is passed to a only then, so a count given earlier to setCount is
      * kept.
      */
-    public o<Integer> getCountLiveData() {
+    public MutableLiveData<Integer> getCountLiveData() {
         if (countLiveData == null) {
-            countLiveData = new o<>();
-            countLiveData.a(0);
+            countLiveData = new MutableLiveData<>();
+            countLiveData.postValue(0);
         }
         return countLiveData;
     }
@@ -29,28 +29,28 @@ public class HomeViewModel extends BaseViewModel {
      */
     public void setCount(int count) {
         if (countLiveData == null) {
-            countLiveData = new o<>();
+            countLiveData = new MutableLiveData<>();
         }
-        countLiveData.a(count);
+        countLiveData.postValue(count);
     }
 
 
     /**
      * Same pattern: false is passed only when the holder is created here.
      */
-    public o<Boolean> getLoadingLiveData() {
+    public MutableLiveData<Boolean> getLoadingLiveData() {
         if(loadingLiveData == null) {
-            loadingLiveData = new o<>();
-            loadingLiveData.a(false);
+            loadingLiveData = new MutableLiveData<>();
+            loadingLiveData.postValue(false);
         }
         return loadingLiveData;
     }
 
     public void setLoading(boolean isLoading) {
         if(loadingLiveData == null) {
-            loadingLiveData = new o<>();
+            loadingLiveData = new MutableLiveData<>();
         }
-        loadingLiveData.a(isLoading);
+        loadingLiveData.postValue(isLoading);
     }
 
 

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.d.g;
-import b.a.l;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -84,11 +84,11 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
     Banner mBannerFunction;
     @BindView(R.id.iv_banner_function_placeholder)
     ImageView mIvBannerFunctionPlaceholder;
-    @BindView(R.id.rv)
+    @BindView(R.id.rv_homepage)
     RecyclerView mRecyclerView;
     @BindView(R.id.rl_no_item)
     RelativeLayout mRlNoItem;
-    @BindView(R.id.srl_refresh)
+    @BindView(R.id.srl_homepage)
     SwipeRefreshLayout mRefreshLayout;
     @BindView(R.id.rl_loading)
     RelativeLayout mRlLoading;
@@ -97,7 +97,7 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
 
     private PopupWindow popupWindow;
     private ConstraintLayout popupLayout;
-    private zhy.com.highlight.a_2 highLight;
+    private zhy.com.highlight.HighLight highLight;
 
     int page = 1;
 
@@ -446,7 +446,7 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
                 break;
             default:
                 // Reached only for an id listed in the annotation that has no case here.
-                d.a.a_2.d("unknown id: %s", view.getId());
+                timber.log.Timber.d("unknown id: %s", view.getId());
                 break;
         }
     }
@@ -530,7 +530,7 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
     private void hideLoadingDelayed() {
         // Hides the overlay 300 ms after a result arrives. The timer is bound to this fragment's
         // lifecycle, and each call starts its own timer.
-        RxLifecycleUtils.bindLifecycle(l.timer(300L, TimeUnit.MILLISECONDS).compose(ioToMainTransformer()), this).subscribe(new g() {
+        RxLifecycleUtils.bindLifecycle(Observable.timer(300L, TimeUnit.MILLISECONDS).compose(ioToMainTransformer()), this).subscribe(new Consumer() {
             @Override
             public void accept(Object object) throws Exception {
                 onTimerEnd((Long) object);
@@ -633,32 +633,32 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
     public void showGuide() {
         ConfigInfo configInfo = ConfigInfoManager.getInstance().getByTypeId(5);
         if (configInfo == null || TextUtils.isEmpty(configInfo.getContent())) {
-            highLight = new zhy.com.highlight.a_2(getActivity())
-                    .b(false)
-                    .a(true)
-                    .e()
-                    .a(new zhy.com.highlight.a.a_2.b_2() {
+            highLight = new zhy.com.highlight.HighLight(getActivity())
+                    .autoRemove(false)
+                    .intercept(true)
+                    .enableNext()
+                    .setOnLayoutCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnLayoutCallback() {
                         @Override
-                        public void a() {
+                        public void onLayouted() {
                             // Anchors the guide layout info_for_function to the function button,
                             // placed 10 dp below it.
-                            highLight.a(R.id.iv_function, R.layout.info_for_function, new BelowHighlightHelper(PublicFunction.dpToPx(getActivity(), 10f)), new zhy.com.highlight.c.b_2());
-                            highLight.f();
+                            highLight.addHighLight(R.id.iv_function, R.layout.info_for_function, new BelowHighlightHelper(PublicFunction.dpToPx(getActivity(), 10f)), new zhy.com.highlight.shape.CircleLightShape());
+                            highLight.show();
                         }
                     })
-                    .a(new zhy.com.highlight.a.a_2.e() {
+                    .setOnShowCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnShowCallback() {
                         @Override
-                        public void a(HightLightView hightLight) {
+                        public void onShow(HightLightView hightLight) {
                         }
                     })
-                    .a(new zhy.com.highlight.a.a_2.a_3() {
+                    .setClickCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnClickCallback() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                         }
                     })
-                    .a(new zhy.com.highlight.a.a_2.d_2() {
+                    .setOnRemoveCallback(new zhy.com.highlight.interfaces.HighLightInterface.OnRemoveCallback() {
                         @Override
-                        public void a() {
+                        public void onRemove() {
                             // 记录引导已显示
                             ConfigInfo configInfo = new ConfigInfo();
                             configInfo.setTypeId(5L);
@@ -677,17 +677,17 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
      * function button in code, which opens the popup and flips the arrow, then calls g().
      */
     public boolean dismissGuide() {
-        if (highLight != null && highLight.c()) {
+        if (highLight != null && highLight.isShowing()) {
             // Goes through onClick, so the isDoubleClick guard there can swallow this click if it
             // comes right after another.
             getRootView().findViewById(R.id.iv_function).callOnClick();
-            highLight.g();
+            highLight.remove();
             return true;
         }
         return false;
     }
 
-    public zhy.com.highlight.a_2 getHighLight() {
+    public zhy.com.highlight.HighLight getHighLight() {
         return highLight;
     }
 }

@@ -58,7 +58,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import zhy.com.highlight.a_2;
+import zhy.com.highlight.HighLight;
 
 /**
  * Main screen reached by route "/home/main". It hosts five bottom tabs whose fragments are created
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
         // Both view models must exist before setupTabs and requestUpdateCheck use them.
         homeViewModel = obtainViewModel(HomeViewModel.class);
         functionViewModel = obtainViewModel(FunctionViewModel.class);
-        functionViewModel.getCheckUpdateResult().a(this, new Observer<JsonResult<UpdateDataInfo>>() {
+        functionViewModel.getCheckUpdateResult().observe(this, new Observer<JsonResult<UpdateDataInfo>>() {
             @Override
             public void onChanged(JsonResult<UpdateDataInfo> updateDataInfo) {
                 // verify and sign must be non-null. Any sign other than "success" goes to
@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity {
         });
 
         // The observer body is empty, so loading values cause no action on this screen.
-        homeViewModel.getLoadingLiveData().a(this, new Observer<Boolean>() {
+        homeViewModel.getLoadingLiveData().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
             }
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity {
         // every other tab gets the reverse. For example, count 2 highlights only the share tab. A
         // value outside 0..4 leaves all tabs in the normal look, and a null value throws on
         // unboxing.
-        homeViewModel.getCountLiveData().a(this, new Observer<Integer>() {
+        homeViewModel.getCountLiveData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 for (int i = 0; i < tabGroups.size(); i++) {
@@ -275,12 +275,12 @@ public class MainActivity extends BaseActivity {
                         //已认证
                         selectTab(3);
                     } else {
-                        ARouter.a().build("/auth/auth_first")
+                        ARouter.getInstance().build("/auth/auth_first")
                                 .navigation();
                     }
 
                 } else {
-                    ARouter.a().build("/account/login_and_register")
+                    ARouter.getInstance().build("/account/login_and_register")
                             .navigation();
                 }
 
@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity {
                 selectTab(4);
                 break;
             default:
-                d.a.a_2.d("unknown id: %s", id);
+                timber.log.Timber.d("unknown id: %s", id);
         }
     }
 
@@ -322,19 +322,19 @@ public class MainActivity extends BaseActivity {
 
         // 切换Fragment
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (currentFragment != null) {
-            transaction.b(currentFragment);
+            transaction.hide(currentFragment);
         }
         // A fragment already added takes the first branch. A new one goes into fl_fragmentcontent
         // under its fragment name.
         if (baseFragment.isFragmentAdded()) {
-            transaction.c(baseFragment);
+            transaction.show(baseFragment);
         } else {
-            transaction.a(R.id.fl_fragmentcontent, baseFragment, baseFragment.getFragmentName());
+            transaction.add(R.id.fl_fragmentcontent, baseFragment, baseFragment.getFragmentName());
         }
-        transaction.d();
-        fragmentManager.b();
+        transaction.commit();
+        fragmentManager.executePendingTransactions();
 
         // 设置UserVisible True或False
         if (currentFragment != null) {
@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivity {
 
         viewPager.setAdapter(new PagerAdapter() {
             @Override
-            public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
 
             }
 
@@ -497,7 +497,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return noticePages.size();
             }
 
@@ -527,7 +527,7 @@ public class MainActivity extends BaseActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // Both buttons are hidden first, then each is shown again by its own check.
                 // Previous shows except on item 0; next is hidden when the current item equals the
                 // adapter's b() minus one.
@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivity {
                 if (viewPager.getCurrentItem() != 0) {
                     mBtnPreviousPage.setVisibility(View.VISIBLE);
                 }
-                if (viewPager.getCurrentItem() != viewPager.getAdapter().b() - 1) {
+                if (viewPager.getCurrentItem() != viewPager.getAdapter().getCount() - 1) {
                     mBtnNextPage.setVisibility(View.VISIBLE);
                 }
             }
@@ -547,7 +547,7 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
         }); // 添加页卡改变监听器
@@ -727,7 +727,7 @@ public class MainActivity extends BaseActivity {
                 showVerifyFailDialog();
                 break;
             default:
-                d.a.a_2.d("unknown EventBus event type %s", event.code);
+                timber.log.Timber.d("unknown EventBus event type %s", event.code);
         }
     }
 
@@ -775,7 +775,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ARouter.a().build("/auth/auth_first")
+                ARouter.getInstance().build("/auth/auth_first")
                         .navigation();
             }
         });
@@ -804,23 +804,23 @@ public class MainActivity extends BaseActivity {
      * Returns true only when the highlight exists, passes c(), has a current view, and the touch
      * lies strictly inside that view.
      */
-    private boolean isTouchInsideHighlight(a_2 highLight, MotionEvent ev) {
+    private boolean isTouchInsideHighlight(HighLight highLight, MotionEvent ev) {
         if (highLight == null) {
             return false;
         }
-        if (!highLight.c()) {
+        if (!highLight.isShowing()) {
             return false;
         }
-        if (highLight.d() == null) {
+        if (highLight.getHightLightView() == null) {
             return false;
         }
-        if (highLight.d().getCurentViewPosInfo() == null) {
+        if (highLight.getHightLightView().getCurentViewPosInfo() == null) {
             return false;
         }
-        if (highLight.d().getCurentViewPosInfo().d == null) {
+        if (highLight.getHightLightView().getCurentViewPosInfo().view == null) {
             return false;
         }
-        View view = highLight.d().getCurentViewPosInfo().d;
+        View view = highLight.getHightLightView().getCurentViewPosInfo().view;
         if (view != null) {
             int location[] = new int[]{0, 0};
             // Both positions are window coordinates, since the activity receives the event before

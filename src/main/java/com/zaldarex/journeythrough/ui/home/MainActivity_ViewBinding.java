@@ -34,70 +34,70 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.rl_main_tab_homepage, "method 'changeTab'");
+    view = Utils.findRequiredView(source, R.id.rl_main_tab_homepage, "method 'changeTab'");
     viewHomepage = view;
     // All five tab views forward to changeTab, which picks the tab from the clicked view's id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.changeTab(clicked);
       }
     });
-    view = Utils.a(source, R.id.rl_main_tab_classification, "method 'changeTab'");
+    view = Utils.findRequiredView(source, R.id.rl_main_tab_classification, "method 'changeTab'");
     viewClassification = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.changeTab(clicked);
       }
     });
-    view = Utils.a(source, R.id.rl_main_tab_share, "method 'changeTab'");
+    view = Utils.findRequiredView(source, R.id.rl_main_tab_share, "method 'changeTab'");
     viewShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.changeTab(clicked);
       }
     });
-    view = Utils.a(source, R.id.rl_main_tab_team, "method 'changeTab'");
+    view = Utils.findRequiredView(source, R.id.rl_main_tab_team, "method 'changeTab'");
     viewTeam = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.changeTab(clicked);
       }
     });
-    view = Utils.a(source, R.id.rl_main_tab_profile_center, "method 'changeTab'");
+    view = Utils.findRequiredView(source, R.id.rl_main_tab_profile_center, "method 'changeTab'");
     viewProfileCenter = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.changeTab(clicked);
       }
     });
     // The argument order sets list indices: tabs 0 to 4 for mRlTabs, and normal then selected for
     // each tab pair, as selectTab and the count observer expect.
-    target.mRlTabs = Utils.b(
-        Utils.a(source, R.id.rl_main_tab_homepage, "field 'mRlTabs'", RelativeLayout.class), 
-        Utils.a(source, R.id.rl_main_tab_classification, "field 'mRlTabs'", RelativeLayout.class), 
-        Utils.a(source, R.id.rl_main_tab_share, "field 'mRlTabs'", RelativeLayout.class), 
-        Utils.a(source, R.id.rl_main_tab_team, "field 'mRlTabs'", RelativeLayout.class), 
-        Utils.a(source, R.id.rl_main_tab_profile_center, "field 'mRlTabs'", RelativeLayout.class));
-    target.mListLlTabHomepage = Utils.b(
-        Utils.a(source, R.id.ll_main_tab_homepage_normal, "field 'mListLlTabHomepage'", LinearLayout.class), 
-        Utils.a(source, R.id.ll_main_tab_homepage_selected, "field 'mListLlTabHomepage'", LinearLayout.class));
-    target.mListLlTabClassification = Utils.b(
-        Utils.a(source, R.id.ll_main_tab_classification_normal, "field 'mListLlTabClassification'", LinearLayout.class), 
-        Utils.a(source, R.id.ll_main_tab_classification_selected, "field 'mListLlTabClassification'", LinearLayout.class));
-    target.mListLlTabShare = Utils.b(
-        Utils.a(source, R.id.ll_main_tab_share_normal, "field 'mListLlTabShare'", LinearLayout.class), 
-        Utils.a(source, R.id.ll_main_tab_share_selected, "field 'mListLlTabShare'", LinearLayout.class));
-    target.mListLlTabTeam = Utils.b(
-        Utils.a(source, R.id.ll_main_tab_team_normal, "field 'mListLlTabTeam'", LinearLayout.class), 
-        Utils.a(source, R.id.ll_main_tab_team_selected, "field 'mListLlTabTeam'", LinearLayout.class));
-    target.mListLlTabProfileCenter = Utils.b(
-        Utils.a(source, R.id.ll_main_tab_profile_center_normal, "field 'mListLlTabProfileCenter'", LinearLayout.class), 
-        Utils.a(source, R.id.ll_main_tab_profile_center_selected, "field 'mListLlTabProfileCenter'", LinearLayout.class));
+    target.mRlTabs = Utils.listFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.rl_main_tab_homepage, "field 'mRlTabs'", RelativeLayout.class), 
+        Utils.findRequiredViewAsType(source, R.id.rl_main_tab_classification, "field 'mRlTabs'", RelativeLayout.class), 
+        Utils.findRequiredViewAsType(source, R.id.rl_main_tab_share, "field 'mRlTabs'", RelativeLayout.class), 
+        Utils.findRequiredViewAsType(source, R.id.rl_main_tab_team, "field 'mRlTabs'", RelativeLayout.class), 
+        Utils.findRequiredViewAsType(source, R.id.rl_main_tab_profile_center, "field 'mRlTabs'", RelativeLayout.class));
+    target.mListLlTabHomepage = Utils.listFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.ll_main_tab_homepage_normal, "field 'mListLlTabHomepage'", LinearLayout.class), 
+        Utils.findRequiredViewAsType(source, R.id.ll_main_tab_homepage_selected, "field 'mListLlTabHomepage'", LinearLayout.class));
+    target.mListLlTabClassification = Utils.listFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.ll_main_tab_classification_normal, "field 'mListLlTabClassification'", LinearLayout.class), 
+        Utils.findRequiredViewAsType(source, R.id.ll_main_tab_classification_selected, "field 'mListLlTabClassification'", LinearLayout.class));
+    target.mListLlTabShare = Utils.listFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.ll_main_tab_share_normal, "field 'mListLlTabShare'", LinearLayout.class), 
+        Utils.findRequiredViewAsType(source, R.id.ll_main_tab_share_selected, "field 'mListLlTabShare'", LinearLayout.class));
+    target.mListLlTabTeam = Utils.listFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.ll_main_tab_team_normal, "field 'mListLlTabTeam'", LinearLayout.class), 
+        Utils.findRequiredViewAsType(source, R.id.ll_main_tab_team_selected, "field 'mListLlTabTeam'", LinearLayout.class));
+    target.mListLlTabProfileCenter = Utils.listFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.ll_main_tab_profile_center_normal, "field 'mListLlTabProfileCenter'", LinearLayout.class), 
+        Utils.findRequiredViewAsType(source, R.id.ll_main_tab_profile_center_selected, "field 'mListLlTabProfileCenter'", LinearLayout.class));
   }
 
   @Override

@@ -24,7 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -415,7 +415,7 @@ public class ProfileCenterFragment extends BaseFragment {
             // dialog opens.
             nicknameDialog.setOnMyDialogDismissListener(new KeyboardHidingDialog.OnMyDialogDismissListener() {
                 @Override
-                public void onMyDialogDismiss() {
+                public void onDismiss() {
                     userViewModel.getUserInfo().removeObserver(userInfoObserver);
                 }
             });
@@ -615,13 +615,13 @@ public class ProfileCenterFragment extends BaseFragment {
     public void uploadHeadImage(String imgUrl) {
         showLoading();
         File file = new File(imgUrl);
-        RequestBody requestFile = RequestBody.create(MediaType.b("image/jpeg"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
         // 上传的文件封装
         MultipartBody.Part files = MultipartBody.Part.createFormData("file_name", file.getName(),
-                new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a.a_2(requestFile,
-                        new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.a.b_2() {
+                new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.upload.ProgressRequestBody(requestFile,
+                        new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.upload.UploadProgressListener() {
                     @Override
-                    public void a(long progress, long total) {}
+                    public void onProgress(long progress, long total) {}
                 }));
         functionViewModel.uploadImage("3", files, false);
     }
@@ -643,8 +643,8 @@ public class ProfileCenterFragment extends BaseFragment {
      * The overlay is hidden 300 ms after the result arrives instead of at once.
      */
     private void hideLoadingDelayed() {
-        com.weasel.mvvm.rx.lifecycle.RxLifecycleUtils.bindLifecycle(l.timer(300, TimeUnit.MILLISECONDS).compose(ioToMainTransformer()), this)
-                .a(new Consumer() {
+        com.weasel.mvvm.rx.lifecycle.RxLifecycleUtils.bindLifecycle(Observable.timer(300, TimeUnit.MILLISECONDS).compose(ioToMainTransformer()), this)
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         mRlLoading.setVisibility(View.GONE);

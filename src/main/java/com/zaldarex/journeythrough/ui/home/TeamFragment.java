@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -215,7 +215,7 @@ public class TeamFragment extends BaseFragment {
 
   private void hideLoadingDelayed() {
     // Each call starts its own 300 ms timer, then sets the overlay to GONE.
-    RxLifecycleUtils.bindLifecycle(l.timer(300, TimeUnit.MILLISECONDS).compose(ioToMainTransformer()), this).subscribe(
+    RxLifecycleUtils.bindLifecycle(Observable.timer(300, TimeUnit.MILLISECONDS).compose(ioToMainTransformer()), this).subscribe(
         new Consumer<Long>() {
           @Override public void accept(Long aLong) throws Exception {
             onDelayElapsed(aLong);

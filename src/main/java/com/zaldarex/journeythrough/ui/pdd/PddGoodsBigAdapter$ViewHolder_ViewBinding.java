@@ -16,13 +16,13 @@ public class PddGoodsBigAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.sdvHead = Utils.a(source, R.id.sdv_head, "field 'sdvHead'", SimpleDraweeView.class);
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvCouponDiscount = Utils.a(source, R.id.tv_coupon_discount, "field 'tvCouponDiscount'", TextView.class);
-    target.tvCouponRemainQuantity = Utils.a(source, R.id.tv_coupon_remain_quantity, "field 'tvCouponRemainQuantity'", TextView.class);
-    target.tvDiscountPrice = Utils.a(source, R.id.tv_discount_price, "field 'tvDiscountPrice'", TextView.class);
-    target.tvOriginalPrice = Utils.a(source, R.id.tv_original_price, "field 'tvOriginalPrice'", TextView.class);
-    target.tvSoldQuantity = Utils.a(source, R.id.tv_sold_quantity, "field 'tvSoldQuantity'", TextView.class);
+    target.sdvHead = Utils.findRequiredViewAsType(source, R.id.sdv_head, "field 'sdvHead'", SimpleDraweeView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvCouponDiscount = Utils.findRequiredViewAsType(source, R.id.tv_coupon_discount, "field 'tvCouponDiscount'", TextView.class);
+    target.tvCouponRemainQuantity = Utils.findRequiredViewAsType(source, R.id.tv_coupon_remain_quantity, "field 'tvCouponRemainQuantity'", TextView.class);
+    target.tvDiscountPrice = Utils.findRequiredViewAsType(source, R.id.tv_discount_price, "field 'tvDiscountPrice'", TextView.class);
+    target.tvOriginalPrice = Utils.findRequiredViewAsType(source, R.id.tv_original_price, "field 'tvOriginalPrice'", TextView.class);
+    target.tvSoldQuantity = Utils.findRequiredViewAsType(source, R.id.tv_sold_quantity, "field 'tvSoldQuantity'", TextView.class);
   }
 
   @Override

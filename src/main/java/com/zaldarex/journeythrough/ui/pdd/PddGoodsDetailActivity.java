@@ -229,7 +229,7 @@ public class PddGoodsDetailActivity extends BaseActivity {
                         return !TextUtils.isEmpty(uri);
                     }
                 }).take(1)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -239,8 +239,8 @@ public class PddGoodsDetailActivity extends BaseActivity {
                             public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
                                 if (imageInfo == null) return;
                                 ViewGroup.LayoutParams layoutParams = mSdvLogo.getLayoutParams();
-                                int height = imageInfo.b();
-                                int width = imageInfo.a();
+                                int height = imageInfo.getHeight();
+                                int width = imageInfo.getWidth();
                                 layoutParams.width = PublicFunction.getScreenWidth(PddGoodsDetailActivity.this);
                                 // Height keeps the image's aspect ratio at full screen width. For
                                 // example, an image 800 wide by 600 high on a 1080 screen gives
@@ -280,8 +280,8 @@ public class PddGoodsDetailActivity extends BaseActivity {
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
                         if (imageInfo == null) return;
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-                        int height = imageInfo.b();
-                        int width = imageInfo.a();
+                        int height = imageInfo.getHeight();
+                        int width = imageInfo.getWidth();
                         layoutParams.width = PublicFunction.getScreenWidth(PddGoodsDetailActivity.this) - PublicFunction.dpToPx(PddGoodsDetailActivity.this,34);
                         layoutParams.height = (int) ((float) (layoutParams.width * height) / width);
                         layoutParams.topMargin = PublicFunction.dpToPx(PddGoodsDetailActivity.this,5);

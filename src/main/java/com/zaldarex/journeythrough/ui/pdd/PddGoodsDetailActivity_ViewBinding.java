@@ -23,16 +23,16 @@ public class PddGoodsDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mVStatusBarBg = Utils.a(source, R.id.v_status_bar_bg2, "field 'mVStatusBarBg'");
-    target.mRlTopBar = Utils.a(source, R.id.rl_top_bar, "field 'mRlTopBar'", RelativeLayout.class);
-    target.mSlRoot = Utils.a(source, R.id.sl_root, "field 'mSlRoot'", NestedObservableScrollView.class);
-    target.mSdvLogo = Utils.a(source, R.id.sdv_logo, "field 'mSdvLogo'", SimpleDraweeView.class);
-    target.mTvDiscountPrice = Utils.a(source, R.id.tv_discount_price, "field 'mTvDiscountPrice'", TextView.class);
-    target.mTvOriginalPrice = Utils.a(source, R.id.tv_original_price, "field 'mTvOriginalPrice'", TextView.class);
-    target.mTvGoodsName = Utils.a(source, R.id.tv_goods_name, "field 'mTvGoodsName'", TextView.class);
-    target.mTvSoldQuantity = Utils.a(source, R.id.tv_sold_quantity, "field 'mTvSoldQuantity'", TextView.class);
-    target.mTvGoodsDesc = Utils.a(source, R.id.tv_goods_desc, "field 'mTvGoodsDesc'", TextView.class);
-    view = Utils.a(source, R.id.rl_top_left_icon, "method 'onClick'");
+    target.mVStatusBarBg = Utils.findRequiredView(source, R.id.v_status_bar_bg2, "field 'mVStatusBarBg'");
+    target.mRlTopBar = Utils.findRequiredViewAsType(source, R.id.rl_top_bar, "field 'mRlTopBar'", RelativeLayout.class);
+    target.mSlRoot = Utils.findRequiredViewAsType(source, R.id.sl_root, "field 'mSlRoot'", NestedObservableScrollView.class);
+    target.mSdvLogo = Utils.findRequiredViewAsType(source, R.id.sdv_logo, "field 'mSdvLogo'", SimpleDraweeView.class);
+    target.mTvDiscountPrice = Utils.findRequiredViewAsType(source, R.id.tv_discount_price, "field 'mTvDiscountPrice'", TextView.class);
+    target.mTvOriginalPrice = Utils.findRequiredViewAsType(source, R.id.tv_original_price, "field 'mTvOriginalPrice'", TextView.class);
+    target.mTvGoodsName = Utils.findRequiredViewAsType(source, R.id.tv_goods_name, "field 'mTvGoodsName'", TextView.class);
+    target.mTvSoldQuantity = Utils.findRequiredViewAsType(source, R.id.tv_sold_quantity, "field 'mTvSoldQuantity'", TextView.class);
+    target.mTvGoodsDesc = Utils.findRequiredViewAsType(source, R.id.tv_goods_desc, "field 'mTvGoodsDesc'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_top_left_icon, "method 'onClick'");
     topLeftIconView = view;
     // Taps are debounced here and again by PublicFunction.isDoubleClick inside onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class PddGoodsDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.btn_buy, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_buy, "method 'onClick'");
     buyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

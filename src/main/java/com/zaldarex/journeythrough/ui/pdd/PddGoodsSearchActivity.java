@@ -407,9 +407,9 @@ public class PddGoodsSearchActivity extends BaseActivity{
                 }
             }, 100);
         }
-        // An empty keyword is sent as null. null + "" evaluates to the four-character string
-        // "null".
-        viewModel.searchGoods("0","true","".equals(lastKeyword)?null:lastKeyword, null + "",pageIndex,pageNum);
+        // An empty keyword is sent as null, and so is the category: the search spans all of them
+        // (a null field is left out of the form).
+        viewModel.searchGoods("0","true","".equals(lastKeyword)?null:lastKeyword, null,pageIndex,pageNum);
     }
 
     public void finishRefresh() {
@@ -444,7 +444,7 @@ public class PddGoodsSearchActivity extends BaseActivity{
             FlexboxLayout.LayoutParams params =
                     new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, PublicFunction.dpToPx(this, 5),PublicFunction.dpToPx(this, 10),0);
-            params.a(0);
+            params.setFlexShrink(0);
             textView.setLayoutParams(params);
             textView.setTextSize(12);
             textView.setSingleLine(true);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -26,9 +26,9 @@ import timber.log.Timber;
 
 @Route(path = "/pdd/order_list", extras = 9)
 public class PddOrderListActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.pager_order_list)
     MyViewPager mPager;
-    @BindView
+    @BindView(R.id.tabs)
     PagerSlidingTabStrip mTabs;
     private PddOrderListActivity.TabPagerAdapter pagerAdapter;
     private ArrayList<BaseFragment> fragments = new ArrayList<>();
@@ -80,24 +80,24 @@ public class PddOrderListActivity extends BaseActivity {
         // The "type" values 0 to 3 follow the tab order of all, unpaid, paid and received.
         // PddOrderListFragment sends this value as a string in its order query.
         bundle1.putInt("type", 0);
-        this.allFragment.b(bundle1);
+        this.allFragment.setArguments(bundle1);
         this.pendingFragment = new PddOrderListFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putInt("type", 1);
-        this.pendingFragment.b(bundle2);
+        this.pendingFragment.setArguments(bundle2);
         this.paidFragment = new PddOrderListFragment();
         Bundle bundle3 = new Bundle();
         bundle3.putInt("type", 2);
-        this.paidFragment.b(bundle3);
+        this.paidFragment.setArguments(bundle3);
         this.receivedFragment = new PddOrderListFragment();
         Bundle bundle4 = new Bundle();
         bundle4.putInt("type", 3);
-        this.receivedFragment.b(bundle4);
+        this.receivedFragment.setArguments(bundle4);
         this.fragments.add(this.allFragment);
         this.fragments.add(this.pendingFragment);
         this.fragments.add(this.paidFragment);
         this.fragments.add(this.receivedFragment);
-        this.pagerAdapter = new PddOrderListActivity.TabPagerAdapter(this.k());
+        this.pagerAdapter = new PddOrderListActivity.TabPagerAdapter(this.getSupportFragmentManager());
         this.mPager.setAdapter(this.pagerAdapter);
         this.mPager.setFocusable(false);
         this.mTabs.setViewPager(this.mPager);
@@ -126,33 +126,33 @@ public class PddOrderListActivity extends BaseActivity {
     /**
      * Page count, titles and pages all come from the activity's two lists.
      */
-    public class TabPagerAdapter extends i {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return PddOrderListActivity.this.fragments.size();
         }
 
         @Override
-        public CharSequence b(int position) {
+        public CharSequence getPageTitle(int position) {
             return (CharSequence)PddOrderListActivity.this.titles.get(position);
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
-            return super.a(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            return super.instantiateItem(container, position);
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            super.a(container, position, object);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Returns the same fragment instance every time, since the pages are created only once
             // in setupPager.
             return (Fragment)PddOrderListActivity.this.fragments.get(position);
@@ -160,7 +160,7 @@ public class PddOrderListActivity extends BaseActivity {
 
         // POSITION_NONE: pages are always recreated on data change
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
     }

@@ -98,19 +98,19 @@ public class PddOrderListAdapter extends BaseAdapter {
     }
 
     public static class ViewHolder {
-        @BindView
+        @BindView(R.id.sdv_pic)
         SimpleDraweeView sdvPic;
-        @BindView
+        @BindView(R.id.tv_title)
         TextView tvTitle;
-        @BindView
+        @BindView(R.id.tv_price)
         TextView tvPrice;
-        @BindView
+        @BindView(R.id.tv_num)
         TextView tvNum;
-        @BindView
+        @BindView(R.id.tv_status)
         TextView tvStatus;
-        @BindView
+        @BindView(R.id.tv_all_price)
         TextView tvAllPrice;
-        @BindView
+        @BindView(R.id.tv_all_num)
         TextView tvAllNum;
 
         public ViewHolder(View view) {

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.Observer;
 
 import io.reactivex.Observable;
@@ -38,7 +39,7 @@ import java.util.concurrent.TimeUnit;
  * and a load-more footer.
  */
 public class PddOrderListFragment extends BaseFragment {
-  @BindView
+  @BindView(R.id.list_pdd_order_list)
   ListView mList;
   View footerView;
   LinearLayout footerContent;
@@ -48,13 +49,13 @@ public class PddOrderListFragment extends BaseFragment {
    */
   int pageNo = 1;
 
-  @BindView
+  @BindView(R.id.rl_loading)
   RelativeLayout mRlLoading;
-  @BindView
+  @BindView(R.id.rl_no_item)
   RelativeLayout mRlNoItem;
 
   UserViewModel userViewModel;
-  @BindView
+  @BindView(R.id.srl_pdd_order_list)
   SwipeRefreshLayout mRefreshLayout;
   private PddOrderListAdapter adapter;
 
@@ -72,17 +73,17 @@ public class PddOrderListFragment extends BaseFragment {
   }
 
   @Override
-  public void f(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     setLifecycleEnabled(true);
-    super.f(savedInstanceState);
+    super.onCreate(savedInstanceState);
     // A missing "type" falls back to 0.
-    orderType = d().getInt("type", 0);
+    orderType = getArguments().getInt("type", 0);
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    View view = super.a(inflater, container, savedInstanceState);
+    View view = super.onCreateView(inflater, container, savedInstanceState);
     return view;
   }
 
@@ -99,7 +100,7 @@ public class PddOrderListFragment extends BaseFragment {
     mList.setAdapter(adapter);
     // This guard stops a second prepareView from adding another footer.
     if (mList.getFooterViewsCount() == 0) {
-      addFooterView(t());
+      addFooterView(getLayoutInflater());
     }
 
     mList.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -142,9 +143,14 @@ public class PddOrderListFragment extends BaseFragment {
   }
 
   @Override
-  public void c(boolean isVisibleToUser) {
-    super.c(isVisibleToUser);
+  public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
     setLifecycleEnabled(true);
+    // The pager sets the hint before the fragment is created; androidx's saved-state restore needs
+    // the lifecycle still INITIALIZED then, so no event is dispatched before creation.
+    if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
+      return;
+    }
     if (isVisibleToUser) {
       resumeLifecycle();
     } else {

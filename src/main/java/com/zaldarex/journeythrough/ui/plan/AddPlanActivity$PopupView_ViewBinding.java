@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zaldarex.journeythrough.R;
 
@@ -27,44 +27,44 @@ public class AddPlanActivity$PopupView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.a(source, R.id.tv_no_expend_days, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_no_expend_days, "method 'onClick'");
     viewNoExpendDays = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.a(source, R.id.tv_expend_days_three, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_expend_days_three, "method 'onClick'");
     viewExpendDaysThree = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.a(source, R.id.tv_expend_days_five, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_expend_days_five, "method 'onClick'");
     viewExpendDaysFive = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = c_2.a(source, R.id.tv_expend_days_seven, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_expend_days_seven, "method 'onClick'");
     viewExpendDaysSeven = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
     // The list order (none, three, five, seven) matches the @BindViews order.
-    target.mTvDays = c_2.b(new TextView[]{
-        c_2.a(source, R.id.tv_no_expend_days, "field 'mTvDays'", TextView.class),
-        c_2.a(source, R.id.tv_expend_days_three, "field 'mTvDays'", TextView.class),
-        c_2.a(source, R.id.tv_expend_days_five, "field 'mTvDays'", TextView.class),
-        c_2.a(source, R.id.tv_expend_days_seven, "field 'mTvDays'", TextView.class)});
+    target.mTvDays = Utils.listFilteringNull(new TextView[]{
+        Utils.findRequiredViewAsType(source, R.id.tv_no_expend_days, "field 'mTvDays'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_expend_days_three, "field 'mTvDays'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_expend_days_five, "field 'mTvDays'", TextView.class),
+        Utils.findRequiredViewAsType(source, R.id.tv_expend_days_seven, "field 'mTvDays'", TextView.class)});
   }
 
   /**

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -107,7 +107,7 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
      * Holds the submit request in flight. A new six-digit entry disposes it first if it has not
      * finished.
      */
-    public  b_2        submitDisposable;
+    public  Disposable submitDisposable;
     // 定位相关
     public LocationClient locationClient = null;
     private LocationReceiver locationReceiver = new LocationReceiver();
@@ -310,7 +310,7 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
         });
     }
 
-    @OnClick
+    @OnClick({R.id.rl_top_left_icon, R.id.cl_choose_expend_days, R.id.tv_starttime, R.id.tv_endtime, R.id.btn_get_deposit, R.id.btn_submit_plan})
     @Override
     public void onClick(View view) {
 
@@ -338,7 +338,7 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
                 submitPlan();
                 break;
             default:
-                d.a.a_2.d("unknown id: %s", view.getId());
+                timber.log.Timber.d("unknown id: %s", view.getId());
                 break;
         }
     }
@@ -353,7 +353,7 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             if (popupContent == null) {
                 popupContent = (LinearLayout) inflater.inflate(R.layout.popup_choose_expend_days, null);
-                ButterKnife.a(new PopupView(), popupContent);
+                ButterKnife.bind(new PopupView(), popupContent);
             }
             expendDaysPopup = new PopupWindow(popupContent);
             getResources().getDisplayMetrics();
@@ -476,7 +476,7 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
      * 请求返回响应
      */
     @Override
-    public void a(String result, String api) {
+    public void onNext(String result, String api) {
 
         // Responses from planRequest are routed by API path.
         if ("pay/margin/{amount}".equals(api)) {
@@ -537,7 +537,7 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 ex) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException ex) {
         dismissLoadingDialog();
         ToastUtils.showToast(ex.getDisplayMessage());
     }
@@ -642,9 +642,9 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
     public void verifyPlan() {
         showLoadingDialog();
 
-        new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.b_2() {
+        new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener() {
             @Override
-            public void a(String t, String api) {
+            public void onNext(String t, String api) {
                 dismissLoadingDialog();
                 JsonResult<Object> jsonResult = JsonResultParser.fromJsonResult(t, Object.class);
                 if (jsonResult.verify.sign.equals("success")) {
@@ -659,13 +659,13 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e) {
+            public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e) {
                 dismissLoadingDialog();
                 if(!e.getDisplayMessage().contains("not attached to Activity")) {
                     ToastUtils.showToast(e.getDisplayMessage());
                 }
             }
-        }, this).verifyPlan(
+        }, this).checkDateAllow(
             amount.toString(),
             depositEdit.getText().toString(),
             startTimeView.getText().toString(),
@@ -853,9 +853,9 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
                     // fee total charge + planFee, both dates as shown (yyyy-MM-dd), the pay type,
                     // the password, the card number again, the expend days value, the city (null
                     // if no fix has arrived) and the model.
-                    submitDisposable = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.b_2() {
+                    submitDisposable = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener() {
                         @Override
-                        public void a(String t, String api) {
+                        public void onNext(String t, String api) {
                             // 后台请求：信用卡新建分期计划
                             if ("newPlan/submitPlan".equals(api)) {
                                 dismissLoadingDialog();
@@ -873,7 +873,7 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
                             }
                         }
                         @Override
-                        public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e) {
+                        public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e) {
                             dismissLoadingDialog();
                             dialog.dismiss();
                             ToastUtils.showToast(e.getDisplayMessage());
@@ -1088,7 +1088,7 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
                     expendDaysPopup.dismiss();
                     break;
                 default:
-                    d.a.a_2.d("unknown id: %s", view.getId());
+                    timber.log.Timber.d("unknown id: %s", view.getId());
                     break;
             }
 

@@ -26,7 +26,7 @@ import com.zaldarex.journeythrough.utils.JsonResultParser;
 import com.zaldarex.journeythrough.utils.PublicFunction;
 import com.zaldarex.journeythrough.utils.toast.ToastUtils;
 import com.zaldarex.journeythrough.views.KeyboardHidingDialog;
-import com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2;
+import com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException;
 
 import java.math.BigDecimal;
 
@@ -130,7 +130,6 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @Override
     public void onReload() {
         if (planDetail == null) {
             loadPlanDetail();
@@ -160,7 +159,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void a(String result, String tag) {
+    public void onNext(String result, String tag) {
         if ("newPlan/planBatchIdStart/{cardNo}/{batchId}".equals(tag)) {
             dismissLoadingDialog();
             JsonResult<Object> continuePlanResult = JsonResultParser.fromJsonResult(result, Object.class);
@@ -180,7 +179,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void a(a_2 e) {
+    public void onError(ApiException e) {
         dismissLoadingDialog();
         ToastUtils.showToast(e.getDisplayMessage());
 
@@ -189,9 +188,9 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
     public void loadPlanDetail() {
         showLoadingDialog();
         if (planRequest == null) {
-            planRequest = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.b_2() {
+            planRequest = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener() {
                 @Override
-                public void a(
+                public void onNext(
                         String result,
                         String tag) {
                     if ("newPlan/planDetail/{cardNo}/{batchId}".equals(tag)) {
@@ -219,7 +218,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
                 }
 
                 @Override
-                public void a(a_2 e) {
+                public void onError(ApiException e) {
                     dismissLoadingDialog();
                     ToastUtils.showToast(e.getDisplayMessage());
                     finish();
@@ -297,7 +296,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
                 if (subscription != null && !subscription.isDisposed()) {
                     subscription.dispose();
                 }
-                subscription = planRequest.startPlanBatch(cardNo, batchId);
+                subscription = new CardApiRepository(PlanDetailActivity.this, PlanDetailActivity.this).startPlanBatch(cardNo, batchId);
             }
         });
         dialog.show();

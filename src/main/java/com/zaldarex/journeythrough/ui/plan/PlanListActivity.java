@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.zaldarex.journeythrough.R;
 import com.zaldarex.journeythrough.api.AppConfig;
@@ -53,11 +53,11 @@ public class PlanListActivity extends BaseActivity implements View.OnClickListen
     boolean refreshing = false;
     boolean loadingMore = false;
 
-    b_2 planDisposable;
+    Disposable planDisposable;
 
     CardApiRepository planApi;
-    b_2 freezeDisposable;
-    b_2 continueDisposable;
+    Disposable freezeDisposable;
+    Disposable continueDisposable;
 
     CardInfo cardInfo;
 
@@ -97,7 +97,7 @@ public class PlanListActivity extends BaseActivity implements View.OnClickListen
         emptyView = (RelativeLayout) findViewById(R.id.rl_no_item);
         planList = (ListView) findViewById(R.id.list_plan);
         adapter = new PlanListAdapter(PlanListActivity.this);
-        adapter.a(com.daimajia.swipe.d.a_2.a_3.Single);
+        adapter.setMode(com.daimajia.swipe.util.Attributes.Mode.Single);
         planList.setAdapter(adapter);
         if (planList.getFooterViewsCount() == 0) {
             addFooter(getLayoutInflater());
@@ -192,7 +192,7 @@ public class PlanListActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void a(String result, String apiPath) {
+    public void onNext(String result, String apiPath) {
         if ("newPlan/manualThawing/{cardNo}/{batchId}".equals(apiPath)) {
             dismissLoadingDialog();
 
@@ -223,7 +223,7 @@ public class PlanListActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e) {
         dismissLoadingDialog();
         ToastUtils.showToast(e.getDisplayMessage());
     }
@@ -246,9 +246,9 @@ public class PlanListActivity extends BaseActivity implements View.OnClickListen
             }, 100);
         }
 
-        CardApiRepository api = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.b_2() {
+        CardApiRepository api = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener() {
             @Override
-            public void a(String result, String apiPath) {
+            public void onNext(String result, String apiPath) {
                 if ("newPlan/listPlanDetails/{cardNo}/{pageNum}/{pageSize}".equals(apiPath)) {
                     hideLoadingDelayed(0);
 
@@ -304,7 +304,7 @@ public class PlanListActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e) {
+            public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e) {
                 hideLoadingDelayed(0);
                 loadingMore = false;
                 stopRefreshing();

@@ -15,11 +15,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.github.mikephil.charting.c.f;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.data.o;
-import com.github.mikephil.charting.data.p;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.zaldarex.journeythrough.R;
 import com.zaldarex.journeythrough.db.entity.NewPlanListInfo;
 
@@ -27,7 +27,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PlanListAdapter extends com.daimajia.swipe.a.a_2 {
+public class PlanListAdapter extends com.daimajia.swipe.adapters.BaseSwipeAdapter {
     public interface OnItemActionListener {
         void onItemClick(View view, int position);
 
@@ -55,7 +55,7 @@ public class PlanListAdapter extends com.daimajia.swipe.a.a_2 {
     }
 
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.swipeLayout;
     }
 
@@ -100,14 +100,14 @@ public class PlanListAdapter extends com.daimajia.swipe.a.a_2 {
     }
 
     @Override
-    public View a(int position, ViewGroup parent) {
+    public View generateView(int position, ViewGroup parent) {
         View v = inflater.inflate(R.layout.item_plan, parent, false);
         v.setTag(new ViewHolder(v));
         return v;
     }
 
     @Override
-    public void a(final int position, View view) {
+    public void fillValues(final int position, View view) {
         final ViewHolder holder = (ViewHolder) view.getTag();
 
         NewPlanListInfo item = items.get(position);
@@ -140,19 +140,19 @@ public class PlanListAdapter extends com.daimajia.swipe.a.a_2 {
         entries.add(new PieEntry(100 - percent));
 
         RepayPieDataSet dataset = new RepayPieDataSet(entries, "");
-        dataset.a(colors);
-        o pieData = new o(dataset);
-        pieData.a(new f());
+        dataset.setColors(colors);
+        PieData pieData = new PieData(dataset);
+        pieData.setValueFormatter(new PercentFormatter());
         holder.pcRepayPercent.setData(pieData);
 
-        holder.pcRepayPercent.getDescription().a(false);
+        holder.pcRepayPercent.getDescription().setEnabled(false);
         holder.pcRepayPercent.setDrawHoleEnabled(false);
-        holder.pcRepayPercent.a(null);
+        holder.pcRepayPercent.highlightValues(null);
         holder.pcRepayPercent.setDrawEntryLabels(false);
-        holder.pcRepayPercent.getData().a(false);
-        holder.pcRepayPercent.getLegend().a(false);
+        holder.pcRepayPercent.getData().setDrawValues(false);
+        holder.pcRepayPercent.getLegend().setEnabled(false);
         holder.pcRepayPercent.invalidate();
-        holder.pcRepayPercent.a(500, new EaseInOutBackInterpolator());
+        holder.pcRepayPercent.animateY(500, new EaseInOutBackInterpolator());
         holder.pcRepayPercent.setHighlightPerTapEnabled(false);
 
         if (percent < 100) {
@@ -165,7 +165,7 @@ public class PlanListAdapter extends com.daimajia.swipe.a.a_2 {
 
         holder.tvRepayPercent.setText(percent + "%");
 
-        SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(a(position));
+        SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(getSwipeLayoutResourceId(position));
         swipeLayout.setSwipeEnabled(getItemViewType(position) != 0);
         switch (getItemViewType(position)) {
             case 0:
@@ -180,14 +180,14 @@ public class PlanListAdapter extends com.daimajia.swipe.a.a_2 {
                 swipeLayout.findViewById(R.id.swipe_bottom_continue_layout).setVisibility(View.GONE);
                 break;
         }
-        swipeLayout.setShowMode(SwipeLayout.e.PullOut);
+        swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         swipeLayout.getSurfaceView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // 有打开的条目时先关闭，不传递点击
-                if (PlanListAdapter.this.a.b().size() > 0
-                        && ((Integer) PlanListAdapter.this.a.b().get(0)).intValue() != -1) {
-                    PlanListAdapter.this.a.a();
+                if (PlanListAdapter.this.mItemManger.getOpenItems().size() > 0
+                        && ((Integer) PlanListAdapter.this.mItemManger.getOpenItems().get(0)).intValue() != -1) {
+                    PlanListAdapter.this.mItemManger.closeAllItems();
                     return true;
                 }
                 return false;
@@ -198,26 +198,26 @@ public class PlanListAdapter extends com.daimajia.swipe.a.a_2 {
             swipeLayout.getSurfaceView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a.a();
+                    mItemManger.closeAllItems();
                     listener.onItemClick(holder.rlContent, position);
                 }
             });
             swipeLayout.findViewById(R.id.swipe_bottom_freeze_layout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a.a();
+                    mItemManger.closeAllItems();
                     listener.onFreezeClick(position);
                 }
             });
             swipeLayout.findViewById(R.id.swipe_bottom_continue_layout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    a.a();
+                    mItemManger.closeAllItems();
                     listener.onContinueClick(position);
                 }
             });
         }
-        this.a.c(view, position);
+        this.mItemManger.bindView(view, position);
     }
 
     public void setItems(ArrayList<NewPlanListInfo> items) {
@@ -236,7 +236,7 @@ public class PlanListAdapter extends com.daimajia.swipe.a.a_2 {
         listener = l;
     }
 
-    class EaseInOutBackInterpolator implements com.github.mikephil.charting.a.b_2.a_2 {
+    class EaseInOutBackInterpolator implements com.github.mikephil.charting.animation.Easing.EasingFunction {
         @Override
         public float getInterpolation(float p) {
             if ((p = p * 2) < 1) return 0.5f * (p * p);
@@ -245,17 +245,17 @@ public class PlanListAdapter extends com.daimajia.swipe.a.a_2 {
         }
     }
 
-    public class RepayPieDataSet extends p {
+    public class RepayPieDataSet extends PieDataSet {
         public RepayPieDataSet(List<PieEntry> values, String label) {
             super(values, label);
         }
 
         // 设置不同区块的颜色
         @Override
-        public int a(int index) {
+        public int getColor(int index) {
             switch (index) {
                 case 0:
-                    if (d(index).a() < 100) {
+                    if (getEntryForIndex(index).getValue() < 100) {
                         return colors.get(0);
                     } else {
                         return colors.get(1);

@@ -30,8 +30,8 @@ public class HomepageDecoration extends RecyclerView.ItemDecoration {
         // offsets.
         super.getItemOffsets(outRect, view, parent, state);
 
-        int position = parent.f(view);
-        int itemCount = parent.getLayoutManager().E();
+        int position = parent.getChildAdapterPosition(view);
+        int itemCount = parent.getLayoutManager().getItemCount();
 
         switch (position) {
             case 0:
@@ -56,11 +56,11 @@ public class HomepageDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // The same "more than one" test as the 30 dp gap in getItemOffsets. Keep both tests in
         // step, or the footer overlaps the next item or leaves an empty gap.
-        if (parent.getLayoutManager().E() > 1) {
-            final View v = parent.getLayoutManager().c(0);
+        if (parent.getLayoutManager().getItemCount() > 1) {
+            final View v = parent.getLayoutManager().findViewByPosition(0);
 
             if (v != null) {
                 // A fresh footer is inflated every time this runs. Passing parent with

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.k.a_2;
+import com.facebook.imagepipeline.request.BasePostprocessor;
 import com.zaldarex.journeythrough.R;
 import com.zaldarex.journeythrough.api.AppConfig;
 import com.zaldarex.journeythrough.db.dao.UserInfoManager;
@@ -78,9 +78,9 @@ public class ShareDetailActivity extends BaseActivity {
         if ("img".equals(shareType)) {
             mTvTopTitle.setText(R.string.goldccm_title_share_with_img);
 
-            FrescoHelper.loadImageWithListenerAndProcessor(sdvPic, AppConfig.getImageServerUrl(this) + shareInfo.getImgUrl(), null, new a_2() {
+            FrescoHelper.loadImageWithListenerAndProcessor(sdvPic, AppConfig.getImageServerUrl(this) + shareInfo.getImgUrl(), null, new BasePostprocessor() {
                 @Override
-                public void a(Bitmap bitmap) {
+                public void process(Bitmap bitmap) {
                     // saveQrImage and saveImage run only after the picture has loaded. Until then
                     // shareImageFile is null, and the share dialog refuses to send.
                     saveQrImage(bitmap);
@@ -89,9 +89,9 @@ public class ShareDetailActivity extends BaseActivity {
         } else if ("url".equals(shareType)) {
             mTvTopTitle.setText(R.string.goldccm_title_share_with_url);
 
-            FrescoHelper.loadImageWithListenerAndProcessor(sdvPic, AppConfig.getImageServerUrl(this) + shareInfo.getImgUrl(), null, new a_2() {
+            FrescoHelper.loadImageWithListenerAndProcessor(sdvPic, AppConfig.getImageServerUrl(this) + shareInfo.getImgUrl(), null, new BasePostprocessor() {
                 @Override
-                public void a(Bitmap bitmap) {
+                public void process(Bitmap bitmap) {
                     saveImage(bitmap);
                 }
             });
@@ -127,7 +127,7 @@ public class ShareDetailActivity extends BaseActivity {
                 showShareMenu();
                 break;
             default:
-                d.a.a_2.d("unknown id: %s", view.getId());
+                timber.log.Timber.d("unknown id: %s", view.getId());
         }
     }
 
@@ -327,7 +327,7 @@ public class ShareDetailActivity extends BaseActivity {
 
                     break;
                 default:
-                    d.a.a_2.d("unknown id: %s", view.getId());
+                    timber.log.Timber.d("unknown id: %s", view.getId());
             }
         }
     }

@@ -22,8 +22,8 @@ public class ShareDetailActivity_ViewBinding implements Unbinder {
 
     View view;
     // Both fields must be set here before onCreate uses them in setupContent.
-    target.mTvTopTitle = Utils.a(source, R.id.tv_top_title, "field 'mTvTopTitle'", TextView.class);
-    target.sdvPic = Utils.a(source, R.id.sdv_pic, "field 'sdvPic'", SimpleDraweeView.class);
+    target.mTvTopTitle = Utils.findRequiredViewAsType(source, R.id.tv_top_title, "field 'mTvTopTitle'", TextView.class);
+    target.sdvPic = Utils.findRequiredViewAsType(source, R.id.sdv_pic, "field 'sdvPic'", SimpleDraweeView.class);
     // findRequiredView throws if the layout lacks this id. Both click ids must exist in
     // activity_share_detail.
     view = Utils.findRequiredView(source, R.id.rl_top_left_icon, "method 'onClick'");

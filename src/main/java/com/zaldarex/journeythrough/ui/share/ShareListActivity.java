@@ -71,7 +71,7 @@ public class ShareListActivity extends BaseActivity {
 
         // Every result stops the loading and refresh indicators first, whether or not it
         // succeeded.
-        viewModel.getShareImgResult().a(this, new Observer<JsonResult<ArrayList<ShareInfo>>>() {
+        viewModel.getShareImgResult().observe(this, new Observer<JsonResult<ArrayList<ShareInfo>>>() {
             @Override
             public void onChanged(JsonResult<ArrayList<ShareInfo>> result) {
                 dismissLoading();
@@ -109,7 +109,7 @@ public class ShareListActivity extends BaseActivity {
         // The grid has three columns with a 10 dp gap in both directions.
         final GridLayoutManager manager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.a(new GridSpacingItemDecoration(PublicFunction.dpToPx(this, 10.0F), PublicFunction.dpToPx(this, 10.0F)));
+        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(PublicFunction.dpToPx(this, 10.0F), PublicFunction.dpToPx(this, 10.0F)));
 
         adapter = new ShareRecyclerAdapter();
         mRecyclerView.setAdapter(adapter);
@@ -142,7 +142,7 @@ public class ShareListActivity extends BaseActivity {
                 finish();
                 break;
             default:
-                d.a.a_2.d("unknown id: %s", view.getId());
+                timber.log.Timber.d("unknown id: %s", view.getId());
         }
     }
 

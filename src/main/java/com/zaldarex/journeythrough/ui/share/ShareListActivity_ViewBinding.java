@@ -23,10 +23,10 @@ public class ShareListActivity_ViewBinding implements Unbinder {
 
     View view;
     // All four fields must be set here before onCreate reaches setupViews.
-    target.mTvTopTitle = Utils.a(source, R.id.tv_top_title, "field 'mTvTopTitle'", TextView.class);
-    target.mRecyclerView = Utils.a(source, R.id.rv_share, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.a(source, R.id.srl_share, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-    target.mRlNoItem = Utils.a(source, R.id.rl_no_item, "field 'mRlNoItem'", RelativeLayout.class);
+    target.mTvTopTitle = Utils.findRequiredViewAsType(source, R.id.tv_top_title, "field 'mTvTopTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_share, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_share, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRlNoItem = Utils.findRequiredViewAsType(source, R.id.rl_no_item, "field 'mRlNoItem'", RelativeLayout.class);
     // findRequiredView throws if activity_share_list lacks this id. DebouncingOnClickListener
     // drops a click that follows another one too closely.
     view = Utils.findRequiredView(source, R.id.rl_top_left_icon, "method 'onClick'");

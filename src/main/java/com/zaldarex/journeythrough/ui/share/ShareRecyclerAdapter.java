@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.j;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -54,7 +54,7 @@ public class ShareRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         Context context = holder.sdvPic.getContext();
         // The item's image path is appended as-is to the server base URL, with no separator added
         // between them.
-        FrescoHelper.loadImage(holder.sdvPic, AppConfig.getImageServerUrl((j) context) +  info.getImgUrl());
+        FrescoHelper.loadImage(holder.sdvPic, AppConfig.getImageServerUrl((LifecycleOwner) context) +  info.getImgUrl());
         holder.tvName.setText(info.getShareName());
         // A fresh listener is set on every bind so a recycled holder reports the item now shown,
         // not the one it held before.

@@ -228,7 +228,7 @@ public class AgentActivity extends BaseActivity {
         loadAgents(page, 10, true);
     }
     
-    @OnClick
+    @OnClick({R.id.rl_top_left_icon})
     public void onClick(View v) {
         // Repeated rapid clicks are dropped.
         if (PublicFunction.isDoubleClick()) {
@@ -241,7 +241,7 @@ public class AgentActivity extends BaseActivity {
                 break;
             
             default:
-                d.a.a_2.d("unknown id: %s", v.getId());
+                timber.log.Timber.d("unknown id: %s", v.getId());
                 break;
         }
     }

@@ -201,7 +201,7 @@ public class AgentDetailActivity extends BaseActivity {
         loadDetails(page, 10, true);
     }
     
-    @OnClick
+    @OnClick({R.id.rl_top_left_icon})
     public void onClick(View v) {
         if (PublicFunction.isDoubleClick()) {
             return;
@@ -213,7 +213,7 @@ public class AgentDetailActivity extends BaseActivity {
                 break;
             
             default:
-                d.a.a_2.d("unknown id: %s", v.getId());
+                timber.log.Timber.d("unknown id: %s", v.getId());
                 break;
         }
     }

@@ -199,7 +199,7 @@ public class CumulationActivity extends BaseActivity {
                 finish();
                 break;
             default:
-                d.a.a_2.d("unknown id: %s", view.getId());
+                timber.log.Timber.d("unknown id: %s", view.getId());
                 break;
         }
     }

@@ -196,7 +196,7 @@ public class ListUpgradeSettleActivity extends BaseActivity {
                 finish();
                 break;
             default:
-                d.a.a_2.d("unknown id: %s", view.getId());
+                timber.log.Timber.d("unknown id: %s", view.getId());
                 break;
         }
     }

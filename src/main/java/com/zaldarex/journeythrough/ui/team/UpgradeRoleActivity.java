@@ -47,11 +47,11 @@ import java.util.List;
 @Route(path = "/team/upgrade_role", extras = 7)
 public class UpgradeRoleActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_invite)
     TextView mTvInvite;
-    @BindView
+    @BindView(R.id.tv_pay)
     TextView mTvPay;
-    @BindView
+    @BindView(R.id.tv_update_result)
     TextView mTvUpdateResult;
     FunctionViewModel functionViewModel;
     GoldViewModel goldViewModel;
@@ -129,7 +129,7 @@ public class UpgradeRoleActivity extends BaseActivity {
                         selectedCard = cards.get(0);
                         cards.get(0).setSelected(true);
                     } else {
-                        cardAdapter.setCards(cards);
+                        cardAdapter.setData(cards);
                         cardAdapter.notifyDataSetChanged();
                     }
                 }
@@ -186,7 +186,7 @@ public class UpgradeRoleActivity extends BaseActivity {
         loadCards();
     }
 
-    @OnClick
+    @OnClick({R.id.rl_top_left_icon, R.id.ll_upgrade_role, R.id.ll_see_details})
     public void onClick(View view) {
         // Ignores a click that counts as a double click.
         if (PublicFunction.isDoubleClick()) {
@@ -206,7 +206,7 @@ public class UpgradeRoleActivity extends BaseActivity {
                 break;
 
             default:
-                d.a.a_2.d("unknown id: %s", view.getId());
+                timber.log.Timber.d("unknown id: %s", view.getId());
         }
     }
 
@@ -422,11 +422,11 @@ public class UpgradeRoleActivity extends BaseActivity {
                         return;
                     }
                     if (itemInt <= cards.size() - 1) {
-                        CardInfo card = cardAdapter.getCards().get(itemInt);
+                        CardInfo card = cardAdapter.getData().get(itemInt);
                         // Tapping the card already selected only closes the dialog.
                         if (!card.isSelected()) {
                             // Clears every mark first so that exactly one card stays selected.
-                            for (CardInfo cc : cardAdapter.getCards()) {
+                            for (CardInfo cc : cardAdapter.getData()) {
                                 cc.setSelected(false);
                             }
                             selectedCard = card;
@@ -461,7 +461,7 @@ public class UpgradeRoleActivity extends BaseActivity {
             if (cardListView.getFooterViewsCount() == 0) {
                 addAddCardFooter(getLayoutInflater(), cardListView);
             }
-            cardAdapter.setCards(cards);
+            cardAdapter.setData(cards);
             cardAdapter.notifyDataSetChanged();
         }
         chooseCardDialog.show();

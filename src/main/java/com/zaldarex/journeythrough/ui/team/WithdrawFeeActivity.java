@@ -93,7 +93,7 @@ public class WithdrawFeeActivity extends BaseActivity {
     public CardInfo selectedCard;
 
     @Override
-    protected void handleMessage(Message msg) {
+    protected void handleMessage2(Message msg) {
 
     }
 

@@ -34,8 +34,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.c_2;
-import com.a.a.i;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
@@ -103,16 +103,16 @@ public class TranslsPurchaseActivity extends BaseActivity {
     EmojiTextView vcodeTipView;
     Button vcodeConfirmButton;
     boolean channelListShown = false;
-    c_2 slideAnimator;
+    AnimatorSet slideAnimator;
     private BDLocation location;
     public LocationClient locationClient = null;
     private LocationReceiver locationReceiver = new LocationReceiver();
-    b.a.b.b_2 creditListSubscription;
-    b.a.b.b_2 debitListSubscription;
-    b.a.b.b_2 receiveSubscription;
-    b.a.b.b_2 unsignListSubscription;
-    b.a.b.b_2 debitSignSubscription;
-    b.a.b.b_2 signSubscription;
+    io.reactivex.disposables.Disposable creditListSubscription;
+    io.reactivex.disposables.Disposable debitListSubscription;
+    io.reactivex.disposables.Disposable receiveSubscription;
+    io.reactivex.disposables.Disposable unsignListSubscription;
+    io.reactivex.disposables.Disposable debitSignSubscription;
+    io.reactivex.disposables.Disposable signSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -211,12 +211,12 @@ public class TranslsPurchaseActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(String result, String url) {
+    public void onNext(String result, String url) {
 
     }
 
     @Override
-    public void onRequestError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 exception) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException exception) {
 
     }
 
@@ -262,7 +262,7 @@ public class TranslsPurchaseActivity extends BaseActivity {
                 finish();
                 break;
             default:
-                d.a.a_2.d("unknown id: %s", view.getId());
+                timber.log.Timber.d("unknown id: %s", view.getId());
         }
     }
 
@@ -271,9 +271,9 @@ public class TranslsPurchaseActivity extends BaseActivity {
         if (creditListSubscription != null && !creditListSubscription.isDisposed()) {
             creditListSubscription.dispose();
         }
-        creditListSubscription = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.b_2() {
+        creditListSubscription = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener() {
             @Override
-            public void a(String result, String url) {
+            public void onNext(String result, String url) {
                 if ("credit/list".equals(url)) {
                     dismissLoadingDialog();
                     JsonResult<ArrayList<CardInfo>> jsonResult = JsonResultParser.fromJsonResultList(result, CardInfo.class);
@@ -323,7 +323,7 @@ public class TranslsPurchaseActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 apiException) {
+            public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException apiException) {
                 dismissLoadingDialog();
                 ToastUtils.showToast(apiException.getDisplayMessage());
                 finish();
@@ -336,9 +336,9 @@ public class TranslsPurchaseActivity extends BaseActivity {
         if (debitListSubscription != null && !debitListSubscription.isDisposed()) {
             debitListSubscription.dispose();
         }
-        debitListSubscription = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.b_2() {
+        debitListSubscription = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener() {
             @Override
-            public void a(String result, String url) {
+            public void onNext(String result, String url) {
                 if ("debit/list".equals(url)) {
                     dismissLoadingDialog();
                     JsonResult<ArrayList<CardInfo>> jsonResult = JsonResultParser.fromJsonResultList(result, CardInfo.class);
@@ -379,7 +379,7 @@ public class TranslsPurchaseActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 apiException) {
+            public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException apiException) {
                 dismissLoadingDialog();
                 ToastUtils.showToast(apiException.getDisplayMessage());
                 finish();
@@ -801,9 +801,9 @@ public class TranslsPurchaseActivity extends BaseActivity {
         if (receiveSubscription != null && !receiveSubscription.isDisposed()) {
             receiveSubscription.dispose();
         }
-        receiveSubscription = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.b_2() {
+        receiveSubscription = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener() {
             @Override
-            public void a(String result, String url) {
+            public void onNext(String result, String url) {
                 if ("debit/receiveParagraph".equals(url)) {
                     dismissLoadingDialog();
                     JsonResult<String> jsonResult = JsonResultParser.fromJsonResult(result, String.class);
@@ -829,7 +829,7 @@ public class TranslsPurchaseActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 apiException) {
+            public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException apiException) {
                 dismissLoadingDialog();
                 ToastUtils.showToast(apiException.getDisplayMessage());
             }
@@ -841,9 +841,9 @@ public class TranslsPurchaseActivity extends BaseActivity {
         if (unsignListSubscription != null && !unsignListSubscription.isDisposed()) {
             unsignListSubscription.dispose();
         }
-        unsignListSubscription = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.b_2() {
+        unsignListSubscription = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener() {
             @Override
-            public void a(String result, String url) {
+            public void onNext(String result, String url) {
                 if ("sign/unsignChannelList".equals(url)) {
                     JsonResult<ArrayList<SignChannelInfo>> jsonResult = JsonResultParser.fromJsonResultList(result, SignChannelInfo.class);
                     if (jsonResult.verify.sign.equals("success")) {
@@ -870,7 +870,7 @@ public class TranslsPurchaseActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 apiException) {
+            public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException apiException) {
                 dismissLoadingDialog();
                 ToastUtils.showToast(apiException.getDisplayMessage());
             }
@@ -1045,23 +1045,23 @@ public class TranslsPurchaseActivity extends BaseActivity {
     }
 
     public void slideChannelList(boolean forward) {
-        i channelListAnim;
-        i vcodeAnim;
+        ObjectAnimator channelListAnim;
+        ObjectAnimator vcodeAnim;
         if (forward) {
             if (channelListShown) {
                 return;
             }
             if (slideAnimator != null) {
-                slideAnimator.b();
+                slideAnimator.cancel();
             }
-            slideAnimator = new c_2();
+            slideAnimator = new AnimatorSet();
             channelListShown = true;
-            channelListAnim = i.a(channelListLayout, "translationX", new float[]{0, -PublicFunction.getScreenWidth(TranslsPurchaseActivity.this)});
-            vcodeAnim = i.a(vcodeLayout, "translationX", new float[]{0, -PublicFunction.getScreenWidth(TranslsPurchaseActivity.this)});
-            slideAnimator.a(new com.a.a.b_2() {
+            channelListAnim = ObjectAnimator.ofFloat(channelListLayout, "translationX", new float[]{0, -PublicFunction.getScreenWidth(TranslsPurchaseActivity.this)});
+            vcodeAnim = ObjectAnimator.ofFloat(vcodeLayout, "translationX", new float[]{0, -PublicFunction.getScreenWidth(TranslsPurchaseActivity.this)});
+            slideAnimator.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                 @Override
-                public void b(com.a.a.a_2 animation) {
-                    super.b(animation);
+                public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+                    super.onAnimationEnd(animation);
                 }
             });
         } else {
@@ -1069,23 +1069,23 @@ public class TranslsPurchaseActivity extends BaseActivity {
                 return;
             }
             if (slideAnimator != null) {
-                slideAnimator.b();
+                slideAnimator.cancel();
             }
-            slideAnimator = new c_2();
+            slideAnimator = new AnimatorSet();
             channelListShown = false;
-            channelListAnim = i.a(channelListLayout, "translationX", new float[]{-PublicFunction.getScreenWidth(TranslsPurchaseActivity.this), 0});
-            vcodeAnim = i.a(vcodeLayout, "translationX", new float[]{-PublicFunction.getScreenWidth(TranslsPurchaseActivity.this), 0});
-            slideAnimator.a(new com.a.a.b_2() {
+            channelListAnim = ObjectAnimator.ofFloat(channelListLayout, "translationX", new float[]{-PublicFunction.getScreenWidth(TranslsPurchaseActivity.this), 0});
+            vcodeAnim = ObjectAnimator.ofFloat(vcodeLayout, "translationX", new float[]{-PublicFunction.getScreenWidth(TranslsPurchaseActivity.this), 0});
+            slideAnimator.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                 @Override
-                public void b(com.a.a.a_2 animation) {
-                    super.b(animation);
+                public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+                    super.onAnimationEnd(animation);
                 }
             });
         }
 
-        slideAnimator.a(channelListAnim).a(vcodeAnim);
-        slideAnimator.b(300);
-        slideAnimator.a();
+        slideAnimator.play(channelListAnim).with(vcodeAnim);
+        slideAnimator.setDuration(300);
+        slideAnimator.start();
     }
 
     public void requestSignMessage(final SignChannelInfo channel) {
@@ -1093,9 +1093,9 @@ public class TranslsPurchaseActivity extends BaseActivity {
         if (debitSignSubscription != null && !debitSignSubscription.isDisposed()) {
             debitSignSubscription.dispose();
         }
-        debitSignSubscription = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.b_2() {
+        debitSignSubscription = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener() {
             @Override
-            public void a(String result, String url) {
+            public void onNext(String result, String url) {
                 if ("sign/getSignMsg".equals(url)) {
                     dismissLoadingDialog();
                     JsonResult<Object> jsonResult = JsonResultParser.fromJsonResult(result, Object.class);
@@ -1129,7 +1129,7 @@ public class TranslsPurchaseActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 apiException) {
+            public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException apiException) {
                 dismissLoadingDialog();
                 ToastUtils.showToast(apiException.getDisplayMessage());
             }
@@ -1141,9 +1141,9 @@ public class TranslsPurchaseActivity extends BaseActivity {
         if (signSubscription != null && !signSubscription.isDisposed()) {
             signSubscription.dispose();
         }
-        signSubscription = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.b_2() {
+        signSubscription = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener() {
             @Override
-            public void a(String result, String url) {
+            public void onNext(String result, String url) {
                 if ("sign/sign".equals(url)) {
                     dismissLoadingDialog();
                     JsonResult<Object> jsonResult = JsonResultParser.fromJsonResult(result, Object.class);
@@ -1169,7 +1169,7 @@ public class TranslsPurchaseActivity extends BaseActivity {
             }
 
             @Override
-            public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 apiException) {
+            public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException apiException) {
                 dismissLoadingDialog();
                 ToastUtils.showToast(apiException.getDisplayMessage());
             }

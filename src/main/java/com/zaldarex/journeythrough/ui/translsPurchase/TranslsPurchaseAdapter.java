@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.a.a_2;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import com.zaldarex.journeythrough.R;
 import com.zaldarex.journeythrough.db.entity.TranslsPurchaseInfo;
 import com.zaldarex.journeythrough.utils.PublicFunction;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Rows are swipe rows. Only failed payments can be swiped open to reach the repay action.
  */
-public class TranslsPurchaseAdapter extends a_2 {
+public class TranslsPurchaseAdapter extends BaseSwipeAdapter {
 
     private ArrayList<TranslsPurchaseInfo> items = new ArrayList<>();
     private Context context;
@@ -60,7 +60,7 @@ public class TranslsPurchaseAdapter extends a_2 {
      * method below reads back.
      */
     @Override
-    public View a(int position, ViewGroup parent) {
+    public View generateView(int position, ViewGroup parent) {
         final TranslsPurchaseAdapter.ViewHolder holder = new TranslsPurchaseAdapter.ViewHolder();
         View view = inflater.inflate(R.layout.item_transls_purchase, parent,false);
 
@@ -78,7 +78,7 @@ public class TranslsPurchaseAdapter extends a_2 {
     }
 
     @Override
-    public void a(final int position, View view) {
+    public void fillValues(final int position, View view) {
         // Depends on the tag set when the row was built. A view from another layout would fail
         // this cast.
         final TranslsPurchaseAdapter.ViewHolder holder = (TranslsPurchaseAdapter.ViewHolder) view.getTag();
@@ -100,7 +100,7 @@ public class TranslsPurchaseAdapter extends a_2 {
         holder.tvAmount.setText( info.getAmount().setScale( 2, BigDecimal.ROUND_HALF_UP).toString());
         holder.tvStatus.setText( info.getPayCstatusText() );
 
-        SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(a(position ));
+        SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(getSwipeLayoutResourceId(position ));
         // Swiping is enabled only for status "payFail", so the repay button can be reached only on
         // those rows.
         swipeLayout.setSwipeEnabled("payFail".equals(info.getPayCstatus()));
@@ -110,8 +110,8 @@ public class TranslsPurchaseAdapter extends a_2 {
             public boolean onTouch(View v, MotionEvent event) {
 
                 // an opened item is closed first and the touch is consumed
-                if(a.b().size() > 0 && ((Integer) a.b().get(0)).intValue() != -1){
-                    TranslsPurchaseAdapter.this.a.a();
+                if(mItemManger.getOpenItems().size() > 0 && ((Integer) mItemManger.getOpenItems().get(0)).intValue() != -1){
+                    TranslsPurchaseAdapter.this.mItemManger.closeAllItems();
                     return true;
                 }
                 return false;
@@ -122,7 +122,7 @@ public class TranslsPurchaseAdapter extends a_2 {
             swipeLayout.getSurfaceView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TranslsPurchaseAdapter.this.a.a();
+                    TranslsPurchaseAdapter.this.mItemManger.closeAllItems();
                     // Passes the content view, not the tapped surface, together with the position
                     // this row was bound at.
                     listener.onContentClick(holder.rlContent, position);
@@ -132,12 +132,12 @@ public class TranslsPurchaseAdapter extends a_2 {
             swipeLayout.findViewById(R.id.swipe_bottom_repay_layout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TranslsPurchaseAdapter.this.a.a();
+                    TranslsPurchaseAdapter.this.mItemManger.closeAllItems();
                     listener.onRepayClick(position);
                 }
             });
         }
-        this.a.c(view, position);
+        this.mItemManger.bindView(view, position);
     }
 
     /**
@@ -169,7 +169,7 @@ public class TranslsPurchaseAdapter extends a_2 {
      * SwipeLayout.
      */
     @Override
-    public int a(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.swipeLayout;
     }
 

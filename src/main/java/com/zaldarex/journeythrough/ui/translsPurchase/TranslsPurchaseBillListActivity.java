@@ -162,12 +162,12 @@ public class TranslsPurchaseBillListActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e) {
 
     }
 
     @Override
-    public void a(String response, String method) {
+    public void onNext(String response, String method) {
 
     }
 
@@ -185,9 +185,9 @@ public class TranslsPurchaseBillListActivity extends BaseActivity implements Vie
                 }
             }, 100);
         if (request == null) {
-            request = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.b_2() {
+            request = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener() {
                 @Override
-                public void a(String response, String method) {
+                public void onNext(String response, String method) {
                     if ("debit/translsPurchase/{pageNum}/{pageSize}".equals(method)) {
                         hideLoadingDelayed(0);
                         JsonResult json = JsonResultParser.fromJsonPageInfoList(response, TranslsPurchaseInfo.class);
@@ -236,7 +236,7 @@ public class TranslsPurchaseBillListActivity extends BaseActivity implements Vie
                 }
 
                 @Override
-                public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e) {
+                public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e) {
                     hideLoadingDelayed(0);
                     loadingMore = false;
                     stopRefreshing();
@@ -268,9 +268,9 @@ public class TranslsPurchaseBillListActivity extends BaseActivity implements Vie
         if (paymentSubscription != null && !paymentSubscription.isDisposed())
             paymentSubscription.dispose();
 
-        paymentSubscription = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.b_2() {
+        paymentSubscription = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener() {
             @Override
-            public void a(String response, String method) {
+            public void onNext(String response, String method) {
                 if ("debit/manualPayment".equals(method)) {
                     hideLoadingDelayed(0);
                     JsonResult json = JsonResultParser.fromJsonResult(response, Object.class);
@@ -287,7 +287,7 @@ public class TranslsPurchaseBillListActivity extends BaseActivity implements Vie
             }
 
             @Override
-            public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e) {
+            public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e) {
                 hideLoadingDelayed(0);
 
                 ToastUtils.showToast(e.getDisplayMessage());

@@ -98,12 +98,12 @@ public class TranslsPurchaseDetailActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e) {
+    public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e) {
 
     }
 
     @Override
-    public void a(String response, String method) {
+    public void onNext(String response, String method) {
 
     }
 
@@ -170,9 +170,9 @@ public class TranslsPurchaseDetailActivity extends BaseActivity implements View.
 
     public void loadDetail() {
         showLoading();
-        CardApiRepository request = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.b_2() {
+        CardApiRepository request = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener() {
             @Override
-            public void a(String response, String method) {
+            public void onNext(String response, String method) {
                 if ("debit/translsPurchasePay".equals(method)) {
                     hideLoadingDelayed(0);
 
@@ -191,7 +191,7 @@ public class TranslsPurchaseDetailActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e) {
+            public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e) {
                 hideLoadingDelayed(0);
 
                 ToastUtils.showToast(e.getDisplayMessage());
@@ -206,9 +206,9 @@ public class TranslsPurchaseDetailActivity extends BaseActivity implements View.
         if (paymentSubscription != null && !paymentSubscription.isDisposed())
             paymentSubscription.dispose();
 
-        paymentSubscription = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.c.b_2() {
+        paymentSubscription = new CardApiRepository(new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.HttpOnNextListener() {
             @Override
-            public void a(String response, String method) {
+            public void onNext(String response, String method) {
                 if ("debit/manualPayment".equals(method)) {
                     hideLoadingDelayed(0);
                     JsonResult json = JsonResultParser.fromJsonResult(response, Object.class);
@@ -225,7 +225,7 @@ public class TranslsPurchaseDetailActivity extends BaseActivity implements View.
             }
 
             @Override
-            public void a(com.wzgiceman.rxretrofitlibrary.retrofit_rx.b.a_2 e) {
+            public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e) {
                 hideLoadingDelayed(0);
 
                 ToastUtils.showToast(e.getDisplayMessage());

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.p;
+import androidx.lifecycle.Observer;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -47,9 +47,9 @@ public class FrozenAmountActivity extends BaseActivity {
     public void initViews() {
         viewModel = obtainViewModel( GoldViewModel.class );
         // Every response ends the loading state, whether it succeeded or not.
-        viewModel.getUserInfo().a( this, new p<JsonResult<UserInfo>>() {
+        viewModel.getUserInfo().observe( this, new Observer<JsonResult<UserInfo>>() {
             @Override
-            public void a(JsonResult<UserInfo> jsonResult) {
+            public void onChanged(JsonResult<UserInfo> jsonResult) {
                 dismissLoading();
                 // Only the sign "success" shows the balance. Any other sign shows its desc and is
                 // passed to the auth-failure handling.
@@ -94,10 +94,10 @@ public class FrozenAmountActivity extends BaseActivity {
                 break;
             case R.id.ll_frozen_amount_list:
                 // This path must match the @Route path of the frozen balance list screen.
-                com.alibaba.android.arouter.c.a_2.a().a("/wallet/frozen_balance_list").navigation();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/wallet/frozen_balance_list").navigation();
                 break;
             default:
-                d.a.a_2.d("unknown id: %s", view.getId());
+                timber.log.Timber.d("unknown id: %s", view.getId());
                 break;
         }
     }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zaldarex.journeythrough.R;
 
@@ -23,21 +23,21 @@ public class FrozenAmountActivity_ViewBinding implements Unbinder {
   public FrozenAmountActivity_ViewBinding(FrozenAmountActivity target, View source) {
     this.target = target;
 
-    target.mTvFrozenAmountBalance = c_2.a(source, R.id.tv_frozen_amount_balance, "field 'mTvFrozenAmountBalance'", TextView.class);
+    target.mTvFrozenAmountBalance = Utils.findRequiredViewAsType(source, R.id.tv_frozen_amount_balance, "field 'mTvFrozenAmountBalance'", TextView.class);
     View view;
-    view = c_2.a(source, R.id.rl_top_left_icon, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_top_left_icon, "method 'onClick'");
     topLeftIconView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.a(source, R.id.ll_frozen_amount_list, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_frozen_amount_list, "method 'onClick'");
     frozenListView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -36,7 +36,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.zaldarex.journeythrough.R;
 import com.zaldarex.journeythrough.db.entity.TypeInfo;
 import com.zaldarex.journeythrough.ui.base.BaseActivity;
-import com.zaldarex.journeythrough.ui.common.TransDetailActivity;
+import com.zaldarex.journeythrough.ui.activity.FrozenBalanceDetailActivity;
 import com.zaldarex.journeythrough.utils.PublicFunction;
 import com.zaldarex.journeythrough.utils.toast.ToastUtils;
 import com.zaldarex.journeythrough.viewmodels.GoldViewModel;
@@ -61,9 +61,9 @@ public class FrozenBalanceListActivity extends BaseActivity {
     TextView mTvTime;
     @BindView(R.id.rl_no_item)
     RelativeLayout mRlNoItem;
-    @BindView(R.id.swipe_refresh_layout)
+    @BindView(R.id.srl_frozen_balance)
     SwipeRefreshLayout mRefreshLayout;
-    @BindView(R.id.list_items)
+    @BindView(R.id.list_frozen_balance)
     ListView mList;
     @BindView(R.id.v_shadow)
     View mVShadow;
@@ -233,8 +233,8 @@ public class FrozenBalanceListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (PublicFunction.isDoubleClick()) return;
-                Intent intent = new Intent(FrozenBalanceListActivity.this, TransDetailActivity.class);
-                intent.putExtra("transid", adapter.getItems().get(position).getTranslsId());
+                Intent intent = new Intent(FrozenBalanceListActivity.this, FrozenBalanceDetailActivity.class);
+                intent.putExtra("info", adapter.getItems().get(position));
                 startActivity(intent);
             }
         });
@@ -281,7 +281,7 @@ public class FrozenBalanceListActivity extends BaseActivity {
                 finish();
                 break;
             default:
-                d.a.a_2.d("unknown id: %s", v.getId());
+                timber.log.Timber.d("unknown id: %s", v.getId());
 
         }
     }
@@ -338,7 +338,7 @@ public class FrozenBalanceListActivity extends BaseActivity {
                 // example, a 1080px screen at density 3 gives (1080 - 60) / 2 = 510px.
                 lp.width = (PublicFunction.getScreenWidth(this) - PublicFunction.dpToPx(this, 20)) / 2;
                 lp.height = PublicFunction.dpToPx(this, 35);
-                lp.a(0f);
+                lp.setFlexShrink(0f);
                 tagView.setLayoutParams(lp);
                 tagView.setTextSize(12);
                 tagView.setSingleLine(true);

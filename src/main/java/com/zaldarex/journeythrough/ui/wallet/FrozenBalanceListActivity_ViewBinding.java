@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zaldarex.journeythrough.R;
 import com.zaldarex.journeythrough.views.mySwipeRefreshLayout.SwipeRefreshLayout;
@@ -29,37 +29,37 @@ public class FrozenBalanceListActivity_ViewBinding implements Unbinder {
   public FrozenBalanceListActivity_ViewBinding(FrozenBalanceListActivity target, View source) {
     this.target = target;
 
-    target.mList = c_2.a(source, R.id.list_frozen_balance, "field 'mList'", ListView.class);
-    target.mTvTime = c_2.a(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mRefreshLayout = c_2.a(source, R.id.srl_frozen_balance, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-    target.mRlNoItem = c_2.a(source, R.id.rl_no_item, "field 'mRlNoItem'", RelativeLayout.class);
-    target.mVShadow = c_2.a(source, R.id.v_shadow, "field 'mVShadow'");
-    target.mIvFilter = c_2.a(source, R.id.iv_filter, "field 'mIvFilter'", ImageView.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.list_frozen_balance, "field 'mList'", ListView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_frozen_balance, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.mRlNoItem = Utils.findRequiredViewAsType(source, R.id.rl_no_item, "field 'mRlNoItem'", RelativeLayout.class);
+    target.mVShadow = Utils.findRequiredView(source, R.id.v_shadow, "field 'mVShadow'");
+    target.mIvFilter = Utils.findRequiredViewAsType(source, R.id.iv_filter, "field 'mIvFilter'", ImageView.class);
     View view;
     // iv_time is both a bound field and a click target, so one lookup serves both, and its view is
     // kept for unbind.
-    view = c_2.a(source, R.id.iv_time, "field 'mIvTime' and method 'onClick'");
-    target.mIvTime = c_2.b(view, R.id.iv_time, "field 'mIvTime'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_time, "field 'mIvTime' and method 'onClick'");
+    target.mIvTime = Utils.castView(view, R.id.iv_time, "field 'mIvTime'", ImageView.class);
     ivTimeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.a(source, R.id.rl_top_left_icon, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_top_left_icon, "method 'onClick'");
     topLeftIconView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.a(source, R.id.tv_filter, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_filter, "method 'onClick'");
     filterView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

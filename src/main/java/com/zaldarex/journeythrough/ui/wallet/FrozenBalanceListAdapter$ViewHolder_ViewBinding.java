@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zaldarex.journeythrough.R;
@@ -22,11 +22,11 @@ public class FrozenBalanceListAdapter$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.clRoot = c_2.a(source, R.id.cl_root, "field 'clRoot'", ConstraintLayout.class);
-    target.sdvPic = c_2.a(source, R.id.sdv_pic, "field 'sdvPic'", SimpleDraweeView.class);
-    target.tvName = c_2.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvTime = c_2.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvAmount = c_2.a(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+    target.clRoot = Utils.findRequiredViewAsType(source, R.id.cl_root, "field 'clRoot'", ConstraintLayout.class);
+    target.sdvPic = Utils.findRequiredViewAsType(source, R.id.sdv_pic, "field 'sdvPic'", SimpleDraweeView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
   }
 
   /**
