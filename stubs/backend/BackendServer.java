@@ -161,6 +161,7 @@ public class BackendServer {
     private ExecutorService executor;
 
     private BackendServer() {
+        TeamEndpoints.register(this); // before CommonEndpoints: param/upgradeAgentParamName is not a param/{param}
         CommonEndpoints.register(this);
         UserEndpoints.register(this);
         AccountEndpoints.register(this);
@@ -169,6 +170,7 @@ public class BackendServer {
         WalletEndpoints.register(this);
         CardEndpoints.register(this);
         PlanEndpoints.register(this);
+        ShareEndpoints.register(this);
     }
 
     // ---- programmatic API ----

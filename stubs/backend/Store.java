@@ -196,6 +196,7 @@ public class Store {
         user.isAuth = "F";
         user.isSetTransPwd = "F";
         user.userType = "common";
+        user.ruleCode = "C1";
         user.workKey = hex(8);
         users.put(user.id, user);
         return user;
@@ -217,6 +218,17 @@ public class Store {
     /** A user's invitation code is the phone number the app puts into its share link. */
     public synchronized User userByInvitationCode(String code) {
         return code == null ? null : userByPhone(code);
+    }
+
+    /** The users who registered with this user's invitation code, in the order they registered. */
+    public synchronized List<User> usersReferredBy(long id) {
+        List<User> list = new ArrayList<>();
+        for (User user : users.values()) {
+            if (user.referrerId == id) {
+                list.add(user);
+            }
+        }
+        return list;
     }
 
     /** Starts a new session: the new token replaces the one before. */

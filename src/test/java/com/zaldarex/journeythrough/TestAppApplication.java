@@ -10,6 +10,8 @@ import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.HashSet;
@@ -19,12 +21,14 @@ import java.util.Set;
  * The host parts that Robolectric lacks, around the app's own Application (named in robolectric.properties):
  * ARouter finds its route tables by scanning dex files, which Robolectric has none of, so its cache is filled with
  * the table classes on the class path before the app's onCreate; Fresco's default pipeline loads native code, so
- * it is set up again with its Java-only pipeline afterwards.
+ * it is set up again with its Java-only pipeline afterwards. ARouter keeps its state in statics, which outlive the
+ * Application of one test: it is made to start afresh with each Application, as it does in each process of a device.
  */
 public class TestAppApplication extends AppApplication {
 
     @Override
     public void onCreate() {
+        resetARouter();
         fillARouterCache();
         super.onCreate();
         Fresco.shutDown();
@@ -33,6 +37,25 @@ public class TestAppApplication extends AppApplication {
                 .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER);
         config.experiment().setNativeCodeDisabled(true);
         Fresco.initialize(this, config.build());
+    }
+
+    private static void resetARouter() {
+        try {
+            setStatic(Class.forName("com.alibaba.android.arouter.launcher.ARouter"), "hasInit", false);
+            setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
+            setStatic(Class.forName("com.alibaba.android.arouter.core.InterceptorServiceImpl"), "interceptorHasInit", false);
+            Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     private void fillARouterCache() {

@@ -33,6 +33,7 @@ import com.zaldarex.journeythrough.image.FrescoHelper;
 import com.zaldarex.journeythrough.db.entity.CardInfo;
 import com.zaldarex.journeythrough.ui.base.BaseActivity;
 import com.zaldarex.journeythrough.ui.common.CardForChooseListAdapter;
+import com.zaldarex.journeythrough.utils.DesCipherUtil;
 import com.zaldarex.journeythrough.utils.PublicFunction;
 import com.zaldarex.journeythrough.utils.toast.ToastUtils;
 import com.zaldarex.journeythrough.viewmodels.FunctionViewModel;
@@ -108,6 +109,8 @@ public class UpgradeRoleActivity extends BaseActivity {
         goldViewModel.getCreditCardList().observe(this, (x -> {
             dismissLoading();
             if (x.verify.sign.equals("success")) {
+                // 卡号由服务端加密下发，解密后显示尾号、提交时再加密
+                for (CardInfo card : x.data) card.setCardNo(DesCipherUtil.decryptDes(card.getCardNo(), AppConfig.getWorkKey2()));
                 // After a reload the cards are new objects, so the old selection is matched by
                 // equals and moved onto the new instance.
                 if (selectedCard != null) {

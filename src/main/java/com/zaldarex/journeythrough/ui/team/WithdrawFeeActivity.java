@@ -42,6 +42,7 @@ import com.zaldarex.journeythrough.image.FrescoHelper;
 import com.zaldarex.journeythrough.ui.activity.WithdrawCompleteActivity;
 import com.zaldarex.journeythrough.ui.base.BaseActivity;
 import com.zaldarex.journeythrough.ui.common.CardForChooseListAdapter;
+import com.zaldarex.journeythrough.utils.DesCipherUtil;
 import com.zaldarex.journeythrough.utils.PublicFunction;
 import com.zaldarex.journeythrough.utils.toast.ToastUtils;
 import com.zaldarex.journeythrough.viewmodels.GoldViewModel;
@@ -117,6 +118,8 @@ public class WithdrawFeeActivity extends BaseActivity {
             public void onChanged(JsonResult<ArrayList<CardInfo>> jsonResult) {
                 dismissLoading();
                 if (jsonResult.verify.sign.equals("success")) {
+                    // 卡号由服务端加密下发，解密后显示尾号、提交时再加密
+                    for (CardInfo card : jsonResult.data) card.setCardNo(DesCipherUtil.decryptDes(card.getCardNo(), AppConfig.getWorkKey2()));
                     // Keeps the user's choice across reloads: the matching card in the new list is
                     // flagged and replaces selectedCard, so later equality checks and flags refer
                     // to the new objects.

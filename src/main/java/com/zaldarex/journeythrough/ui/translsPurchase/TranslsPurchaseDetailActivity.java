@@ -247,8 +247,8 @@ public class TranslsPurchaseDetailActivity extends BaseActivity implements View.
         TextView card = (TextView) findViewById(R.id.tv_purchase_card);
         TextView dart = (TextView) findViewById(R.id.tv_pay_card);
         pAmo.setText(new BigDecimal(amount).setScale(2, BigDecimal.ROUND_HALF_UP).toString());
-        card.setText(creditCardNo);
-        dart.setText(debitCardNo);
+        card.setText(debitCardNo);
+        dart.setText(creditCardNo);
     }
 
 }
