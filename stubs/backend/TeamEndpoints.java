@@ -13,7 +13,8 @@
  * - volume: the card charges "receivable_purchase" (card-swipe collection) and "consum" (a
  *   repayment plan's consumption);
  * - commission on volume, for the member's inviter (depth 1) and the inviter's inviter (depth 2):
- *   a vip earns 0.10% and 0.05% of it, a common user 0.05% and nothing;
+ *   a vip earns 0.10% and 0.05% of it, a common user 0.05% and nothing (the earner's type on the
+ *   day of the payment);
  * - commission on a VIP upgrade paid by card ("upgradeAgent", recorded here): 30% of the price
  *   for depth 1, 10% for depth 2, whatever the earner's type; these are the upgrade settlements.
  * Commission settles on the day of the payment. The commission balance is all commission earned
@@ -89,14 +90,16 @@ public final class TeamEndpoints {
     /** The commission the user earns from the team's payments, by day (yyyy-MM-dd), oldest first. */
     private static TreeMap<String, BigDecimal> commissionByDay(Store store, Store.User user) {
         WalletEndpoints.Wallet wallet = WalletEndpoints.wallet(store);
-        BigDecimal[] rates = "vip".equals(user.userType) ? VIP_RATES : COMMON_RATES;
+        // The earner's type on the day of the payment: vip from the day of a paid upgrade on.
+        String vipSince = "vip".equals(user.userType) ? upgradeDates(store).getOrDefault(user.id, "") : null;
         TreeMap<String, BigDecimal> days = new TreeMap<>();
         for (Member m : team(store, user)) {
             if (m.depth > 2) {
                 continue;
             }
             for (WalletEndpoints.Transls t : wallet.transls(m.user.id)) {
-                BigDecimal rate = isVolume(t) ? rates[m.depth - 1]
+                boolean vip = vipSince != null && vipSince.compareTo(t.transDate) <= 0;
+                BigDecimal rate = isVolume(t) ? (vip ? VIP_RATES : COMMON_RATES)[m.depth - 1]
                         : "upgradeAgent".equals(t.transCode) ? UPGRADE_RATES[m.depth - 1] : BigDecimal.ZERO;
                 if (rate.signum() > 0) {
                     days.merge(t.transDate, t.amount.multiply(rate), BigDecimal::add);
@@ -206,7 +209,7 @@ public final class TeamEndpoints {
     private static final Map<Store, Map<Long, String>> UPGRADE_DATES = new java.util.WeakHashMap<>();
 
     private static synchronized Map<Long, String> upgradeDates(Store store) {
-        return UPGRADE_DATES.computeIfAbsent(store, s -> new HashMap<>());
+        return UPGRADE_DATES.computeIfAbsent(store, s -> java.util.Collections.synchronizedMap(new HashMap<>()));
     }
 
     static void register(BackendServer server) {

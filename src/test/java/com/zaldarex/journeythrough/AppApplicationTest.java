@@ -54,8 +54,8 @@ public class AppApplicationTest extends AppTestBase {
         // AppConfig gets its CommonApi from the component and stores what the backend answers
         AppCompatActivity owner = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         AppConfig.fetchConfig(owner);
-        await(() -> ConfigInfoManager.getInstance().getByTypeId(1) != null);
-        assertEquals(backend.baseUrl() + "img/", ConfigInfoManager.getInstance().getByTypeId(1).getContent());
+        await(() -> ConfigInfoManager.getInstance().getByTypeId(1) != null
+                && (backend.baseUrl() + "img/").equals(ConfigInfoManager.getInstance().getByTypeId(1).getContent()));
     }
 
     private static String baseUrlOfInjectedApi(Object model) throws Exception {

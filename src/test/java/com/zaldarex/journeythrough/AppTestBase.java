@@ -1,6 +1,9 @@
 package com.zaldarex.journeythrough;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import com.zaldarex.journeythrough.api.AppConfig;
 import com.zaldarex.journeythrough.api2.CommonApi;
@@ -9,14 +12,18 @@ import com.zaldarex.journeythrough.db.dao.UserInfoManager;
 import com.zaldarex.journeythrough.db.entity.JsonResult;
 import com.zaldarex.journeythrough.db.entity.LoginInfo;
 import com.zaldarex.journeythrough.db.entity.UserInfo;
+import com.zaldarex.journeythrough.utils.PublicFunction;
 import com.zaldarex.journeythrough.utils.RsaEncryptor;
 import com.zaldarex.journeythrough.viewmodels.FunctionViewModel;
 import com.zaldarex.journeythrough.viewmodels.UserViewModel;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -64,6 +71,59 @@ public abstract class AppTestBase {
             Thread.sleep(10);
         }
         fail("condition not reached in time");
+    }
+
+    /** A tap as a user makes it: after the app's double-tap guard (PublicFunction.isDoubleClick, 500 ms of real time). */
+    protected static void click(View view) throws Exception {
+        Thread.sleep(550);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap on row n of a list, after the same guard. */
+    protected static void clickRow(ListView list, int n) throws Exception {
+        Thread.sleep(550);
+        list.performItemClick(list.getAdapter().getView(n, null, list), n, n);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen the app starts (ARouter navigates on the main looper after its interceptors). */
+    protected static Intent started() throws Exception {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** ButterKnife's click debouncing waits for a re-enable post that the test before may have left unrun. */
+    protected static void enableClicks() throws Exception {
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Logs the user out as the app does. */
+    protected static void signOut() {
+        PublicFunction.logout();
+        AppConfig.clearCache();
+    }
+
+    /**
+     * Nobody logged in: the app's database outlives one test (its managers are static), and a user another test left
+     * logged in would make a second logged-in user.
+     */
+    protected static void signOutEveryone() {
+        for (UserInfo user : UserInfoManager.getInstance().loadAll()) {
+            if (user.getToken() != null) {
+                user.setToken(null);
+                UserInfoManager.getInstance().update(user);
+            }
+        }
+        AppConfig.clearCache();
     }
 
     /** The UserApi and CommonApi that the app's component injects. */

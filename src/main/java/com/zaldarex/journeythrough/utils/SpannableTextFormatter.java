@@ -70,7 +70,7 @@ public class SpannableTextFormatter {
 					View.OnClickListener listener = new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
-							PublicFunction.openDetailWebView(context, context.getString(R.string.goldccm_title_goldccm_user_agreement), "http://203.0.113.10:58885/xieyi.html");
+							PublicFunction.openDetailWebView(context, context.getString(R.string.goldccm_title_goldccm_user_agreement), com.zaldarex.journeythrough.common.Environment2.getBaseUrl() + "xieyi.html");
 						}
 					};
 

@@ -35,6 +35,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zaldarex.journeythrough.R;
+import com.zaldarex.journeythrough.common.Environment2;
 import com.zaldarex.journeythrough.db.dao.UserInfoManager;
 import com.zaldarex.journeythrough.db.entity.JsonResult;
 import com.zaldarex.journeythrough.db.entity.LoginInfo;
@@ -654,7 +655,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
             case R.id.tv_user_agreement:
                 PublicFunction.openDetailWebView(this,
                         getString(R.string.goldccm_title_goldccm_user_agreement),
-                        "http://203.0.113.10:58885/xieyi.html");
+                        Environment2.getBaseUrl() + "xieyi.html");
                 break;
 
             default:

@@ -84,7 +84,7 @@ public class FunctionActivity extends BaseActivity {
             case R.id.ll_help:
                 PublicFunction.openDetailWebView(FunctionActivity.this,
                         getString(R.string.goldccm_title_help),
-                        "https://help.example/function-help");
+                        Environment2.getBaseUrl() + "help.html");
                 break;
             // 回退按钮
             case R.id.rl_top_left_icon:

@@ -69,10 +69,6 @@ public class AgentDetailAdapter extends BaseAdapter {
         this.items.addAll(items);
     }
 
-    public ArrayList<UserTypeByVipDetailInfo> getItems() {
-        return items;
-    }
-
     static class ViewHolder {
         TextView tvName;
         TextView tvPhone;

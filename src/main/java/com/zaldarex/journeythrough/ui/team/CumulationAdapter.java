@@ -72,10 +72,6 @@ public class CumulationAdapter extends BaseAdapter {
         this.items.addAll(items);
     }
 
-    public ArrayList<CumulationInfo> getItems() {
-        return items;
-    }
-
     static class ViewHolder {
         TextView tvName;
         TextView tvPhone;
