@@ -97,18 +97,6 @@ public abstract class BaseFragment extends Fragment {
         return getView();
     }
 
-    public boolean isFragmentAdded() {
-        return isAdded();
-    }
-
-    /**
-     * Whether the fragment is the one the user sees; read back through getUserVisibleHint() by the
-     * lifecycle callbacks below.
-     */
-    public void setUserVisible(boolean visible) {
-        setUserVisibleHint(visible);
-    }
-
     public abstract void prepareView(LayoutInflater mLayoutInflater);
 
     public abstract int getLayoutId();

@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity {
         }
         // A fragment already added takes the first branch. A new one goes into fl_fragmentcontent
         // under its fragment name.
-        if (baseFragment.isFragmentAdded()) {
+        if (baseFragment.isAdded()) {
             transaction.show(baseFragment);
         } else {
             transaction.add(R.id.fl_fragmentcontent, baseFragment, baseFragment.getFragmentName());
@@ -338,9 +338,9 @@ public class MainActivity extends BaseActivity {
 
         // 设置UserVisible True或False
         if (currentFragment != null) {
-            currentFragment.setUserVisible(false);
+            currentFragment.setUserVisibleHint(false);
         }
-        baseFragment.setUserVisible(true);
+        baseFragment.setUserVisibleHint(true);
 
         // Recorded last, so an exception above leaves the previous fragment as current.
         currentFragment = baseFragment;
