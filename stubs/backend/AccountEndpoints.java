@@ -122,12 +122,7 @@ public final class AccountEndpoints {
         // CommonApi.uploadImage to imageServerApiEncryptUrl: parts userId, type and the encrypted
         // file ("file_name"); data is a PicInfo.
         server.route("POST", "img/uploadEncrypt", false, r -> {
-            Store.User user = null;
-            try {
-                user = store.userById(Long.parseLong(r.param("userId")));
-            } catch (NumberFormatException e) {
-                // no user id
-            }
+            Store.User user = store.userById(r.param("userId"));
             if (user == null) {
                 return BackendServer.answer("userFail", "用户不存在，请重新登录", null);
             }

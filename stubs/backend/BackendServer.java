@@ -322,12 +322,7 @@ public class BackendServer {
 
     /** Sets request.user from the common params userId and token, or gives the refusal. */
     private Object checkLogin(Request request) {
-        Store.User user = null;
-        try {
-            user = store.userById(Long.parseLong(request.param("userId")));
-        } catch (NumberFormatException e) {
-            // no user id: not logged in
-        }
+        Store.User user = store.userById(request.param("userId"));
         if (user == null) {
             return answer("userFail", "用户不存在，请重新登录", null);
         }

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public final class CardEndpoints {
     private CardEndpoints() {
@@ -130,16 +129,23 @@ public final class CardEndpoints {
         }
     }
 
-    private static final Map<Store, Cards> CARDS = new WeakHashMap<>();
-
     /** The card state kept for this backend's store. */
-    public static synchronized Cards cards(Store store) {
-        Cards cards = CARDS.get(store);
-        if (cards == null) {
-            cards = new Cards(store);
-            CARDS.put(store, cards);
+    public static Cards cards(Store store) {
+        return store.area(Cards.class, Cards::new);
+    }
+
+    /** A credit card's CVN2, expiry (YYMM) and bill and repay days, as adding and editing check them. */
+    private static Object checkCreditDetails(BackendServer.Request r, String cvn2, String expDate) {
+        if (!cvn2.matches("\\d{3}")) {
+            return BackendServer.error("CVN2格式不正确");
         }
-        return cards;
+        if (!expDate.matches("\\d{2}(0[1-9]|1[0-2])")) {
+            return BackendServer.error("有效期格式不正确");
+        }
+        if (!day(r.param("billDate")) || !day(r.param("repayDate"))) {
+            return BackendServer.error("账单日或还款日不正确");
+        }
+        return null;
     }
 
     static void register(BackendServer server) {
@@ -170,14 +176,9 @@ public final class CardEndpoints {
             }
             String cvn2 = plain(r, "cvn2");
             String expDate = plain(r, "expDate");
-            if (!cvn2.matches("\\d{3}")) {
-                return BackendServer.error("CVN2格式不正确");
-            }
-            if (!expDate.matches("\\d{2}(0[1-9]|1[0-2])")) {
-                return BackendServer.error("有效期格式不正确");
-            }
-            if (!day(r.param("billDate")) || !day(r.param("repayDate"))) {
-                return BackendServer.error("账单日或还款日不正确");
+            refused = checkCreditDetails(r, cvn2, expDate);
+            if (refused != null) {
+                return refused;
             }
             Card card = cards.add(r.user.id, true, cardNo, r.param("bankCode"), r.param("bankName"), r.param("realName"), r.param("phone"));
             synchronized (cards) {
@@ -213,14 +214,9 @@ public final class CardEndpoints {
             }
             String cvn2 = plain(r, "cvn2");
             String expDate = plain(r, "expDate");
-            if (!cvn2.matches("\\d{3}")) {
-                return BackendServer.error("CVN2格式不正确");
-            }
-            if (!expDate.matches("\\d{2}(0[1-9]|1[0-2])")) {
-                return BackendServer.error("有效期格式不正确");
-            }
-            if (!day(r.param("billDate")) || !day(r.param("repayDate"))) {
-                return BackendServer.error("账单日或还款日不正确");
+            refused = checkCreditDetails(r, cvn2, expDate);
+            if (refused != null) {
+                return refused;
             }
             synchronized (cards) {
                 card.cvn2 = cvn2;

@@ -78,12 +78,7 @@ final class CommonEndpoints {
         // CommonApi.uploadImage to imageServerApiUrl: parts userId, type and the file
         // ("file_name"); data is a PicInfo whose imageFileName is the name under imageServerUrl.
         server.route("POST", "img/upload", false, r -> {
-            Store.User user = null;
-            try {
-                user = store.userById(Long.parseLong(r.param("userId")));
-            } catch (NumberFormatException e) {
-                // no user id
-            }
+            Store.User user = store.userById(r.param("userId"));
             if (user == null) {
                 return BackendServer.answer("userFail", "用户不存在，请重新登录", null);
             }

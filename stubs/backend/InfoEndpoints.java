@@ -13,26 +13,17 @@
  */
 package backend;
 
-import java.awt.image.BufferedImage;
-import java.awt.image.DataBufferInt;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
-import javax.imageio.ImageIO;
 
 public final class InfoEndpoints {
-    private static final Map<Store, Info> INFO = Collections.synchronizedMap(new WeakHashMap<>());
-
     private InfoEndpoints() {
     }
 
@@ -47,7 +38,7 @@ public final class InfoEndpoints {
     }
 
     public static Info of(BackendServer server) {
-        return INFO.get(server.store());
+        return server.store().area(Info.class, InfoEndpoints::seed);
     }
 
     /**
@@ -60,7 +51,7 @@ public final class InfoEndpoints {
         Store store = server.store();
         Map<String, Object> banner = new LinkedHashMap<>();
         banner.put("type", "top");
-        banner.put("imgUrl", store.saveFile("banner", "web.png", "image/png", placeholderPng(0xD9534F)));
+        banner.put("imgUrl", store.saveFile("banner", "web.png", "image/png", Store.placeholderPng(750, 300, 0xD9534F)));
         banner.put("hrefUrl", hrefUrl);
         banner.put("androidParams", new LinkedHashMap<String, Object>());
         synchronized (store) {
@@ -70,8 +61,7 @@ public final class InfoEndpoints {
 
     static void register(BackendServer server) {
         Store store = server.store();
-        Info info = seed(store);
-        INFO.put(store, info);
+        Info info = store.area(Info.class, InfoEndpoints::seed);
 
         // CommonApi.getNoticeList: system notices, for a logged-in user.
         server.route("GET", "notice/list/{pageNum}/{pageSize}", true, r -> page(r, info.notices));
@@ -195,7 +185,7 @@ public final class InfoEndpoints {
 
     private static Info seed(Store store) {
         Info info = new Info();
-        byte[] picture = placeholderPng(0x5B8DEF);
+        byte[] picture = Store.placeholderPng(750, 300, 0x5B8DEF);
         long day = 24L * 3600 * 1000;
         long now = System.currentTimeMillis();
         SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd");
@@ -279,18 +269,5 @@ public final class InfoEndpoints {
             info.services.add(item);
         }
         return info;
-    }
-
-    /** A plain picture of one colour. */
-    private static byte[] placeholderPng(int rgb) {
-        BufferedImage image = new BufferedImage(750, 300, BufferedImage.TYPE_INT_RGB);
-        Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), rgb);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 }

@@ -21,9 +21,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.awt.image.BufferedImage;
-import java.awt.image.DataBufferInt;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -40,7 +37,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import javax.imageio.ImageIO;
 
 final class PddEndpoints {
     /** The app's PDD client id and secret (pdd/PddSignInterceptor). */
@@ -116,7 +112,7 @@ final class PddEndpoints {
             if (g == null) {
                 return new BackendServer.Raw(404, "text/plain", new byte[0]);
             }
-            return new BackendServer.Raw(200, "image/png", picture(Integer.parseInt(g.get("color").getAsString(), 16)));
+            return new BackendServer.Raw(200, "image/png", Store.placeholderPng(400, 400, Integer.parseInt(g.get("color").getAsString(), 16)));
         });
 
         // The shop page that a promotion link opens, and its order, pay and receive actions.
@@ -455,17 +451,5 @@ final class PddEndpoints {
 
     private static String yuan(long fen) {
         return String.format("%d.%02d", fen / 100, fen % 100);
-    }
-
-    private static byte[] picture(int rgb) {
-        BufferedImage image = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB);
-        Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), rgb);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 }

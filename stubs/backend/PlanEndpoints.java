@@ -42,7 +42,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 public final class PlanEndpoints {
     private PlanEndpoints() {
@@ -135,10 +134,8 @@ public final class PlanEndpoints {
         }
     }
 
-    private static final Map<Store, Plans> PLANS = new WeakHashMap<>();
-
-    public static synchronized Plans plans(Store store) {
-        return PLANS.computeIfAbsent(store, s -> new Plans());
+    public static Plans plans(Store store) {
+        return store.area(Plans.class, s -> new Plans());
     }
 
     static void register(BackendServer server) {

@@ -122,6 +122,7 @@ public class Store {
     private final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, StoredFile> files = new HashMap<>();
+    private final Map<Class<?>, Object> areas = new HashMap<>();
     /** System parameters; "{base}" stands for the server's own address as the app reaches it. */
     final Map<String, String> params = new LinkedHashMap<>();
     final List<Map<String, Object>> banners = new ArrayList<>();
@@ -156,7 +157,7 @@ public class Store {
     }
 
     private Map<String, Object> banner(String type, String imgUrl, String hrefUrl, String path, int rgb) {
-        files.put(imgUrl, new StoredFile("image/png", placeholderPng(rgb)));
+        files.put(imgUrl, new StoredFile("image/png", placeholderPng(750, 300, rgb)));
         Map<String, Object> androidParams = new LinkedHashMap<>();
         androidParams.put("path", path);
         Map<String, Object> banner = new LinkedHashMap<>();
@@ -167,9 +168,23 @@ public class Store {
         return banner;
     }
 
+    /**
+     * The state that one area of endpoints (cards, wallet, plans, ...) keeps for this store, made by make on first
+     * use.
+     */
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T area(Class<T> kind, Function<Store, T> make) {
+        T state = (T) areas.get(kind);
+        if (state == null) {
+            state = make.apply(this);
+            areas.put(kind, state);
+        }
+        return state;
+    }
+
     /** A plain picture of one colour, made without a graphics environment. */
-    private static byte[] placeholderPng(int rgb) {
-        BufferedImage image = new BufferedImage(750, 300, BufferedImage.TYPE_INT_RGB);
+    static byte[] placeholderPng(int width, int height, int rgb) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(), rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
@@ -213,6 +228,15 @@ public class Store {
 
     public synchronized User userById(long id) {
         return users.get(id);
+    }
+
+    /** The user of a userId parameter, or null when there is none or it is not a number. */
+    public synchronized User userById(String userId) {
+        try {
+            return userById(Long.parseLong(userId));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /** A user's invitation code is the phone number the app puts into its share link. */

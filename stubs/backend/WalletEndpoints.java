@@ -31,7 +31,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public final class WalletEndpoints {
     private WalletEndpoints() {
@@ -251,16 +250,9 @@ public final class WalletEndpoints {
         }
     }
 
-    private static final Map<Store, Wallet> WALLETS = new WeakHashMap<>();
-
     /** The wallet state kept for this backend's store. */
-    public static synchronized Wallet wallet(Store store) {
-        Wallet wallet = WALLETS.get(store);
-        if (wallet == null) {
-            wallet = new Wallet(store);
-            WALLETS.put(store, wallet);
-        }
-        return wallet;
+    public static Wallet wallet(Store store) {
+        return store.area(Wallet.class, Wallet::new);
     }
 
     static void register(BackendServer server) {
