@@ -135,9 +135,9 @@ public class Switch extends View implements View.OnClickListener {
         super.onDraw(canvas);
 
         // Picks a frame-wide source window into bottomBitmap. With slideRange 60 and bottom 100,
-        // offset +20 gives x 40..80 and offset -20 gives 20..60. When checked at offset 0,
-        // clipRect keeps its last value.
-        if (slideOffset >= 0 && (slideOffset != 0 || checked)) {
+        // offset +20 gives x 40..80 and offset -20 gives 20..60. At rest, off shows x 60..100 and
+        // on shows 0..40.
+        if (slideOffset >= 0 && (slideOffset != 0 || !checked)) {
             if ((slideOffset > 0 || (slideOffset == 0 && !checked))) {
                 if (clipRect != null) {
                     clipRect.set(slideRange - slideOffset, 0,

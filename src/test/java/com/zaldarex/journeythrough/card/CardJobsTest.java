@@ -18,6 +18,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.zaldarex.journeythrough.AppTestBase;
 import com.zaldarex.journeythrough.R;
 import com.zaldarex.journeythrough.utils.PublicFunction;
+import com.zaldarex.journeythrough.db.dao.UserInfoManager;
 import com.zaldarex.journeythrough.db.entity.CardInfo;
 import com.zaldarex.journeythrough.ui.activity.TransListActivity;
 import com.zaldarex.journeythrough.ui.card.AddCreditCardActivity;
@@ -124,6 +125,7 @@ public class CardJobsTest extends AppTestBase {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap(((ViewGroup) menu.getContentView()).getChildAt(2));
         AddDebitCardActivity add = Robolectric.buildActivity(AddDebitCardActivity.class, started()).setup().get();
+        int debit = cards.debitCards(seedId).size() + 1;
 
         type(add, R.id.et_bankcard_no, "6222 0200 1234 5678");
         await(() -> "中国工商银行".equals(text(add, R.id.tv_choose_bank)));
@@ -134,6 +136,12 @@ public class CardJobsTest extends AppTestBase {
         tap(add.findViewById(R.id.btn_confirm));
         await(add::isFinishing);
         assertEquals("ICBC", cards.card(seedId, "6222020012345678").bankCode);
+        assertNotNull(UserInfoManager.getInstance().getLoggedInUser());
+        TextView debitTab = wallet.findViewById(R.id.tv_tab_my_debit_card);
+        await(() -> debitTab.getText().toString().equals("我的储蓄卡(" + debit + ")"));
+        tap(debitTab);
+        ListView debitList = cardList(wallet, 1);
+        await(() -> debitList.getAdapter().getCount() == debit && position(debitList, "5678") >= 0);
     }
 
     @Test

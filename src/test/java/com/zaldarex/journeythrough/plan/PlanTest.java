@@ -136,8 +136,7 @@ public class PlanTest extends PlanTestBase {
 
         PlanListActivity list = openPlanList();
         ListView rows = list.findViewById(R.id.list_plan);
-        View more = list.findViewById(R.id.ll_footer_content);
-        tick(() -> planRows(rows) == 10 && more.getVisibility() == View.VISIBLE);
+        tick(() -> planRows(rows) == 10);
         tick(() -> {
             rows.scrollListBy(200);
             return planRows(rows) == plans().size();

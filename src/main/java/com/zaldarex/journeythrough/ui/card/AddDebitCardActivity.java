@@ -127,8 +127,7 @@ public class AddDebitCardActivity extends BaseActivity {
             public void onChanged(JsonResult<Object> jsonResult) {
                 dismissLoading();
                 if (jsonResult.verify.sign.equals("success")) {
-                    // Adding a card ends the session with logout before the screen closes.
-                    PublicFunction.logout();
+                    PublicFunction.postEvent83();
                     ToastUtils.showToast(jsonResult.verify.desc);
                     finish();
                 } else {
