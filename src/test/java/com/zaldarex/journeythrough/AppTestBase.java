@@ -1,8 +1,10 @@
 package com.zaldarex.journeythrough;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.zaldarex.journeythrough.api.AppConfig;
@@ -22,10 +24,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
@@ -33,6 +38,7 @@ import javax.inject.Inject;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +77,43 @@ public abstract class AppTestBase {
             Thread.sleep(10);
         }
         fail("condition not reached in time");
+    }
+
+    /** Like await, letting the screens' own delays (countdowns, animations, posted work) pass too. */
+    protected static void tick(Callable<Boolean> condition) throws Exception {
+        runClock(Duration.ofMillis(100), condition);
+    }
+
+    /** Like tick, the main looper's clock running in finer steps. */
+    protected static void awaitTimed(Callable<Boolean> condition) throws Exception {
+        runClock(Duration.ofMillis(50), condition);
+    }
+
+    private static void runClock(Duration step, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(step);
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("condition not reached in time; last toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The screen the app starts next (an Intent or an ARouter navigation), built and shown. */
+    protected static <T extends Activity> T opened(Class<T> screen) throws Exception {
+        tick(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent.toString(), intent.getComponent());
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The rows a list holds, without its load-more footer. */
+    protected static int rows(ListView list) {
+        return list.getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() : list.getAdapter().getCount();
     }
 
     /** A tap as a user makes it: after the app's double-tap guard (PublicFunction.isDoubleClick, 500 ms of real time). */

@@ -1,7 +1,6 @@
 package com.zaldarex.journeythrough.account;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,17 +13,12 @@ import com.zaldarex.journeythrough.db.dao.UserInfoManager;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the account screens as a user would: typing, tapping, and what the screens then show or open. */
@@ -46,19 +40,6 @@ public abstract class AccountTestBase extends AppTestBase {
         return "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
     }
 
-    /** Like await, letting the screens' own delays (countdowns, animations, posted work) pass too. */
-    protected static void tick(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("condition not reached in time");
-    }
-
     protected static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -69,16 +50,6 @@ public abstract class AccountTestBase extends AppTestBase {
         } catch (AssertionError e) {
             assertEquals("the latest toast", text, ShadowToast.getTextOfLatestToast());
         }
-    }
-
-    /** The screen the app starts next (an Intent or an ARouter navigation), built and shown. */
-    @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T opened(Class<T> screen) throws Exception {
-        tick(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(intent.toString(), intent.getComponent());
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** What the screen asked the system for with startActivityForResult (a picker, the camera, the scanner, a screen). */

@@ -1,10 +1,8 @@
 package com.zaldarex.journeythrough.plan;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -22,20 +20,15 @@ import com.zaldarex.journeythrough.ui.plan.AddPlanActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import backend.PlanEndpoints;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the plan screens as a user would, logged in as the seed user with the seed credit card. */
@@ -52,19 +45,6 @@ public abstract class PlanTestBase extends AppTestBase {
     @After
     public void logOut() {
         signOut();
-    }
-
-    /** Like await, letting the screens' own delays (posted work, animations) pass too. */
-    static void tick(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("condition not reached in time; last toast: " + ShadowToast.getTextOfLatestToast());
     }
 
     static void awaitToast(String text) throws Exception {
@@ -85,14 +65,6 @@ public abstract class PlanTestBase extends AppTestBase {
 
     static void awaitDialogWith(int id) throws Exception {
         tick(() -> dialogView(id) != null);
-    }
-
-    /** The screen the app starts next (an Intent or an ARouter navigation), built and shown. */
-    static <T extends Activity> T opened(Class<T> screen) throws Exception {
-        tick(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** The card chooser for the action, reached by its route as the toolbox reaches it, its cards loaded. */

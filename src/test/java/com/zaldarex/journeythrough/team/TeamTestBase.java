@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,10 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Predicate;
 
@@ -42,7 +39,6 @@ import backend.Store;
 import backend.WalletEndpoints;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers for the team and share screens: a team built by invitations, a user's taps, the screens they open. */
@@ -122,24 +118,6 @@ abstract class TeamTestBase extends AppTestBase {
         assertEquals(paid.verify.desc, "success", paid.verify.sign);
         signOut();
         return new Store.User[] {user, member};
-    }
-
-    /** Runs the main looper with its clock until the condition holds, so postDelayed steps happen too. */
-    static void awaitTimed(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        fail("condition not reached in time");
-    }
-
-    static int rows(ListView list) {
-        return list.getAdapter() instanceof HeaderViewListAdapter
-                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() : list.getAdapter().getCount();
     }
 
     static String rowText(ListView list, int position, int id) {
