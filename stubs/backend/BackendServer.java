@@ -272,6 +272,27 @@ public class BackendServer {
         return answer("error", desc, null);
     }
 
+    /** One page of rows as PageInfo reads it: total and rows; pages count from 1. */
+    static Map<String, Object> page(List<?> rows, long pageNum, long pageSize) {
+        int from = (int) Math.min(rows.size(), (pageNum - 1) * pageSize);
+        int to = (int) Math.min(rows.size(), from + pageSize);
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("total", rows.size());
+        page.put("rows", new ArrayList<>(rows.subList(from, to)));
+        return page;
+    }
+
+    /** Null unless the user has a payment password and the request carries it (payPwd). */
+    static Object checkPayPassword(Request r) {
+        if (r.user.payPassword == null) {
+            return error("请先设置交易密码");
+        }
+        if (!r.param("payPwd").equals(r.user.payPassword)) {
+            return error("交易密码错误");
+        }
+        return null;
+    }
+
     // ---- HTTP ----
 
     private void serve(HttpExchange exchange) throws IOException {

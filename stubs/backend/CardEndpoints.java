@@ -181,13 +181,7 @@ public final class CardEndpoints {
                 return refused;
             }
             Card card = cards.add(r.user.id, true, cardNo, r.param("bankCode"), r.param("bankName"), r.param("realName"), r.param("phone"));
-            synchronized (cards) {
-                card.cvn2 = cvn2;
-                card.expDate = expDate;
-                card.limitAmt = r.param("limitAmt");
-                card.billDate = r.param("billDate");
-                card.repayDate = r.param("repayDate");
-            }
+            setCreditDetails(cards, card, r, cvn2, expDate);
             return BackendServer.success("绑定成功", null);
         });
 
@@ -208,7 +202,7 @@ public final class CardEndpoints {
             if (card == null) {
                 return BackendServer.error("银行卡不存在");
             }
-            Object refused = checkPayPassword(r);
+            Object refused = BackendServer.checkPayPassword(r);
             if (refused != null) {
                 return refused;
             }
@@ -218,13 +212,7 @@ public final class CardEndpoints {
             if (refused != null) {
                 return refused;
             }
-            synchronized (cards) {
-                card.cvn2 = cvn2;
-                card.expDate = expDate;
-                card.limitAmt = r.param("limitAmt");
-                card.billDate = r.param("billDate");
-                card.repayDate = r.param("repayDate");
-            }
+            setCreditDetails(cards, card, r, cvn2, expDate);
             return BackendServer.success("修改成功", null);
         });
 
@@ -250,12 +238,7 @@ public final class CardEndpoints {
             }
             long pageNum = Math.max(1, number(r.param("pageNum")));
             long pageSize = Math.max(1, number(r.param("pageSize")));
-            int from = (int) Math.min(rows.size(), (pageNum - 1) * pageSize);
-            int to = (int) Math.min(rows.size(), from + pageSize);
-            Map<String, Object> page = new LinkedHashMap<>();
-            page.put("total", rows.size());
-            page.put("rows", new ArrayList<>(rows.subList(from, to)));
-            return BackendServer.success("查询成功", page);
+            return BackendServer.success("查询成功", BackendServer.page(rows, pageNum, pageSize));
         });
 
         // CardApiService getTransl(id) and getTranslsDetail(translsId, cardType): one movement.
@@ -322,7 +305,7 @@ public final class CardEndpoints {
         if (card == null) {
             return BackendServer.error("银行卡不存在");
         }
-        Object refused = checkPayPassword(r);
+        Object refused = BackendServer.checkPayPassword(r);
         if (refused != null) {
             return refused;
         }
@@ -355,15 +338,15 @@ public final class CardEndpoints {
         return json;
     }
 
-    /** Null unless the user has a payment password and the request carries it (payPwd). */
-    private static Object checkPayPassword(BackendServer.Request r) {
-        if (r.user.payPassword == null) {
-            return BackendServer.error("请先设置交易密码");
+    /** Keeps what credit/add and credit/update take besides the number: cvn2, expDate, limitAmt, billDate, repayDate. */
+    private static void setCreditDetails(Cards cards, Card card, BackendServer.Request r, String cvn2, String expDate) {
+        synchronized (cards) {
+            card.cvn2 = cvn2;
+            card.expDate = expDate;
+            card.limitAmt = r.param("limitAmt");
+            card.billDate = r.param("billDate");
+            card.repayDate = r.param("repayDate");
         }
-        if (!r.param("payPwd").equals(r.user.payPassword)) {
-            return BackendServer.error("交易密码错误");
-        }
-        return null;
     }
 
     /** The parameter decrypted with the user's work key, or "" when absent or not decryptable. */

@@ -194,13 +194,9 @@ final class PddEndpoints {
                 }
             }
             Collections.reverse(found);
-            int pageNum = (int) Math.max(1, parseLong(r.var("pageNum")));
-            int pageSize = (int) Math.max(1, parseLong(r.var("pageSize")));
-            int from = Math.min(found.size(), (pageNum - 1) * pageSize);
-            Map<String, Object> page = new LinkedHashMap<>();
-            page.put("total", found.size());
-            page.put("rows", found.subList(from, Math.min(found.size(), from + pageSize)));
-            return BackendServer.success("查询成功", page);
+            long pageNum = Math.max(1, parseLong(r.var("pageNum")));
+            long pageSize = Math.max(1, parseLong(r.var("pageSize")));
+            return BackendServer.success("查询成功", BackendServer.page(found, pageNum, pageSize));
         });
 
         // UserApi.getOrderDetail(order_sn): an order of the user's promotion position.

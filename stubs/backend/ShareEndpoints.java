@@ -12,15 +12,11 @@
 package backend;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 final class ShareEndpoints {
     private ShareEndpoints() {
@@ -34,13 +30,7 @@ final class ShareEndpoints {
                 image.setRGB(x, y, band && y >= 700 && y < 1030 ? 0xFFFFFF : rgb);
             }
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
+        return Store.png(image);
     }
 
     static void register(BackendServer server) {

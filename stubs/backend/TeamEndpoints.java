@@ -171,21 +171,7 @@ public final class TeamEndpoints {
         } catch (NumberFormatException e) {
             // defaults
         }
-        int from = (int) Math.min(rows.size(), (long) (pageNum - 1) * pageSize);
-        int to = (int) Math.min(rows.size(), (long) from + pageSize);
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("total", rows.size());
-        page.put("rows", new ArrayList<>(rows.subList(from, to)));
-        return page;
-    }
-
-    private static BigDecimal amount(String value) {
-        try {
-            BigDecimal amount = new BigDecimal(value);
-            return amount.signum() > 0 && amount.scale() <= 2 ? amount.setScale(2) : null;
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        return BackendServer.page(rows, pageNum, pageSize);
     }
 
     /** The card the app sent (DES with the user's work key), if the user bound it as this kind. */
@@ -193,16 +179,6 @@ public final class TeamEndpoints {
         String cardNo = Store.decryptDes(r.param("cardNo"), r.user.workKey);
         CardEndpoints.Card card = cardNo == null ? null : CardEndpoints.cards(store).card(r.user.id, cardNo);
         return card != null && card.credit == credit ? card : null;
-    }
-
-    private static Object checkPayPassword(BackendServer.Request r) {
-        if (r.user.payPassword == null) {
-            return BackendServer.error("请先设置交易密码");
-        }
-        if (!r.param("payPwd").equals(r.user.payPassword)) {
-            return BackendServer.error("交易密码错误");
-        }
-        return null;
     }
 
     /** When each user became vip by paying (yyyy-MM-dd), per backend. */
@@ -359,7 +335,7 @@ public final class TeamEndpoints {
             if ("vip".equals(r.user.userType)) {
                 return BackendServer.error("您已是VIP，无需升级");
             }
-            BigDecimal amount = amount(r.param("transAmt"));
+            BigDecimal amount = WalletEndpoints.amount(r.param("transAmt"));
             if (amount == null || amount.compareTo(UPGRADE_PRICE) != 0) {
                 return BackendServer.error("升级金额不正确");
             }
@@ -367,7 +343,7 @@ public final class TeamEndpoints {
             if (card == null) {
                 return BackendServer.error("请选择信用卡");
             }
-            Object refused = checkPayPassword(r);
+            Object refused = BackendServer.checkPayPassword(r);
             if (refused != null) {
                 return refused;
             }
@@ -394,7 +370,7 @@ public final class TeamEndpoints {
 
         // AccountApi.getWithdrawFee(cardNo, payPwd, transAmt): commission paid out to a debit card.
         server.route("POST", "pay/withdraw/fee", true, r -> {
-            BigDecimal amount = amount(r.param("transAmt"));
+            BigDecimal amount = WalletEndpoints.amount(r.param("transAmt"));
             if (amount == null) {
                 return BackendServer.error("请输入正确的提现金额");
             }
@@ -402,7 +378,7 @@ public final class TeamEndpoints {
             if (card == null) {
                 return BackendServer.error("请选择储蓄卡");
             }
-            Object refused = checkPayPassword(r);
+            Object refused = BackendServer.checkPayPassword(r);
             if (refused != null) {
                 return refused;
             }

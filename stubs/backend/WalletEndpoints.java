@@ -277,7 +277,7 @@ public final class WalletEndpoints {
             if (!bound(store, r.user, cardNo, false)) {
                 return BackendServer.error("请选择已绑定的借记卡");
             }
-            Object refused = checkPayPassword(r);
+            Object refused = BackendServer.checkPayPassword(r);
             if (refused != null) {
                 return refused;
             }
@@ -306,7 +306,7 @@ public final class WalletEndpoints {
             if (!bound(store, r.user, creditCard, true) || !bound(store, r.user, debitCard, false)) {
                 return BackendServer.error("请选择已绑定的信用卡和借记卡");
             }
-            Object refused = checkPayPassword(r);
+            Object refused = BackendServer.checkPayPassword(r);
             if (refused != null) {
                 return refused;
             }
@@ -393,19 +393,8 @@ public final class WalletEndpoints {
         return card != null && card.credit == credit;
     }
 
-    /** Null unless the user has a payment password and the request carries it (payPwd). */
-    private static Object checkPayPassword(BackendServer.Request r) {
-        if (r.user.payPassword == null) {
-            return BackendServer.error("请先设置交易密码");
-        }
-        if (!r.param("payPwd").equals(r.user.payPassword)) {
-            return BackendServer.error("交易密码错误");
-        }
-        return null;
-    }
-
     /** A positive amount with at most two decimals, or null. */
-    private static BigDecimal amount(String value) {
+    static BigDecimal amount(String value) {
         try {
             BigDecimal amount = new BigDecimal(value);
             return amount.signum() > 0 && amount.scale() <= 2 ? amount.setScale(2) : null;
@@ -426,12 +415,7 @@ public final class WalletEndpoints {
     private static Map<String, Object> page(List<Object> rows, BackendServer.Request r) {
         long pageNum = Math.max(1, number(r.var("pageNum")));
         long pageSize = Math.max(1, number(r.var("pageSize")));
-        int from = (int) Math.min(rows.size(), (pageNum - 1) * pageSize);
-        int to = (int) Math.min(rows.size(), from + pageSize);
-        Map<String, Object> page = new LinkedHashMap<>();
-        page.put("total", rows.size());
-        page.put("rows", new ArrayList<>(rows.subList(from, to)));
-        return page;
+        return BackendServer.page(rows, pageNum, pageSize);
     }
 
     private static JsonObject transInfo(Transls t, Store.User user) {
