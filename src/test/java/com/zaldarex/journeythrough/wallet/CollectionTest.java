@@ -18,10 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.CardEndpoints;
-
 import static com.zaldarex.journeythrough.wallet.WalletTest.enterPayPassword;
 import static com.zaldarex.journeythrough.wallet.WalletTest.fromToolbox;
+import static com.zaldarex.journeythrough.wallet.WalletTest.logInWithDebitCard;
 import static com.zaldarex.journeythrough.wallet.WalletTest.nextStarted;
 import static com.zaldarex.journeythrough.wallet.WalletTest.tap;
 import static com.zaldarex.journeythrough.wallet.WalletTest.text;
@@ -38,11 +37,7 @@ public class CollectionTest extends AppTestBase {
 
     @Before
     public void setUp() throws Exception {
-        seedId = logIn(SEED_PHONE, SEED_PASSWORD).getId();
-        CardEndpoints.Cards cards = CardEndpoints.cards(backend.store());
-        if (cards.debitCards(seedId).isEmpty()) {
-            cards.add(seedId, false, "6222020000005678", "ICBC", "工商银行", "王一", SEED_PHONE);
-        }
+        seedId = logInWithDebitCard();
     }
 
     @Test

@@ -47,12 +47,18 @@ public class WalletTest extends AppTestBase {
 
     @Before
     public void setUp() throws Exception {
-        seedId = logIn(SEED_PHONE, SEED_PASSWORD).getId();
+        seedId = logInWithDebitCard();
+        backend.setPaymentAccepts(true);
+    }
+
+    /** Logs the seed user in, with a debit card bound (ICBC, ending 5678) unless one is; gives the user's id. */
+    static long logInWithDebitCard() throws Exception {
+        long seedId = logIn(SEED_PHONE, SEED_PASSWORD).getId();
         CardEndpoints.Cards cards = CardEndpoints.cards(backend.store());
         if (cards.debitCards(seedId).isEmpty()) {
             cards.add(seedId, false, "6222020000005678", "ICBC", "工商银行", "王一", SEED_PHONE);
         }
-        backend.setPaymentAccepts(true);
+        return seedId;
     }
 
     @Test
