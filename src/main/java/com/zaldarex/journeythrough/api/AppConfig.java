@@ -476,7 +476,7 @@ public class AppConfig {
                 }
             });
 
-            RequestHelper.getInstance().autoDispose(lifecycle, repository.getParam("imageServerApiEncryptUrl")).subscribe(new ResultObserver<JsonResult<String>>() {
+            RequestHelper.getInstance().request(repository.getParam("imageServerApiEncryptUrl")).subscribe(new ResultObserver<JsonResult<String>>() {
                 @Override
                 public void handleStart(DisposableObserver disposable) {
 
