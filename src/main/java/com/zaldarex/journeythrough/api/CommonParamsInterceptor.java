@@ -67,7 +67,7 @@ public class CommonParamsInterceptor implements Interceptor {
                         requestBuilder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"), formParam));
                     }
                 }
-                requestBuilder.removeHeader(nocommonparams); //移除自定义的header
+                requestBuilder.removeHeader("NO_COMMON_PARAMS"); //移除自定义的header
             }
             original = requestBuilder.build();
         }
