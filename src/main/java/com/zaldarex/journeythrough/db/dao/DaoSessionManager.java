@@ -29,7 +29,7 @@ public class DaoSessionManager {
      * Reuses the helper but always builds a new DaoMaster and session. Managers that already
      * fetched a session keep the old one.
      */
-    public void initDatabase() {
+    public synchronized void initDatabase() {
         if (helper == null) {
             // Database file name. Changing it opens a different database file.
             helper = new DbOpenHelper(AppApplication.getAppContext(), "goldccm_db", null);
@@ -38,7 +38,7 @@ public class DaoSessionManager {
         daoSession = daoMaster.newSession();
     }
 
-    public DaoSession getDaoSession() {
+    public synchronized DaoSession getDaoSession() {
         if (helper == null) {
             initDatabase();
         }
