@@ -15,7 +15,7 @@ public class JsonResult<T> implements Serializable
      */
     public T data;
 
-    public class Verify
+    public class Verify implements Serializable
     {
         public String sign;
 

@@ -14,7 +14,7 @@ public class PddJsonResult<T> implements Serializable {
     public T data;
     public ErrorResponse error_response;
 
-    public static class ErrorResponse {
+    public static class ErrorResponse implements Serializable {
         public int error_code;
         public String error_msg;
     }
