@@ -13,6 +13,8 @@ import java.util.concurrent.TimeUnit;
 import dagger.Module;
 import dagger.Provides;
 
+import javax.inject.Named;
+
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
@@ -28,6 +30,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class NetworkModule {
 
     @Provides
+    @Named("base")
     OkHttpClient provideOkHttpClient(Context context) {
         return new OkHttpClient.Builder()
                 .connectTimeout(CacheConfig.connectTimeoutMillis, TimeUnit.MILLISECONDS)
@@ -43,7 +46,7 @@ public class NetworkModule {
      * PddSignInterceptor signs the calls marked OTHER_API:pdd (which CommonParamsInterceptor skips).
      */
     @Provides
-    OkHttpClient provideHttpClient(OkHttpClient okHttpClient) {
+    OkHttpClient provideHttpClient(@Named("base") OkHttpClient okHttpClient) {
         return okHttpClient.newBuilder()
                 .addInterceptor(AppConfig.getInterceptor())
                 .addInterceptor(new PddSignInterceptor())
