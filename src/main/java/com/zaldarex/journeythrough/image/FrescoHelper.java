@@ -2,7 +2,6 @@ package com.zaldarex.journeythrough.image;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
@@ -83,9 +82,9 @@ public class FrescoHelper {
                 .setMaxCacheSizeOnVeryLowDiskSpace(5L * 1024 * 1024)
                 .build();
 
-        // Kept directly under the external storage root, outside the app's private directories.
+        // Kept in the app's internal cache directory.
         DiskCacheConfig defaultImageCache = DiskCacheConfig.newBuilder(AppApplication.getAppContext())
-                .setBaseDirectoryPath(Environment.getExternalStorageDirectory().getAbsoluteFile())
+                .setBaseDirectoryPath(context.getApplicationContext().getCacheDir())
                 .setBaseDirectoryName("imagepipeline_default_cache")
                 .setMaxCacheSize(50L * 1024 * 1024)
                 .setMaxCacheSizeOnLowDiskSpace(30L * 1024 * 1024)
