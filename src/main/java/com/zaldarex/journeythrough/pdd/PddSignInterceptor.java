@@ -60,7 +60,7 @@ public class PddSignInterceptor implements Interceptor {
                     requestBuilder.post(body);
                 }
             }
-            requestBuilder.removeHeader(otherApi);
+            requestBuilder.removeHeader("OTHER_API");
             request = requestBuilder.build();
         }
 
