@@ -88,6 +88,8 @@ public class TransAdapter extends BaseAdapter {
         // ending in "5678".
         if(!TextUtils.isEmpty(cardNo))
             holder.cardNoText.setText(resources.getString(R.string.goldccm_ending_in)+"  "+cardNo.substring(cardNo.length()-4, cardNo.length()));
+        else
+            holder.cardNoText.setText("");
 
         // Date and time are joined by one space; with no date only the time is shown, and with
         // neither the text is empty.
