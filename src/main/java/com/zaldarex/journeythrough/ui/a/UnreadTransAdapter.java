@@ -102,8 +102,12 @@ public class UnreadTransAdapter extends BaseAdapter {
         holder.orderNoText.setText(""+transInfo.getOrderNo());
         if(!TextUtils.isEmpty(transInfo.getResultMsg()))
             holder.statusText.setText(transInfo.getResultMsg());
+        else
+            holder.statusText.setText("");
         if(!TextUtils.isEmpty(cardNo))
             holder.cardNoText.setText(resources.getString(R.string.goldccm_ending_in)+"  "+cardNo.substring(cardNo.length()-4, cardNo.length()));
+        else
+            holder.cardNoText.setText("");
 
         StringBuilder tb = new StringBuilder();
         if(!TextUtils.isEmpty(transInfo.getTransDate())){
