@@ -73,8 +73,10 @@ public class GesturePwdManagerActivity extends BaseActivity {
                 } else {
                     // "F" marks the gesture password as off. The setting row is hidden together
                     // with it.
-                    userInfo.setIsGestureOpened("F");
-                    UserInfoManager.getInstance().save(userInfo);
+                    if (userInfo != null) {
+                        userInfo.setIsGestureOpened("F");
+                        UserInfoManager.getInstance().save(userInfo);
+                    }
                     mTvGesturePwdSwitch.setText(R.string.goldccm_open_gesture_pwd);
                     findViewById(R.id.ll_set_gesture_pwd).setVisibility(View.GONE);
                 }
