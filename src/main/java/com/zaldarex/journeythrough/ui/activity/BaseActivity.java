@@ -349,6 +349,8 @@ public abstract class BaseActivity extends RxAppCompatActivity implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        messageHandler.removeCallbacksAndMessages(null);
+        dismissLoadingDialog();
         unregisterReceiver(actionReceiver);
 
         //取消event bus

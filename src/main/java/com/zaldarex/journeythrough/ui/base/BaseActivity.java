@@ -243,6 +243,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         // Closes the loading dialog so its window does not outlive the activity.
         dismissLoading();
     }
