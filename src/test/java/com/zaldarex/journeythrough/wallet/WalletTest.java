@@ -95,6 +95,22 @@ public class WalletTest extends AppTestBase {
         assertEquals(before, wallet().balance(seedId));
     }
 
+    /** Without the network the balance and the cards never come; typing an amount or changing the card keeps the screen open. */
+    @Test
+    public void theWalletStaysOpenWhenItsBalanceAndCardsFailToLoad() throws Exception {
+        Intent screen = fromToolbox(R.id.ll_my_wallet);
+        System.setProperty("journeythrough.baseUrl", "http://127.0.0.1:1/");
+        try {
+            MyWalletActivity activity = Robolectric.buildActivity(MyWalletActivity.class, screen).setup().get();
+            await(() -> "连接失败".equals(ShadowToast.getTextOfLatestToast()));
+            type(activity.findViewById(R.id.et_amount), "5");
+            tap(activity.findViewById(R.id.tv_change_card));
+            assertEquals("5", text(activity, R.id.et_amount));
+        } finally {
+            System.setProperty("journeythrough.baseUrl", backend.baseUrl());
+        }
+    }
+
     @Test
     public void followAccountMovementsAndOpenOne() throws Exception {
         TranslsAssistantActivity activity = Robolectric.buildActivity(TranslsAssistantActivity.class, fromToolbox(R.id.ll_transls_assistant)).setup().get();

@@ -129,7 +129,7 @@ public class MyWalletActivity extends BaseActivity{
                     mEtAmount.setSelection(mEtAmount.getText().toString().length());
                 }
 
-                if (!TextUtils.isEmpty(mEtAmount.getText().toString()) && new BigDecimal(mEtAmount.getText().toString()).compareTo(balance) > 0) {
+                if (balance != null && !TextUtils.isEmpty(mEtAmount.getText().toString()) && new BigDecimal(mEtAmount.getText().toString()).compareTo(balance) > 0) {
                     mEtAmount.post(new Runnable() {
                         @Override
                         public void run() {
@@ -329,6 +329,10 @@ public class MyWalletActivity extends BaseActivity{
      * 选择银行卡弹窗
      */
     public void showChooseCardDialog() {
+
+        if (cards == null) {
+            return;
+        }
 
         if (chooseCardDialog == null) {
             chooseCardDialog = new KeyboardHidingDialog(this, R.style.MainDialog);
