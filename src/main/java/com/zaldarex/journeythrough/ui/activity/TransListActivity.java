@@ -101,6 +101,12 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
     int lastEndYear = -1;
     int lastEndMonth = -1;
     int lastEndDay = -1;
+    int pendingStartYear = -1;
+    int pendingStartMonth = -1;
+    int pendingStartDay = -1;
+    int pendingEndYear = -1;
+    int pendingEndMonth = -1;
+    int pendingEndDay = -1;
     String lastStartDate;
     String lastStartDateApplied;
     String lastEndDate;
@@ -124,6 +130,9 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
 
         readCardInfo();
+        if (cardInfo == null) {
+            return;
+        }
 
         initViews();
     }
@@ -294,12 +303,12 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
                                     }
                                 }, 300);
                             }
-                            lastStartYear = startYear;
-                            lastStartMonth = startMonth;
-                            lastStartDay = startDay;
-                            lastEndYear = endYear;
-                            lastEndMonth = endMonth;
-                            lastEndDay = endDay;
+                            lastStartYear = pendingStartYear;
+                            lastStartMonth = pendingStartMonth;
+                            lastStartDay = pendingStartDay;
+                            lastEndYear = pendingEndYear;
+                            lastEndMonth = pendingEndMonth;
+                            lastEndDay = pendingEndDay;
                             lastStartDateApplied = lastStartDate;
                             lastEndDateApplied = lastEndDate;
                             if (TextUtils.isEmpty(lastStartDateApplied) && TextUtils.isEmpty(lastEndDateApplied)) {
@@ -548,6 +557,12 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pendingStartYear = startYear;
+                pendingStartMonth = startMonth;
+                pendingStartDay = startDay;
+                pendingEndYear = endYear;
+                pendingEndMonth = endMonth;
+                pendingEndDay = endDay;
                 if(!TextUtils.isEmpty(startTimeView.getText().toString())) {
                     lastStartDate = startTimeView.getText().toString();
                 } else {
