@@ -213,6 +213,9 @@ public class TranslsAssistantActivity extends BaseActivity  {
 
             @Override
             public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException e) {
+                if (pageNum > 1 && currentPage == pageNum) {
+                    currentPage--;
+                }
                 hideLoadingDelayed(0);
                 finishRefresh();
                 if (adapter.getCount() == 0) {
