@@ -752,9 +752,10 @@ public class LoginAndRegisterActivity extends BaseActivity {
             // Request code 18 is shared with the scanner's activity result. Here it marks the
             // camera permission request.
             case 18:
-                boolean isApplyed = false;
+                boolean isApplyed = grantResults.length == 0;
                 // Stops at the first denied permission, shows the toast for that permission, and
-                // skips opening the scanner. isApplyed ends true only when something was denied.
+                // skips opening the scanner. isApplyed ends true when something was denied or the
+                // request was cancelled.
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         if (permissions[i].equals(Manifest.permission.CAMERA)) {

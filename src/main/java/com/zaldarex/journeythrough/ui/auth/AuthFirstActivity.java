@@ -450,7 +450,7 @@ public class AuthFirstActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode){
             case 54://拍摄照片的权限
-                boolean isHasNoPremission = false;
+                boolean isHasNoPremission = grantResults.length == 0;
                 for(int i = 0; i < grantResults.length; i++){
                     if(grantResults[i] != PackageManager.PERMISSION_GRANTED){
                         if(permissions[i].equals(Manifest.permission.CAMERA)){

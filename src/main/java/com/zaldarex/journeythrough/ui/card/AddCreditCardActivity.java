@@ -898,7 +898,7 @@ public class AddCreditCardActivity extends BaseActivity {
         switch (requestCode) {
 
             case 54:
-                boolean refused = false;
+                boolean refused = grantResults.length == 0;
                 // The loop stops at the first refused permission, so only one toast is shown. The
                 // camera opens only when no entry was refused.
                 for (int i = 0; i < grantResults.length; i++) {

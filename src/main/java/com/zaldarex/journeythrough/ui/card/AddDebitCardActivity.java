@@ -458,7 +458,7 @@ public class AddDebitCardActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 54) {
-            boolean granted = true;
+            boolean granted = grantResults.length > 0;
             // Stops at the first refused permission, so only one explanation toast is shown.
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {

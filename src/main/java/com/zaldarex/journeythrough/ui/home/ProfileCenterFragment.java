@@ -534,7 +534,7 @@ public class ProfileCenterFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean result = true;
+        boolean result = grantResults.length > 0;
         switch (requestCode) {
             case 54:
                 // The first denied permission stops the loop, so at most one refusal toast is
