@@ -119,10 +119,12 @@ public class AuthSecondActivity extends BaseActivity {
       public void onChanged(JsonResult<ArrayList<BankInfo>> result) {
         if (result.verify.sign.equals("success")) {
           bankList = result.data;
-          selectedBank = bankList.get(0);
-          mTvConfirmBank.setText(selectedBank.getBankName());
+          selectedBank = bankList.isEmpty() ? null : bankList.get(0);
+          mTvConfirmBank.setText(selectedBank == null ? "" : selectedBank.getBankName());
         } else {
           ToastUtils.showToast(result.verify.desc);
+          selectedBank = null;
+          bankList = null;
           mTvConfirmBank.setText("");
           PublicFunction.handleAuthFailure(result);
         }
