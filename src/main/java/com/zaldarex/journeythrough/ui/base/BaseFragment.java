@@ -198,8 +198,8 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onStop() {
-        if (!isHidden() && getUserVisibleHint()) {
-            pauseLifecycle();
+        if (lifecycleEnabled && !isHidden() && getUserVisibleHint()) {
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         }
         super.onStop();
     }
