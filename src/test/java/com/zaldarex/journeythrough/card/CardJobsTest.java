@@ -148,6 +148,8 @@ public class CardJobsTest extends AppTestBase {
     public void cardNumberTheBankLookupDoesNotKnowIsRefused() throws Exception {
         ARouter.getInstance().build("/card/add_credit_card").navigation();
         AddCreditCardActivity add = Robolectric.buildActivity(AddCreditCardActivity.class, started()).setup().get();
+        type(add, R.id.et_bankcard_no, "4367 4200 1234 5678");
+        await(() -> "中国建设银行".equals(text(add, R.id.tv_choose_bank)));
         type(add, R.id.et_bankcard_no, "9999 9900 1234 5678");
         await(() -> "未查询到该卡号的银行信息".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(add, R.id.tv_choose_bank));

@@ -150,6 +150,8 @@ public class AddCreditCardActivity extends BaseActivity {
 
                         } else {
                             ToastUtils.showToast(result.verify.desc);
+                            selectedBank = null;
+                            bankList = null;
                             mTvChooseBank.setText("");
                             PublicFunction.handleAuthFailure(result);
 

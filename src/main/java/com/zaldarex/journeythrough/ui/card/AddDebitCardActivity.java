@@ -117,6 +117,8 @@ public class AddDebitCardActivity extends BaseActivity {
                     mTvChooseBank.setText(selectedBank.getBankName());
                 } else {
                     ToastUtils.showToast(jsonResult.verify.desc);
+                    selectedBank = null;
+                    bankList = null;
                     mTvChooseBank.setText("");
                     PublicFunction.handleAuthFailure(jsonResult);
                 }
