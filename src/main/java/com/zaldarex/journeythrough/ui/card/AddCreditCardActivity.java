@@ -145,8 +145,8 @@ public class AddCreditCardActivity extends BaseActivity {
                         if (result.verify.sign.equals("success")) {
 
                             bankList = result.data;
-                            selectedBank = bankList.get(0);
-                            mTvChooseBank.setText(selectedBank.getBankName());
+                            selectedBank = bankList.isEmpty() ? null : bankList.get(0);
+                            mTvChooseBank.setText(selectedBank == null ? "" : selectedBank.getBankName());
 
                         } else {
                             ToastUtils.showToast(result.verify.desc);

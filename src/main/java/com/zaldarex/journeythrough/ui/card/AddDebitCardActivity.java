@@ -112,9 +112,14 @@ public class AddDebitCardActivity extends BaseActivity {
             public void onChanged(JsonResult<ArrayList<BankInfo>> jsonResult) {
                 if (jsonResult.verify.sign.equals("success")) {
                     bankList = jsonResult.data;
-                    // The first returned bank is preselected. An empty data list would throw here.
-                    selectedBank = bankList.get(0);
-                    mTvChooseBank.setText(selectedBank.getBankName());
+                    // The first returned bank is preselected. An empty data list selects no bank.
+                    if (!bankList.isEmpty()) {
+                        selectedBank = bankList.get(0);
+                        mTvChooseBank.setText(selectedBank.getBankName());
+                    } else {
+                        selectedBank = null;
+                        mTvChooseBank.setText("");
+                    }
                 } else {
                     ToastUtils.showToast(jsonResult.verify.desc);
                     selectedBank = null;
