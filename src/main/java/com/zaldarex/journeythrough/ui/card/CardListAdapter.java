@@ -131,10 +131,10 @@ public class CardListAdapter extends BaseAdapter {
             String cardNo = info.getCardNo();
             holder.tvDebitCardNo.setText("(" + res.getString(R.string.goldccm_ending_in) + cardNo.substring(cardNo.length() - 4, cardNo.length()) + ")");
             // Masked form: the first four characters, then one * for each character except the
-            // last four, then the last four.
+            // first four and the last four, then the last four.
             StringBuilder sb = new StringBuilder();
             sb.append(info.getCardNo().substring(0, 4));
-            for (int i = 0; i < info.getCardNo().length() - 4; i++) {
+            for (int i = 0; i < info.getCardNo().length() - 8; i++) {
                 sb.append("*");
             }
             sb.append(info.getCardNo().substring(info.getCardNo().length() - 4, info.getCardNo().length()));

@@ -98,7 +98,7 @@ public class DebitCardDetailActivity extends BaseActivity  implements View.OnCli
         tvCardNo.setText("("+getString(R.string.goldccm_ending_in) + cardNo.substring(cardNo.length() - 4, cardNo.length())+")");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(cardInfo.getCardNo().substring(0,4));
-        for (int j = 0;j < cardInfo.getCardNo().length() - 4; j++) {
+        for (int j = 0;j < cardInfo.getCardNo().length() - 8; j++) {
             stringBuilder.append("*");
         }
         stringBuilder.append(cardInfo.getCardNo().substring(cardInfo.getCardNo().length() - 4, cardInfo.getCardNo().length()));
