@@ -74,10 +74,10 @@ public class CardManagementActivity extends BaseActivity {
     }
 
     /**
-     * The annotation lists no ids; the generated binding wires rl_top_left_icon and
+     * The annotation lists both ids; the generated binding wires rl_top_left_icon and
      * rl_top_right_icon to this method.
      */
-    @OnClick
+    @OnClick({R.id.rl_top_left_icon, R.id.rl_top_right_icon})
     public void onClick(View v) {
         // This is a second guard on top of the binding's DebouncingOnClickListener; a click that
         // isDoubleClick flags is dropped.
