@@ -261,7 +261,7 @@ public class CardJobsTest extends AppTestBase {
 
     /** The card list of the tab: type 2 credit, 1 debit. */
     private static ListView cardList(CardManagementActivity wallet, int type) {
-        for (Fragment f : wallet.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : wallet.currentFragment.getChildFragmentManager().getFragments()) {
             if (f instanceof CardListFragment && f.getArguments().getInt("type") == type) {
                 return f.getView().findViewById(R.id.list_card);
             }

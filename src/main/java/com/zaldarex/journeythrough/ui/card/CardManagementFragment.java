@@ -91,7 +91,7 @@ public class CardManagementFragment extends BaseFragment {
         fragments.add(creditCardListFragment);
         fragments.add(debitCardListFragment);
 
-        pagerAdapter = new CardPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new CardPagerAdapter(getChildFragmentManager());
         mPager.setAdapter(pagerAdapter);
         mPager.setFocusable(false);
         // The limit equals the page count (2), so neither list is torn down when switching tabs.
