@@ -614,6 +614,7 @@ public class CreditCardDetailActivity extends BaseActivity implements OnClickLis
 			 */
 			@Override
 			public void onError(ApiException error) {
+				dismissLoadingDialog();
 				ToastUtils.showToast(error.getDisplayMessage());
 			}
 		}, this).listUnsignChannels(cardInfo.getCardNo());
