@@ -180,7 +180,7 @@ public class UpdateCreditCardActivity extends BaseActivity {
                     // The expiry is checked only once all five characters are present, in the form
                     // "MM/YY" such as "08/27". Shorter partial input is left alone.
                     if (text.length() == 5) {
-                        String regex = "^(0[1-9]|[1][0-2]|3[01])\\/[0-9]{2}$";
+                        String regex = "^(0[1-9]|[1][0-2])\\/[0-9]{2}$";
                         Pattern patternSpace = Pattern.compile(regex);
                         Matcher m = patternSpace.matcher(text);
                         if (!m.matches()) {
