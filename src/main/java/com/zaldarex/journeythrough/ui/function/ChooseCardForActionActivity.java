@@ -160,6 +160,7 @@ public class ChooseCardForActionActivity extends BaseActivity {
             @Override
             public void onChanged(JsonResult<ArrayList<SignChannelInfo>> result) {
                 if (result.verify.sign.equals("success")) {
+                    dismissLoading();
                     if (signChannelCache == null) {
                         signChannelCache = new HashMap<>();
                     }
@@ -173,7 +174,6 @@ public class ChooseCardForActionActivity extends BaseActivity {
                             pendingCallback.onComplete();
                         }
                     }
-                    dismissLoading();
                 } else {
                     dismissLoading();
                     ToastUtils.showToast(result.verify.desc);
@@ -186,6 +186,7 @@ public class ChooseCardForActionActivity extends BaseActivity {
             @Override
             public void onChanged(JsonResult<String> result) {
                 if (result.verify.sign.equals("success")) {
+                    dismissLoading();
                     // "F" drops the chosen channel and returns to the remaining list. When none
                     // are left, the flow continues and the dialog closes.
                     if ("F".equals(result.data)) {
@@ -211,7 +212,6 @@ public class ChooseCardForActionActivity extends BaseActivity {
                         vcodeConfirmButton.setEnabled(false);
                         showVcodeStep();
                     }
-                    dismissLoading();
                 } else {
                     dismissLoading();
                     ToastUtils.showToast(result.verify.desc);
@@ -224,6 +224,7 @@ public class ChooseCardForActionActivity extends BaseActivity {
             @Override
             public void onChanged(JsonResult<Object> result) {
                 if (result.verify.sign.equals("success")) {
+                    dismissLoading();
                     ToastUtils.showToast(result.verify.desc);
                     // Each signed channel leaves the list. Once the list is empty, signing counts
                     // as done and plan status is requested.
@@ -238,7 +239,6 @@ public class ChooseCardForActionActivity extends BaseActivity {
                         }
                         signDialog.dismiss();
                     }
-                    dismissLoading();
                 } else {
                     dismissLoading();
                     ToastUtils.showToast(result.verify.desc);
@@ -458,6 +458,7 @@ public class ChooseCardForActionActivity extends BaseActivity {
      */
     public void showSignChannelDialog(final CardInfo card) {
         signDialog = new KeyboardHidingDialog(ChooseCardForActionActivity.this, R.style.MainDialog);
+        isShifted = false;
         View view = getLayoutInflater().inflate(R.layout.dialog_credit_sign_channel, null);
         signDialog.setContentView(view);
         Window window = signDialog.getWindow();
@@ -735,6 +736,7 @@ public class ChooseCardForActionActivity extends BaseActivity {
     public void requestSign(SignChannelInfo channel, CardInfo card) {
         showLoading();
         signChannelInfo = channel;
+        cardInfo = card;
         // The 0.01 amount matches the amount shown in the payment password dialog.
         goldViewModel.loadSignMessage(channel.getChannelCode(), card.getCardNo(), "0.01");
     }
