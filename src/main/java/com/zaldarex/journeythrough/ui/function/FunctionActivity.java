@@ -72,7 +72,9 @@ public class FunctionActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick({R.id.ll_help, R.id.rl_top_left_icon, R.id.ll_view_plan, R.id.ll_find_pay_pwd,
+            R.id.ll_reset_pay_pwd, R.id.ll_add_plan, R.id.ll_my_wallet, R.id.ll_transls_assistant,
+            R.id.ll_transls, R.id.ll_card_manage})
     public void onClick(View v) {
         // Taps that PublicFunction.isDoubleClick reports as a double click are dropped, so one tap
         // opens at most one screen.
