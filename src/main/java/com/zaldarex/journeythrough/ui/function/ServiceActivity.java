@@ -138,6 +138,7 @@ public class ServiceActivity extends BaseActivity {
                 } catch (Exception e) {
                     ToastUtils.showToast(R.string.toast_copy_error);
                 }
+                break;
 
             default:
                 Timber.d("unknown id: %s", view.getId());
