@@ -1,5 +1,6 @@
 package com.zaldarex.journeythrough.ui.function;
 
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,12 +55,15 @@ public class ServiceListAdapter extends BaseAdapter {
         }
 
         ServiceInfo item = items.get(position);
-        // Only "qq" and "wx" set a logo. For any other type the logo is left untouched, so a
-        // recycled row keeps the image of the row it last showed.
+        // Only "qq" and "wx" set a logo. For any other type the logo is cleared, so a
+        // recycled row does not keep the image of the row it last showed.
         if ("qq".equals(item.getAccType())) {
             FrescoHelper.loadImage(viewHolder.sdvLogo, UriUtil.getUriForResourceId(R.drawable.goldccm_icon_service_qq).toString());
         } else if ("wx".equals(item.getAccType())) {
             FrescoHelper.loadImage(viewHolder.sdvLogo, UriUtil.getUriForResourceId(R.drawable.goldccm_icon_service_wx).toString());
+        } else {
+            viewHolder.sdvLogo.setTag(R.id.uriPath, null);
+            viewHolder.sdvLogo.setImageURI((Uri) null);
         }
 
         // Concatenating with "" means a null account number is shown as the text "null".
