@@ -163,8 +163,8 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     SpaceItemDecoration spaceDecoration;
     public void bindTopHolder(TopHolder topHolder, int position) {
         if (position == 0) {
-            // Setup runs once per data set and is skipped while topAdapter is non-null.
-            if (topAdapter == null) {
+            // Setup runs once per data set and holder, and is skipped while this holder already shows topAdapter.
+            if (topAdapter == null || topHolder.recyclerView.getAdapter() != topAdapter) {
                 topAdapter = new HomeTopRecyclerAdapter();
                 topAdapter.setOnHomeTopItemClickListener(new HomeTopRecyclerAdapter.OnHomeTopItemClickListener() {
                     @Override
@@ -233,7 +233,7 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         holder.tvOriginalPrice.setText(minGroupPrice.setScale(2, java.math.RoundingMode.HALF_UP) + "");
         // Struck through to mark it as the price before the coupon.
-        holder.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvOriginalPrice.getPaint().setFlags(holder.tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         holder.tvCouponDiscount.setText(res.getText(R.string.goldccm_coupon) + "¥"+ couponDiscount.setScale(2, java.math.RoundingMode.HALF_UP));
         holder.tvSoldQuantity.setText(res.getString(R.string.goldccm_sold_quantity) + goodsBean.getSold_quantity());

@@ -70,7 +70,7 @@ public class HomeTopRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.tvDiscountPrice.setText(res.getString(R.string.goldccm_price_after_coupon) + "¥"+ topPrice.setScale(2, java.math.RoundingMode.HALF_UP));
 
         holder.tvOriginalPrice.setText(minGroupPrice.setScale(2, java.math.RoundingMode.HALF_UP) + "");
-        holder.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvOriginalPrice.getPaint().setFlags(holder.tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         holder.clRoot.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -263,7 +263,7 @@ public class PddGoodsDetailActivity extends BaseActivity {
         // struck through.
         mTvDiscountPrice.setText(Html.fromHtml("<font><small>¥</small></font>" + discountPrice.setScale(2, RoundingMode.HALF_UP)));
         mTvOriginalPrice.setText("" + minGroupPrice.setScale(2, RoundingMode.HALF_UP));
-        mTvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTvOriginalPrice.getPaint().setFlags(mTvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mTvGoodsName.setText(goodsDetail.getGoods_name());
         mTvSoldQuantity.setText(getString(R.string.goldccm_sold_quantity) + goodsDetail.getSold_quantity());
         mTvGoodsDesc.setText(goodsDetail.getGoods_desc());
