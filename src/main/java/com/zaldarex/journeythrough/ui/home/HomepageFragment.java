@@ -188,9 +188,9 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
             }
         });
 
-        // Observed with the activity as owner, so it follows the activity's lifecycle, not this
-        // fragment's. Unlike the other observers, it never calls hideLoadingDelayed.
-        functionViewModel.getBannerResult().observe(getActivity(), new Observer<JsonResult<ArrayList<BannerInfo>>>() {
+        // Observed with this fragment as owner, like the other observers. Unlike them, it never
+        // calls hideLoadingDelayed.
+        functionViewModel.getBannerResult().observe(this, new Observer<JsonResult<ArrayList<BannerInfo>>>() {
             @Override
             public void onChanged(JsonResult<ArrayList<BannerInfo>> bannerInfoJsonResult) {
                 if (bannerInfoJsonResult.verify.sign.equals("success")) {
