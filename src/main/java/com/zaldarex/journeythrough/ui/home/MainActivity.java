@@ -100,7 +100,6 @@ public class MainActivity extends BaseActivity {
     ProfileCenterFragment profileCenterFragment;
     HomeViewModel homeViewModel;
 
-    ArrayList<View> noticePages = new ArrayList<>();
     FunctionViewModel functionViewModel;
 
     /**
@@ -467,9 +466,9 @@ public class MainActivity extends BaseActivity {
         }
         final MyViewPager viewPager = (MyViewPager) view.findViewById(R.id.pager_notice);
 
-        // noticePages is an activity field shared by every call. A later notice dialog clears and
-        // replaces the pages an earlier one still displays.
-        noticePages.clear();
+        // Each notice dialog keeps its own page list, so a later dialog leaves the pages of an
+        // earlier one untouched.
+        final ArrayList<View> noticePages = new ArrayList<>();
 
         for (int i = 0; i < notices.size(); ++i) {
             View noticeView = getLayoutInflater().inflate(R.layout.item_dialog_notice, null);
