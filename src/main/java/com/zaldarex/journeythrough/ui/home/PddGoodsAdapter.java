@@ -85,7 +85,7 @@ public class PddGoodsAdapter extends BaseAdapter {
         holder.tvDiscountPrice.setText(Html.fromHtml("<font><small>"+ "\u00A5" + "</small></font>" + discountPrice.setScale(2, RoundingMode.HALF_UP)));
         holder.tvOriginalPrice.setText(minGroupPrice.setScale(2, RoundingMode.HALF_UP)+"");
         // The strike-through marks this price as the one before the coupon.
-        holder.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvOriginalPrice.getPaint().setFlags(holder.tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         holder.tvCouponDiscount.setText(resources.getText(R.string.goldccm_coupon) + "\u00A5" + couponDiscount.setScale(2, RoundingMode.HALF_UP));
         holder.tvCouponRemainQuantity.setText(resources.getString(R.string.goldccm_remain) + bean.getCoupon_remain_quantity() + resources.getString(R.string.goldccm_unit_zhang));
         holder.tvSoldQuantity.setText(resources.getString(R.string.goldccm_sold_quantity) + bean.getSold_quantity());
