@@ -314,6 +314,10 @@ public class PddGoodsFragment extends BaseFragment {
     }
 
     public void loadGoods(int page, int count, boolean isRefresh) {
+        if (optAdapter.getCount() == 0) {
+            mRefreshLayout.setRefreshing(false);
+            return;
+        }
         // Pull-to-refresh is held off until stopRefreshing re-enables it 300 ms after a result
         // arrives.
         mRefreshLayout.setControlled(false);
