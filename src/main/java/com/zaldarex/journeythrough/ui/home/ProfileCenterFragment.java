@@ -202,10 +202,11 @@ public class ProfileCenterFragment extends BaseFragment {
                             ARouter.getInstance().build("/team/upgrade_role").navigation();
                         }
                     }
-                    // Cleared only after a successful answer, so a later refresh does not repeat
+                    // Cleared after every answer, so a later refresh does not repeat
                     // the navigation.
                     pendingRoleId = -1;
                 } else {
+                    pendingRoleId = -1;
                     if(!result.verify.desc.contains("not attached to Activity")){
                         ToastUtils.showToast(result.verify.desc);
                     }
