@@ -69,7 +69,7 @@ public class PddGoodsBigAdapter extends BaseAdapter {
         BigDecimal discountPrice = minGroupPrice.subtract(couponDiscount);
         viewHolder.tvDiscountPrice.setText(Html.fromHtml("<font><small>¥</small></font>" + discountPrice.setScale(2, RoundingMode.HALF_UP)));
         viewHolder.tvOriginalPrice.setText("" + minGroupPrice.setScale(2, RoundingMode.HALF_UP));
-        viewHolder.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        viewHolder.tvOriginalPrice.setPaintFlags(viewHolder.tvOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.tvCouponDiscount.setText(resources.getText(R.string.goldccm_coupon) + "¥" + couponDiscount.setScale(2, RoundingMode.HALF_UP));
         viewHolder.tvCouponRemainQuantity.setText(resources.getString(R.string.goldccm_remain) + goodsListBean.getCoupon_remain_quantity() + resources.getString(R.string.goldccm_unit_zhang));
         viewHolder.tvSoldQuantity.setText(resources.getString(R.string.goldccm_sold_quantity) + goodsListBean.getSold_quantity());
