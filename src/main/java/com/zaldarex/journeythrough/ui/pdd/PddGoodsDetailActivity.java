@@ -141,8 +141,9 @@ public class PddGoodsDetailActivity extends BaseActivity {
             public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
                 // Alpha grows with scroll. For example, with a threshold of 600, scrolling 300
                 // gives 0.5 for both the status bar and the top bar.
-                mVStatusBarBg.setAlpha((float) scrollY / scrollThreshold);
-                mRlTopBar.setAlpha((float) scrollY / scrollThreshold);
+                float alpha = scrollThreshold > 0 ? (float) scrollY / scrollThreshold : (scrollY > 0 ? 1f : 0f);
+                mVStatusBarBg.setAlpha(alpha);
+                mRlTopBar.setAlpha(alpha);
             }
 
             @Override
@@ -222,7 +223,7 @@ public class PddGoodsDetailActivity extends BaseActivity {
     public void bindGoodsDetail() {
         // The header image is the first non-empty of the goods image, the first gallery image and
         // the thumbnail. take(1) loads only one, and nothing loads if all are empty.
-        Observable.just(goodsDetail.getGoods_image_url(), goodsDetail.getGoods_gallery_urls() != null && goodsDetail.getGoods_gallery_urls().size() > 0 ? goodsDetail.getGoods_gallery_urls().get(0) : "", goodsDetail.getGoods_thumbnail_url())
+        Observable.just(goodsDetail.getGoods_image_url() != null ? goodsDetail.getGoods_image_url() : "", goodsDetail.getGoods_gallery_urls() != null && goodsDetail.getGoods_gallery_urls().size() > 0 ? goodsDetail.getGoods_gallery_urls().get(0) : "", goodsDetail.getGoods_thumbnail_url() != null ? goodsDetail.getGoods_thumbnail_url() : "")
                 .filter(new Predicate<String>() {
                     @Override
                     public boolean test(String uri) throws Exception {
