@@ -98,6 +98,9 @@ public class CreditCardDetailActivity extends BaseActivity implements OnClickLis
 		rxRequest = new CardApiRepository(this, this);
 
 		loadCardInfo();
+		if (cardInfo == null) {
+			return;
+		}
 		fillCardViews();
 	}
 

@@ -92,6 +92,9 @@ public class PddGoodsDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // initExtras must run before initViews10, which loads the detail for goodsId.
         initExtras();
+        if (goodsId == -1) {
+            return;
+        }
         initViews10();
     }
 

@@ -45,6 +45,9 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readIntentArgs();
+        if (cardNo == null || batchId == null) {
+            return;
+        }
         initViews();
     }
 
