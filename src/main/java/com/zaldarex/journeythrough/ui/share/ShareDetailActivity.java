@@ -137,6 +137,10 @@ public class ShareDetailActivity extends BaseActivity {
         // destroyed.
         PublicFunction.deleteRecursively(shareImageFile);
 
+        if (null != shareDialog) {
+            shareDialog.dismiss();
+        }
+
         super.onDestroy();
     }
 
