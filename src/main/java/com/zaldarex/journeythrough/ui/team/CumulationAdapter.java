@@ -60,6 +60,8 @@ public class CumulationAdapter extends BaseAdapter {
         holder.tvPhone.setText(PublicFunction.maskPhoneNumber(info.getPhone() + ""));
         if (info.getAmount() != null) {
             holder.tvAmount.setText("¥" + info.getAmount().setScale(2, BigDecimal.ROUND_HALF_UP).toString());
+        } else {
+            holder.tvAmount.setText("");
         }
         return convertView;
     }
