@@ -59,9 +59,13 @@ public class RoleDetailAdapter extends BaseAdapter {
         holder.tvRequirement.setText(item.getRemark());
         if(item.getFee() != null){
             holder.tvRepayment.setText("" + item.getFee().toString());
+        } else {
+            holder.tvRepayment.setText("");
         }
         if (item.getRechargeFee() != null){
             holder.tvReceivables.setText("" + item.getRechargeFee().toString());
+        } else {
+            holder.tvReceivables.setText("");
         }
         return convertView;
     }
