@@ -38,6 +38,7 @@ import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** GUIDE jobs 31 to 36: the team, the role and its rules, the VIP upgrade, commission, its withdrawals and settlements. */
@@ -104,6 +105,23 @@ public class TeamTest extends TeamTestBase {
         RoleDetailActivity all = open(RoleDetailActivity.class, nextStarted());
         assertEquals("等级说明", text(all, R.id.tv_top_title));
         awaitTimed(() -> rows(all.findViewById(R.id.list_role)) == 3);
+    }
+
+    /** Without the network the upgrade's amount never comes: its dialog opens without it and goes no further. */
+    @Test
+    public void theUpgradeGoesNoFurtherWithoutItsAmount() throws Exception {
+        logIn(verified(member(SEED_PHONE), "周二"));
+        System.setProperty("journeythrough.baseUrl", "http://127.0.0.1:1/");
+        try {
+            UpgradeRoleActivity upgrade = open(UpgradeRoleActivity.class, new Intent());
+            awaitTimed(() -> "网络连接失败, 请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+            click(upgrade.findViewById(R.id.ll_upgrade_role));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            click(dialog.findViewById(R.id.btn_upgrade_role));
+            assertSame(dialog, ShadowDialog.getLatestDialog());
+        } finally {
+            System.setProperty("journeythrough.baseUrl", backend.baseUrl());
+        }
     }
 
     /** Opens the upgrade page, confirms, picks the first credit card and types the payment password. */

@@ -234,7 +234,9 @@ public class UpgradeRoleActivity extends BaseActivity {
         upgradeRoleDialog.setCanceledOnTouchOutside(true);
 
         emojiTipView = view.findViewById(R.id.tv_tip);
-        emojiTipView.setEmojiText(getString(R.string.goldccm_tip_upgrade_role_content).replace("%", upgradeAmount.setScale(2, BigDecimal.ROUND_HALF_UP).toString()));
+        if (upgradeAmount != null) {
+            emojiTipView.setEmojiText(getString(R.string.goldccm_tip_upgrade_role_content).replace("%", upgradeAmount.setScale(2, BigDecimal.ROUND_HALF_UP).toString()));
+        }
         view.findViewById(R.id.rl_back).setOnClickListener(v -> {
             if (PublicFunction.isDoubleClick()) {
                 return;
@@ -244,6 +246,9 @@ public class UpgradeRoleActivity extends BaseActivity {
 
         view.findViewById(R.id.btn_upgrade_role).setOnClickListener(v -> {
             if (PublicFunction.isDoubleClick()) {
+                return;
+            }
+            if (upgradeAmount == null) {
                 return;
             }
             // Opens the password dialog before dismissing this one.
@@ -391,6 +396,9 @@ public class UpgradeRoleActivity extends BaseActivity {
      * through the list observer. The first call needs cards already loaded.
      */
     public void showChooseCardDialog() {
+        if (chooseCardDialog == null && cards == null) {
+            return;
+        }
         if (chooseCardDialog == null) {
             chooseCardDialog = new KeyboardHidingDialog(this, R.style.MainDialog);
             chooseCardDialog.setTimeLimited(true);

@@ -402,6 +402,9 @@ public class TranslsPurchaseActivity extends BaseActivity {
     }
 
     public void showCreditCardDialog() {
+        if (creditCardDialog == null && creditCards == null) {
+            return;
+        }
         if (creditCardDialog == null) {
             creditCardDialog = new KeyboardHidingDialog(this, R.style.MainDialog);
             creditCardDialog.setTimeLimited(true);
@@ -720,6 +723,9 @@ public class TranslsPurchaseActivity extends BaseActivity {
     }
 
     public void showDebitCardDialog() {
+        if (debitCardDialog == null && debitCards == null) {
+            return;
+        }
         if (debitCardDialog == null) {
             debitCardDialog = new KeyboardHidingDialog(this, R.style.MainDialog);
             debitCardDialog.setTimeLimited(true);
