@@ -343,6 +343,9 @@ public class WithdrawFeeActivity extends BaseActivity {
     public void showCardChooser() {
         // The dialog is built only once, so cardList must have loaded before the first call; later
         // calls show the same dialog and list again.
+        if (cardList == null) {
+            return;
+        }
         if (cardChooserDialog == null) {
             cardChooserDialog = new KeyboardHidingDialog(this, R.style.MainDialog);
             cardChooserDialog.setTimeLimited(true);
