@@ -449,10 +449,12 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
             }
         });
 
+        final boolean[] confirmed = {false};
         Button confirmBtn = filterView.findViewById(R.id.btn_confirm);
         confirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                confirmed[0] = true;
                 boolean load = false;
                 if (pendingType == null) {
                     if (appliedType != null) {
@@ -486,6 +488,7 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
             public void onDismiss() {
                 shadowView.setVisibility(View.GONE);
                 mIvFilter.setImageResource(R.drawable.goldccm_icon_arrow_small_down);
+                if (!confirmed[0]) pendingType = appliedType;
             }
         });
     }

@@ -362,10 +362,12 @@ public class WithdrawFeeListActivity extends BaseActivity {
             }
         });
 
+        final boolean[] confirmed = {false};
         Button btnConfirm = (Button)popupView.findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                confirmed[0] = true;
                 // The text views, not the int fields, are the source of the query. Empty text
                 // becomes null, meaning no bound.
                 if(!TextUtils.isEmpty(tvStartTime.getText().toString())) {
@@ -427,6 +429,14 @@ public class WithdrawFeeListActivity extends BaseActivity {
             public void onDismiss() {
                 mVShadow.setVisibility(View.GONE);
                 mIvTime.setSelected(false);
+                if (!confirmed[0]) {
+                    startYear = lastStartYear;
+                    startMonth = lastStartMonth;
+                    startDay = lastStartDay;
+                    endYear = lastEndYear;
+                    endMonth = lastEndMonth;
+                    endDay = lastEndDay;
+                }
             }
         });
 

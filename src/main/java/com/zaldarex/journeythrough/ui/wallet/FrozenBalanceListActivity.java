@@ -392,10 +392,12 @@ public class FrozenBalanceListActivity extends BaseActivity {
                 selectedTypeCode = null;
             }
         });
+        final boolean[] confirmed = {false};
         Button btnConfirm = (Button) filterView.findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                confirmed[0] = true;
                 // A reload happens only when the type differs from the applied one. Null on both
                 // sides counts as unchanged.
                 boolean shouldReload = false;
@@ -436,6 +438,7 @@ public class FrozenBalanceListActivity extends BaseActivity {
             public void onDismiss() {
                 mVShadow.setVisibility(View.GONE);
                 mIvFilter.setImageResource(R.drawable.goldccm_icon_arrow_small_down);
+                if (!confirmed[0]) selectedTypeCode = savedTypeCode;
             }
         });
     }
@@ -500,10 +503,12 @@ public class FrozenBalanceListActivity extends BaseActivity {
                 tvEndTime.setText("");
             }
         });
+        final boolean[] confirmed = {false};
         Button btnConfirm = (Button) timeView.findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                confirmed[0] = true;
                 // The text fields are the source of startTime and endTime in yyyy-MM-dd form. An
                 // empty field means no bound and is sent as null.
                 if (!TextUtils.isEmpty(tvStartTime.getText().toString())) {
@@ -559,6 +564,14 @@ public class FrozenBalanceListActivity extends BaseActivity {
             public void onDismiss() {
                 mVShadow.setVisibility(View.GONE);
                 mIvTime.setSelected(false);
+                if (!confirmed[0]) {
+                    startYear = savedStartYear;
+                    startMonth = savedStartMonth;
+                    startDay = savedStartDay;
+                    endYear = savedEndYear;
+                    endMonth = savedEndMonth;
+                    endDay = savedEndDay;
+                }
             }
         });
     }
