@@ -32,7 +32,13 @@ public class DownLoadBroadcastReceiver extends BroadcastReceiver {
             if(goldccDownLoadId == completeDownLoadId) {
                 Intent install = new Intent(Intent.ACTION_VIEW);
                 Uri downloadFileUri = dManager.getUriForDownloadedFile(completeDownLoadId);
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                if (downloadFileUri == null) {
+                    return;
+                }
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+                    install.setDataAndType(downloadFileUri, "application/vnd.android.package-archive");
+                    install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                     install.setDataAndType(Uri.fromFile(getDownloadedFile(context, completeDownLoadId)), "application/vnd.android.package-archive");
                 } else {
                     install.setDataAndType(downloadFileUri, "application/vnd.android.package-archive");
