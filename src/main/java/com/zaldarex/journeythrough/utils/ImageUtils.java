@@ -28,8 +28,9 @@ public class ImageUtils {
 	public static boolean saveBitmapAsJpeg(Bitmap src, int quality, File dest) {
 		// Returns true once compress, flush and close finish without an IOException.
 		boolean result = false;
+		BufferedOutputStream bos = null;
 		try {
-			BufferedOutputStream bos = new BufferedOutputStream(
+			bos = new BufferedOutputStream(
 					new FileOutputStream(dest));
 			src.compress(Bitmap.CompressFormat.JPEG, quality, bos);
 			bos.flush();
@@ -39,6 +40,14 @@ public class ImageUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return result;
@@ -122,6 +131,7 @@ public class ImageUtils {
 								tmpBitmap = null;
 								tmpBitmap = BitmapFactory.decodeFile(
 										file.getAbsolutePath(), options);
+								break;
 							} catch (Exception e) {
 								e.printStackTrace();
 								break;

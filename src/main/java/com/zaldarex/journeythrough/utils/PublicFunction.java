@@ -931,10 +931,10 @@ public class PublicFunction {
 
                 // The in-memory stream is only used to probe the size. The file is written by
                 // encoding again at the quality the loop settled on.
-                FileOutputStream fos = new FileOutputStream(newPath);
-                bitmap.compress(fmt, quality, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(newPath)) {
+                    bitmap.compress(fmt, quality, fos);
+                    fos.flush();
+                }
             }
         } catch (Exception ex) {
             LogUtils.logError("compressPic", ex.getMessage());
@@ -1090,15 +1090,15 @@ public class PublicFunction {
             File f = PublicFunction.toFile(fileName);
             f.createNewFile();
             f.setWritable(Boolean.TRUE);
-            FileOutputStream outStream = new FileOutputStream(f);
-            byte[] buffer = new byte[1024];
-            int ch = 0;
-            // The caller keeps ownership of the input stream. It is read to the end here but not
-            // closed.
-            while ((ch = is.read(buffer, 0, 1024)) != -1) {
-                outStream.write(buffer, 0, ch);
+            try (FileOutputStream outStream = new FileOutputStream(f)) {
+                byte[] buffer = new byte[1024];
+                int ch = 0;
+                // The caller keeps ownership of the input stream. It is read to the end here but
+                // not closed.
+                while ((ch = is.read(buffer, 0, 1024)) != -1) {
+                    outStream.write(buffer, 0, ch);
+                }
             }
-            outStream.close();
 
         } catch (Exception e) {
             LogUtils.logError("PublicFunction - inputstreamtofile error", e.toString());
