@@ -208,10 +208,11 @@ public class PublicFunction {
 
     public static long todayStartMillis() {
         Calendar c = Calendar.getInstance();
-        // Subtracts the hours, minutes and seconds already passed today in local time. Example: at
+        // Subtracts the hours, minutes, seconds and milliseconds already passed today in local
+        // time. Example: at
         // 14:05:30 it subtracts 50,400,000 + 300,000 + 30,000 = 50,730,000 ms. The largest term,
         // 23 * 3,600,000, still fits in an int.
-        return c.getTimeInMillis() - c.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000 - c.get(Calendar.MINUTE) * 60 * 1000 - c.get(Calendar.SECOND) * 1000;
+        return c.getTimeInMillis() - c.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000 - c.get(Calendar.MINUTE) * 60 * 1000 - c.get(Calendar.SECOND) * 1000 - c.get(Calendar.MILLISECOND);
     }
 
     /**
@@ -921,7 +922,7 @@ public class PublicFunction {
                 bitmap.compress(fmt, quality, baos); // According to the quality of the compressed bitmap.
 
                 // Loop to determine if the target size is has reached
-                while (baos.toByteArray().length / 1024 > MAX_SIZE) {
+                while (fmt == Bitmap.CompressFormat.JPEG && baos.toByteArray().length / 1024 > MAX_SIZE) {
                     baos.reset();
                     quality -= 5;
                     bitmap.compress(fmt, quality, baos);
