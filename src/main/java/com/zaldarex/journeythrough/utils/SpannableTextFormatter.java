@@ -81,9 +81,11 @@ public class SpannableTextFormatter {
 							0, category_name_spannable.length(),
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					category_name_spannable.setSpan(new BackgroundColorSpan(getContext().getResources().getColor(R.color.goldccm_translucent)), 0, category_name_spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					// diff adds up how much earlier replacements shortened ssb, to shift match
-					// offsets. "[@blue]abc[/@blue]" (18 chars) becoming "abc" adds -15.
-					ssb.replace(matcher_keyword_action.start() + diff, matcher_keyword_action.end() + diff, category_name_spannable);
+					// diff adds up how much earlier replacements shortened ssb; the matcher reads
+					// ssb directly, so its offsets need no shift. "[@blue]abc[/@blue]" (18 chars)
+					// becoming "abc" adds -15.
+					ssb.replace(matcher_keyword_action.start(), matcher_keyword_action.end(), category_name_spannable);
+					matcher_keyword_action.region(matcher_keyword_action.start() + length, ssb.length());
 					origin_length = action_all.length();
 					diff += length - origin_length;
 				}
@@ -101,7 +103,8 @@ public class SpannableTextFormatter {
 				length = catetgoryname.length();
 				SpannableStringBuilder category_name_spannable = toSpannable(catetgoryname);
 				category_name_spannable.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.goldccm_blue_text)), 0, category_name_spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				ssb.replace(matcher_blue.start() + diff, matcher_blue.end() + diff, category_name_spannable);
+				ssb.replace(matcher_blue.start(), matcher_blue.end(), category_name_spannable);
+				matcher_blue.region(matcher_blue.start() + length, ssb.length());
 				origin_length = full_str.length();
 				diff += length - origin_length;
 			}
@@ -116,7 +119,8 @@ public class SpannableTextFormatter {
 				length = catetgoryname.length();
 				SpannableStringBuilder category_name_spannable = toSpannable(catetgoryname);
 				category_name_spannable.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.goldccm_red_text2)), 0, category_name_spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				ssb.replace(matcher_red.start() + diff, matcher_red.end() + diff, category_name_spannable);
+				ssb.replace(matcher_red.start(), matcher_red.end(), category_name_spannable);
+				matcher_red.region(matcher_red.start() + length, ssb.length());
 				origin_length = full_str.length();
 				diff += length - origin_length;
 			}
