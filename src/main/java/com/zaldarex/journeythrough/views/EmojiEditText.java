@@ -58,6 +58,7 @@ public class EmojiEditText extends AppCompatEditText {
 
     int previousLength = 0;
     int selectionStart = 0;
+    int insertedCount = 0;
     // Set while the whole text is replaced, so the inserted part is not formatted again
     boolean settingEmoji = false;
     private void addEmojiWatcher() {
@@ -100,8 +101,9 @@ public class EmojiEditText extends AppCompatEditText {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Recorded on every change, restores included, because afterTextChanged uses them
                 // to locate the inserted part.
-                selectionStart = getSelectionStart();
+                selectionStart = start;
                 previousLength = s.toString().length();
+                insertedCount = after;
                 if (!skipNextChange) {
                     selectionEnd = getSelectionEnd();
                     previousText = s.toString();
@@ -117,7 +119,7 @@ public class EmojiEditText extends AppCompatEditText {
                 int newLength = content.length();
                 // Example: 5 chars, cursor at 2, pasting "ab" gives 7 chars, instLength 2,
                 // formatted range 2 to 4.
-                int instLength = newLength - previousLength;
+                int instLength = insertedCount;
                 // Deletions and same-length replacements are never formatted.
                 if (!settingEmoji && newLength > previousLength) {
                     // Format only the newly inserted part
