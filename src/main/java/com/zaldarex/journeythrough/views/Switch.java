@@ -110,8 +110,10 @@ public class Switch extends View implements View.OnClickListener {
 
         // The smaller ratio wins, and scale only ever decreases. A 100x40 frame in an 80x40 spec
         // gives ratios 0.8 and 1.0, so scale becomes 0.8 and the bitmaps are rebuilt.
-        float WidthScale = width / (float) frameBitmap.getWidth();
-        float HeightScale = height / (float) frameBitmap.getHeight();
+        float WidthScale = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? Float.MAX_VALUE : width / (float) frameBitmap.getWidth();
+        float HeightScale = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? Float.MAX_VALUE : height / (float) frameBitmap.getHeight();
 
         boolean widthMode = WidthScale > HeightScale;
         if (widthMode) {
@@ -208,6 +210,7 @@ public class Switch extends View implements View.OnClickListener {
             case MotionEvent.ACTION_DOWN:
 
                 downX = event.getX();
+                dragged = false;
                 break;
 
             case MotionEvent.ACTION_UP:
