@@ -332,7 +332,10 @@ public class PddGoodsSearchActivity extends BaseActivity{
             if(!keyword.equals("")){
                 // Example: history [a, b, c] and a search for "b" gives [b, a, c], saved as
                 // "b;a;c". A keyword that is already first causes no save.
-                if(searchHistory.contains(keyword)){//出现过则检查是否在第一个，若不在则修改
+                if(keyword.contains(";")){
+                    // A keyword holding the ';' separator cannot be kept in the joined string, so
+                    // it is not added to the history.
+                }else if(searchHistory.contains(keyword)){//出现过则检查是否在第一个，若不在则修改
                     if(!searchHistory.get(0).equals(keyword)){
                         searchHistory.remove(keyword);
                         searchHistory.add(0,keyword);
