@@ -41,7 +41,7 @@ import com.zaldarex.journeythrough.db.entity.JsonResult;
 import com.zaldarex.journeythrough.db.entity.PageInfo;
 import com.zaldarex.journeythrough.db.entity.TransInfo;
 import com.zaldarex.journeythrough.db.entity.TypeInfo;
-import com.zaldarex.journeythrough.ui.a.TransAdapter;
+import com.zaldarex.journeythrough.ui.adapter.TransAdapter;
 import com.zaldarex.journeythrough.ui.common.TransDetailActivity;
 import com.zaldarex.journeythrough.utils.DesCipherUtil;
 import com.zaldarex.journeythrough.utils.JsonResultParser;

@@ -18,7 +18,7 @@ import com.zaldarex.journeythrough.db.entity.JsonResult;
 import com.zaldarex.journeythrough.db.entity.PageInfo;
 import com.zaldarex.journeythrough.db.entity.TransInfo;
 import com.zaldarex.journeythrough.db.entity.UserInfo;
-import com.zaldarex.journeythrough.ui.a.UnreadTransAdapter;
+import com.zaldarex.journeythrough.ui.adapter.UnreadTransAdapter;
 import com.zaldarex.journeythrough.ui.common.TransDetailActivity;
 import com.zaldarex.journeythrough.utils.DesCipherUtil;
 import com.zaldarex.journeythrough.utils.JsonResultParser;

@@ -1,4 +1,4 @@
-package com.zaldarex.journeythrough.ui.a;
+package com.zaldarex.journeythrough.ui.adapter;
 
 import android.content.Context;
 import android.content.res.Resources;
