@@ -93,7 +93,7 @@ public class FrozenBalanceDetailActivity extends BaseActivity implements View.On
     BalanceInfo balanceInfo;
 
     /**
-     * Both callbacks of b_2 are left empty here.
+     * Both callbacks of HttpOnNextListener are left empty here.
      */
     @Override
     public void onError(com.wzgiceman.rxretrofitlibrary.retrofit_rx.exception.ApiException error) {
