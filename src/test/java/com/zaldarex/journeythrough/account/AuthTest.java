@@ -37,14 +37,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** GUIDE job 13: real-name verification, reached through a route with the auth bit; its error paths. */
+/** Real-name verification, reached through a route with the auth bit; its error paths. */
 public class AuthTest extends AccountTestBase {
 
     /** A small PNG, the picture the device's camera or album hands over. */
     private static final byte[] PICTURE = Base64.decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", Base64.DEFAULT);
 
-    /** Job 13: photos, details, bank from the card number, province and city, SMS code; then the route asked for opens. */
+    /** Photos, details, bank from the card number, province and city, SMS code; then the route asked for opens. */
     @Test
     public void verifyRealNameThenTheRouteOpens() throws Exception {
         String phone = verify("T");

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** GUIDE job 9: setting the gesture password from password management, and turning it off. */
+/** Setting the gesture password from password management, and turning it off. */
 public class GestureTest extends AccountTestBase {
 
     private static String text(android.app.Activity screen, int id) {

@@ -19,10 +19,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** GUIDE jobs 3-5: logging in by password, SMS code and gesture; a gated route asks for the login first. */
+/** Logging in by password, SMS code and gesture; a gated route asks for the login first. */
 public class LoginTest extends AccountTestBase {
 
-    /** Job 3: a logged-out user opens a route with the login bit, logs in by password, and the route opens. */
+    /** A logged-out user opens a route with the login bit, logs in by password, and the route opens. */
     @Test
     public void passwordLoginOpensTheRouteAskedFor() throws Exception {
         ARouter.getInstance().build("/account/pwd_manager").navigation();
@@ -37,7 +37,7 @@ public class LoginTest extends AccountTestBase {
         assertTrue(login.isFinishing());
     }
 
-    /** Job 4: switch to the code mode, have a code sent, log in with it. */
+    /** Switch to the code mode, have a code sent, log in with it. */
     @Test
     public void smsCodeLogin() throws Exception {
         LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class).setup().get();
@@ -50,7 +50,7 @@ public class LoginTest extends AccountTestBase {
         assertLoggedInAs(SEED_PHONE);
     }
 
-    /** Job 5: the last user, whose gesture is on, draws it; a wrong pattern shows the server's word in red. */
+    /** The last user, whose gesture is on, draws it; a wrong pattern shows the server's word in red. */
     @Test
     public void gestureLogin() throws Exception {
         String phone = newPhone();

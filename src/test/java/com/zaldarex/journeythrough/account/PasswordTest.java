@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** GUIDE jobs 7, 8, 10, 11 and 12: the login and payment passwords. */
+/** The login and payment passwords. */
 public class PasswordTest extends AccountTestBase {
 
     private static String encrypted(String password) {
@@ -40,7 +40,7 @@ public class PasswordTest extends AccountTestBase {
         return phone;
     }
 
-    /** Job 7: from the login screen, reset the password by SMS; the login screen comes back with the account filled in. */
+    /** From the login screen, reset the password by SMS; the login screen comes back with the account filled in. */
     @Test
     public void resetForgottenLoginPassword() throws Exception {
         String phone = newPhone();
@@ -68,7 +68,7 @@ public class PasswordTest extends AccountTestBase {
         assertLoggedInAs(phone);
     }
 
-    /** Job 8: password management, then old, new and confirm; a new password equal to the old one is refused. */
+    /** Password management, then old, new and confirm; a new password equal to the old one is refused. */
     @Test
     public void changeLoginPassword() throws Exception {
         String phone = newUser(null);
@@ -90,7 +90,7 @@ public class PasswordTest extends AccountTestBase {
         assertEquals(encrypted("pass5678"), backend.store().userByPhone(phone).password);
     }
 
-    /** Job 10: a verified user without a payment password opens a route with the payment bit, sets one, and the route opens. */
+    /** A verified user without a payment password opens a route with the payment bit, sets one, and the route opens. */
     @Test
     public void setPaymentPasswordThenTheRouteOpens() throws Exception {
         String phone = newPhone();
@@ -113,7 +113,7 @@ public class PasswordTest extends AccountTestBase {
         assertEquals(encrypted("135790"), backend.store().userByPhone(phone).payPassword);
     }
 
-    /** Job 11: old and new payment passwords; one that isn't 6 digits is refused. */
+    /** Old and new payment passwords; one that isn't 6 digits is refused. */
     @Test
     public void changePaymentPassword() throws Exception {
         String phone = newUser("666666");
@@ -132,7 +132,7 @@ public class PasswordTest extends AccountTestBase {
         assertEquals(encrypted("135790"), backend.store().userByPhone(phone).payPassword);
     }
 
-    /** Job 12: reset a forgotten payment password with an SMS code; a wrong code is refused. */
+    /** Reset a forgotten payment password with an SMS code; a wrong code is refused. */
     @Test
     public void resetForgottenPaymentPassword() throws Exception {
         String phone = newUser("666666");

@@ -29,7 +29,7 @@ import java.io.OutputStream;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** GUIDE jobs 14 and 15 on the profile tab; the Team tab and the rejected verification on MainActivity. */
+/** Editing the profile and logging out on the profile tab; the Team tab and the rejected verification on MainActivity. */
 public class ProfileTest extends AccountTestBase {
 
     private MainActivity main;
@@ -46,7 +46,7 @@ public class ProfileTest extends AccountTestBase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Job 14: the nickname dialog, then the avatar from the album; the profile shows the new values. */
+    /** The nickname dialog, then the avatar from the album; the profile shows the new values. */
     @Test
     public void editNicknameAndAvatar() throws Exception {
         String phone = newPhone();
@@ -78,7 +78,7 @@ public class ProfileTest extends AccountTestBase {
         assertNotNull(backend.store().file(backend.store().userByPhone(phone).headImgUrl));
     }
 
-    /** Job 15: logging out from the profile tab shows the login prompt. */
+    /** Logging out from the profile tab shows the login prompt. */
     @Test
     public void logOutFromTheProfileTab() throws Exception {
         logIn(SEED_PHONE, SEED_PASSWORD);

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** GUIDE job 6: registering with an SMS code, a password and an invitation code typed or scanned, then logged in. */
+/** Registering with an SMS code, a password and an invitation code typed or scanned, then logged in. */
 public class RegisterTest extends AccountTestBase {
 
     /** The first registration page: the phone and the SMS code (type 1), then on to the second page. */
@@ -31,7 +31,7 @@ public class RegisterTest extends AccountTestBase {
         return screen;
     }
 
-    /** Job 6 with the invitation code typed in. */
+    /** Registering with the invitation code typed in. */
     @Test
     public void registerWithTypedInvitationCode() throws Exception {
         String phone = newPhone();
@@ -47,7 +47,7 @@ public class RegisterTest extends AccountTestBase {
     }
 
     /**
-     * Job 6 with the invitation code scanned: the scan button opens the scanner route; the scanner (a camera
+     * Registering with the invitation code scanned: the scan button opens the scanner route; the scanner (a camera
      * device) answers with what it read. A code it can't read, such as the share poster's "?cdkey=" link, shows the
      * failure toast; an "invitation_code=" text fills the code in.
      */

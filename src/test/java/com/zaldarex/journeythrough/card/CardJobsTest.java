@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 16 to 21: the card wallet, binding, editing and unbinding cards, a card's transactions. */
+/** The card wallet, binding, editing and unbinding cards, a card's transactions. */
 public class CardJobsTest extends AppTestBase {
     private static final String SEED_CARD = "6225880000001234";
     private long seedId;

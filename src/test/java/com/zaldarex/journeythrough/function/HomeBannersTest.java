@@ -19,7 +19,7 @@ import backend.InfoEndpoints;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 42: a home banner opens its in-app route, or its web page in the web view. */
+/** A home banner opens its in-app route, or its web page in the web view. */
 public class HomeBannersTest extends FunctionTestBase {
 
     @Test

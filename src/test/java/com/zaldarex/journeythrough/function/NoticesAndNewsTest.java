@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 43: read platform notices (logged in) page by page and open one; read news in the web view. */
+/** Read platform notices (logged in) page by page and open one; read news in the web view. */
 public class NoticesAndNewsTest extends FunctionTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import backend.InfoEndpoints;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 44: browse card-application and loan offers; a tap opens the offer's page in the web view. */
+/** Browse card-application and loan offers; a tap opens the offer's page in the web view. */
 public class OffersTest extends FunctionTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 45: customer service accounts to the clipboard, the hotline dialled, help and about pages, settings (update check, clear cache). */
+/** Customer service accounts to the clipboard, the hotline dialled, help and about pages, settings (update check, clear cache). */
 public class ServiceAndSettingsTest extends FunctionTestBase {
 
     @Test

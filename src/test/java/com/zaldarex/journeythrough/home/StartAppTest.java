@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start (README "Start"), also job 1: the backend replacement runs in-process (AppTestBase); the manifest's
+ * The start (README "Start"): the backend replacement runs in-process (AppTestBase); the manifest's
  * launcher activity starts with the app's own Application, fetches the config, finds its permissions granted and
  * opens MainActivity, whose home tab shows the backend's banners. Writes target/start/screen.png and
  * target/start/texts.txt, then goes through the five tabs as a new user.

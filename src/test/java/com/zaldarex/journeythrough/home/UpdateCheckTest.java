@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: MainActivity asks GET appVersion/updateAndroid/{channel}/{versionCode} on opening. */
+/** MainActivity asks GET appVersion/updateAndroid/{channel}/{versionCode} on opening. */
 public class UpdateCheckTest extends HomeTestBase {
 
     private Dialog openMainAndAwaitUpdateDialog(MainActivity[] main) throws Exception {

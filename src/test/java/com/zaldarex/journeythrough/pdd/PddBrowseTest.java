@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** GUIDE job 38: the shop tab lists the categories; picking one lists its goods; a tap opens the product. */
+/** The shop tab lists the categories; picking one lists its goods; a tap opens the product. */
 public class PddBrowseTest extends PddTestBase {
 
     @Test

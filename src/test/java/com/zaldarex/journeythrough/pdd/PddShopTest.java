@@ -34,10 +34,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** GUIDE jobs 39-41 through the shop's screens, against the backend replacement's PDD stand-in. */
+/** Searching, buying and following orders through the shop's screens, against the backend replacement's PDD stand-in. */
 public class PddShopTest extends PddTestBase {
 
-    /** Job 39: a typed keyword, a home shortcut (keyword extra) and a history tag each give a result list. */
+    /** A typed keyword, a home shortcut (keyword extra) and a history tag each give a result list. */
     @Test
     public void searchGoodsKeepsHistory() throws Exception {
         PddGoodsSearchActivity search = Robolectric.buildActivity(PddGoodsSearchActivity.class,
@@ -56,7 +56,7 @@ public class PddShopTest extends PddTestBase {
         assertTrue(ConfigInfoManager.getInstance().getByTypeId(7).getContent().startsWith("美食;面膜"));
     }
 
-    /** Job 39, no match: the empty view shows. */
+    /** No match: the empty view shows. */
     @Test
     public void searchWithNoMatchShowsNothingFound() throws Exception {
         PddGoodsSearchActivity search = Robolectric.buildActivity(PddGoodsSearchActivity.class,
@@ -79,7 +79,7 @@ public class PddShopTest extends PddTestBase {
         }
     }
 
-    /** Job 40: a product's detail, then "buy" fetches the promotion id and opens the promotion link. */
+    /** A product's detail, then "buy" fetches the promotion id and opens the promotion link. */
     @Test
     public void buyOpensPromotionLink() throws Exception {
         register("13911200001", "abc123");
@@ -89,7 +89,7 @@ public class PddShopTest extends PddTestBase {
         assertNotNull(UserInfoManager.getInstance().getLoggedInUser().getPId());
     }
 
-    /** Job 41: the order list (behind the promotion-id interceptor) shows an order bought through the link. */
+    /** The order list (behind the promotion-id interceptor) shows an order bought through the link. */
     @Test
     public void followMyOrders() throws Exception {
         register("13911200002", "abc123");

@@ -30,10 +30,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** GUIDE jobs 23-25: make a repayment plan, follow a card's plans, unfreeze funds and restart a stopped plan. */
+/** Make a repayment plan, follow a card's plans, unfreeze funds and restart a stopped plan. */
 public class PlanTest extends PlanTestBase {
 
-    /** Job 23: amount, minimum deposit, expand days and period; the fees confirmed, the pay password, the plan made. */
+    /** Amount, minimum deposit, expand days and period; the fees confirmed, the pay password, the plan made. */
     @Test
     public void makesARepaymentPlan() throws Exception {
         backend.setPaymentAccepts(true);
@@ -91,7 +91,7 @@ public class PlanTest extends PlanTestBase {
         assertEquals(before, plans().size());
     }
 
-    /** Job 24: the card's plans from the chooser, then one plan's detail with its schedule. */
+    /** The card's plans from the chooser, then one plan's detail with its schedule. */
     @Test
     public void followsACardsPlansAndTheirDetail() throws Exception {
         // Ten days for ten steps puts one step a day: only today's first is due, whatever the time of day
@@ -119,7 +119,7 @@ public class PlanTest extends PlanTestBase {
         assertEquals("100.00", text(detail.findViewById(R.id.tv_success_repay_amount)));
     }
 
-    /** Job 24, page by page: ten plans to a page; scrolling to the end of the list loads the next page. */
+    /** Page by page: ten plans to a page; scrolling to the end of the list loads the next page. */
     @Test
     public void listsACardsPlansPageByPage() throws Exception {
         AddPlanActivity screen = openAddPlan();
@@ -143,7 +143,7 @@ public class PlanTest extends PlanTestBase {
         });
     }
 
-    /** Job 25: a plan's funds unfrozen from its row, then all of a card's from the chooser; the balance gets them. */
+    /** A plan's funds unfrozen from its row, then all of a card's from the chooser; the balance gets them. */
     @Test
     public void unfreezesAPlanAndAllOfACard() throws Exception {
         long user = UserInfoManager.getInstance().getLoggedInUser().getId();
@@ -173,7 +173,7 @@ public class PlanTest extends PlanTestBase {
         assertEquals("6", second.status);
     }
 
-    /** Job 25: a plan stopped by a declined step is continued from its detail and runs again. */
+    /** A plan stopped by a declined step is continued from its detail and runs again. */
     @Test
     public void restartsAStoppedPlan() throws Exception {
         PlanEndpoints.Plan plan = makePlan("1000", 5);

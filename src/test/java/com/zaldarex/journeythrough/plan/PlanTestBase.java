@@ -97,7 +97,7 @@ public abstract class PlanTestBase extends AppTestBase {
         typePayPassword(SEED_PAY_PASSWORD);
     }
 
-    /** Job 23's way in: choose the card for a new plan, sign whatever channels are asked for, take mode one. */
+    /** The new plan's way in: choose the card for a new plan, sign whatever channels are asked for, take mode one. */
     static AddPlanActivity openAddPlan() throws Exception {
         ChooseCardForActionActivity chooser = chooser(Environment2.PlanAction.ADDPLAN);
         clickRow(chooser.findViewById(R.id.list_card), 0);

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** GUIDE job 22: sign a credit card to the payment channels it lacks, from the plan's card chooser. */
+/** Sign a credit card to the payment channels it lacks, from the plan's card chooser. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SignChannelsTest extends PlanTestBase {
 

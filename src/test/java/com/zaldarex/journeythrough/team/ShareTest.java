@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** GUIDE job 37: sharing an invitation poster or link; pictures are decoded for real, so graphics are native. */
+/** Sharing an invitation poster or link; pictures are decoded for real, so graphics are native. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest extends TeamTestBase {
 
@@ -89,7 +89,7 @@ public class ShareTest extends TeamTestBase {
         assertTrue(handedOn);
     }
 
-    /** Job 37: a poster to a WeChat friend, and the invitation link to Moments. */
+    /** A poster to a WeChat friend, and the invitation link to Moments. */
     @Test
     public void shareInvitationPosterOrLink() throws Exception {
         logIn(verified(member(SEED_PHONE), "冯一"));

@@ -41,10 +41,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** GUIDE jobs 31 to 36: the team, the role and its rules, the VIP upgrade, commission, its withdrawals and settlements. */
+/** The team, the role and its rules, the VIP upgrade, commission, its withdrawals and settlements. */
 public class TeamTest extends TeamTestBase {
 
-    /** Job 31: the team built by invitations: referrals, agents by level and their members, this month's contributors. */
+    /** The team built by invitations: referrals, agents by level and their members, this month's contributors. */
     @Test
     public void seeMyTeam() throws Exception {
         Store.User me = verified(member(SEED_PHONE), "李一");
@@ -88,7 +88,7 @@ public class TeamTest extends TeamTestBase {
         assertEquals("李二 ¥1000.00", rowText(contributors, 0, R.id.tv_name) + " " + rowText(contributors, 0, R.id.tv_amount));
     }
 
-    /** Job 32: my level (ProfileCenterFragment passes the user's rule code) and the rules, also from the upgrade page. */
+    /** My level (ProfileCenterFragment passes the user's rule code) and the rules, also from the upgrade page. */
     @Test
     public void seeMyRoleAndTheUpgradeRules() throws Exception {
         logIn(verified(member(SEED_PHONE), "周一"));
@@ -136,7 +136,7 @@ public class TeamTest extends TeamTestBase {
         return screen;
     }
 
-    /** Job 33: paying the upgrade by credit card makes the user vip, on the server and on the phone. */
+    /** Paying the upgrade by credit card makes the user vip, on the server and on the phone. */
     @Test
     public void upgradeToVipPayingByCreditCard() throws Exception {
         Store.User me = verified(member(SEED_PHONE), "吴一");
@@ -150,7 +150,7 @@ public class TeamTest extends TeamTestBase {
         assertEquals("vip", UserInfoManager.getInstance().getLoggedInUser().getUserType());
     }
 
-    /** Job 33's error path: the payment channel declines the charge; the user stays common and the page stays open. */
+    /** The upgrade's error path: the payment channel declines the charge; the user stays common and the page stays open. */
     @Test
     public void declinedUpgradePayment() throws Exception {
         Store.User me = verified(member(SEED_PHONE), "吴二");
@@ -173,7 +173,7 @@ public class TeamTest extends TeamTestBase {
         return settle;
     }
 
-    /** Job 34: the commission from a member's upgrade, withdrawn to a debit card with the payment password. */
+    /** The commission from a member's upgrade, withdrawn to a debit card with the payment password. */
     @Test
     public void withdrawCommissionToDebitCard() throws Exception {
         Store.User me = teamWithPaidUpgrade()[0];
@@ -192,7 +192,7 @@ public class TeamTest extends TeamTestBase {
         settle("9.70");
     }
 
-    /** Job 34's rule: an amount over the commission balance is cut back to it on screen, and refused by the server. */
+    /** The withdrawal's rule: an amount over the commission balance is cut back to it on screen, and refused by the server. */
     @Test
     public void withdrawalOverTheCommissionBalance() throws Exception {
         Store.User me = teamWithPaidUpgrade()[0];
@@ -208,7 +208,7 @@ public class TeamTest extends TeamTestBase {
                 RsaEncryptor.getInstance().encrypt(PAY_PASSWORD), "50.00").blockingFirst().verify.desc);
     }
 
-    /** Job 35: the commission withdrawals, a tap opens the transaction's detail. */
+    /** The commission withdrawals, a tap opens the transaction's detail. */
     @Test
     public void seeCommissionWithdrawals() throws Exception {
         Store.User me = teamWithPaidUpgrade()[0];
@@ -226,7 +226,7 @@ public class TeamTest extends TeamTestBase {
         assertEquals(TransDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
-    /** Job 36: SettleActivity's settlement records by day, a day opens the upgrades settled on it. */
+    /** SettleActivity's settlement records by day, a day opens the upgrades settled on it. */
     @Test
     public void seeSettlementRecords() throws Exception {
         Store.User[] team = teamWithPaidUpgrade();

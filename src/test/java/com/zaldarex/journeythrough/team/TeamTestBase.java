@@ -71,7 +71,7 @@ abstract class TeamTestBase extends AppTestBase {
         return backend.store().userByPhone(phone);
     }
 
-    /** The member after real-name verification and setting the payment password (as jobs 13 and 10 leave them). */
+    /** The member after real-name verification and setting the payment password. */
     static Store.User verified(Store.User user, String realName) {
         user.realName = realName;
         user.isAuth = "T";
@@ -103,8 +103,8 @@ abstract class TeamTestBase extends AppTestBase {
     }
 
     /**
-     * A verified user with a debit card whose direct member paid the VIP upgrade by card (as job 33 does, through
-     * the app's API): the user's commission is 30% of the 99.00 price, 29.70. Nobody is logged in afterwards.
+     * A verified user with a debit card whose direct member paid the VIP upgrade by card (through the app's API, as the
+     * upgrade test pays): the user's commission is 30% of the 99.00 price, 29.70. Nobody is logged in afterwards.
      */
     static Store.User[] teamWithPaidUpgrade() throws Exception {
         Store.User user = verified(member(SEED_PHONE), "郑一");

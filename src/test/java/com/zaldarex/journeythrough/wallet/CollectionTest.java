@@ -29,7 +29,7 @@ import static com.zaldarex.journeythrough.wallet.WalletTest.wallet;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Jobs 27 and 28: collecting money by card swipe from a credit card into a debit card (signing the
+ * Collecting money by card swipe from a credit card into a debit card (signing the
  * card to its channels first), the collection records, and a declined payment paid again.
  */
 public class CollectionTest extends AppTestBase {

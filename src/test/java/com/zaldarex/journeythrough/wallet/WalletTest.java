@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 26, 29 and 30: withdrawing the balance to a debit card, the transaction assistant, and the
+ * Withdrawing the balance to a debit card, the transaction assistant, and the
  * frozen funds with their history; a withdrawal over the balance and a wrong payment password.
  */
 public class WalletTest extends AppTestBase {
