@@ -81,7 +81,7 @@ public class AppConfig {
         cachedToken = null;
     }
 
-    public static String getToken2() {
+    public static String getToken() {
         if (TextUtils.isEmpty(cachedToken)) {
             // Same rule as getUserId: a missing user or null token leaves "" and a new lookup on
             // the next call.
@@ -107,12 +107,12 @@ public class AppConfig {
         long timestamp = PublicFunction.currentTimeMillis();
         signParams = new SignParamsInterceptor.Builder()
                 .addQueryParam("userId", getUserId())
-                .addQueryParam("token", getToken2())
+                .addQueryParam("token", getToken())
                 .addQueryParam("factor", PublicFunction.formatDateCompact(timestamp) + "")
                 .addQueryParam("threshold", buildSign(timestamp))
                 .addQueryParam("requestVer", "android")
                 .addFormParam("userId", getUserId())
-                .addFormParam("token", getToken2())
+                .addFormParam("token", getToken())
                 .addFormParam("factor", PublicFunction.formatDateCompact(timestamp) + "")
                 .addFormParam("threshold", buildSign(timestamp))
                 .addFormParam("requestVer", "android")
@@ -140,7 +140,7 @@ public class AppConfig {
      * 每次调用时检测workKey是否为空
      * 如果为空就从数据库检测一遍
      */
-    public static String getWorkKey2() {
+    public static String getWorkKey() {
         if (TextUtils.isEmpty(cachedWorkKey)) {
             cachedWorkKey = "";
             if (UserInfoManager.getInstance().getLoggedInUser() != null
@@ -523,7 +523,7 @@ public class AppConfig {
         // id becomes twelve "F".
         String encryptedUserId = RsaEncryptor.getInstance().encrypt(padLeft(getUserId(), 12, "F"));
         String encryptedTimestamp = RsaEncryptor.getInstance().encrypt(PublicFunction.formatDateCompact(timestamp));
-        String encryptedToken = RsaEncryptor.getInstance().encrypt(getToken2());
+        String encryptedToken = RsaEncryptor.getInstance().encrypt(getToken());
 
         signBufObj.append(encryptedUserId.substring(6, 12));
         signBufObj.append(encryptedTimestamp.substring(2, 14));

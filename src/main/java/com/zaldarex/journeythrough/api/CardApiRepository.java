@@ -49,7 +49,7 @@ public class CardApiRepository extends com.wzgiceman.rxretrofitlibrary.retrofit_
         setMethod("debit/list");
         Retrofit retrofit = createRetrofit(AppConfig.createSignParams());
         CardApiService cardApiService = retrofit.create(CardApiService.class);
-        return request(cardApiService.a(bankName, DesCipherUtil.encryptDes(cardNo, AppConfig.getWorkKey2())));
+        return request(cardApiService.a(bankName, DesCipherUtil.encryptDes(cardNo, AppConfig.getWorkKey())));
     }
 
     /**
@@ -75,14 +75,14 @@ public class CardApiRepository extends com.wzgiceman.rxretrofitlibrary.retrofit_
         setMethod("credit/update/{id}");
         Retrofit retrofit = createRetrofit(AppConfig.createSignParams());
         CardApiService cardApiService = retrofit.create(CardApiService.class);
-        return request(cardApiService.a(id, DesCipherUtil.encryptDes(cvn2, AppConfig.getWorkKey2()), DesCipherUtil.encryptDes(expDate, AppConfig.getWorkKey2()), limitAmt, billDate, repayDate, RsaEncryptor.getInstance().encrypt(payPwd)));
+        return request(cardApiService.a(id, DesCipherUtil.encryptDes(cvn2, AppConfig.getWorkKey()), DesCipherUtil.encryptDes(expDate, AppConfig.getWorkKey()), limitAmt, billDate, repayDate, RsaEncryptor.getInstance().encrypt(payPwd)));
     }
 
     public Disposable getCreditList(String bankName, String cardNo) {
         setMethod("credit/list");
         Retrofit retrofit = createRetrofit(AppConfig.createSignParams());
         CardApiService cardApiService = retrofit.create(CardApiService.class);
-        return request(cardApiService.b(bankName, DesCipherUtil.encryptDes(cardNo, AppConfig.getWorkKey2())));
+        return request(cardApiService.b(bankName, DesCipherUtil.encryptDes(cardNo, AppConfig.getWorkKey())));
     }
 
     /**
@@ -131,7 +131,7 @@ public class CardApiRepository extends com.wzgiceman.rxretrofitlibrary.retrofit_
         setMethod("pay/withdraw/debit");
         Retrofit retrofit = createRetrofit(AppConfig.createSignParams());
         CardApiService cardApiService = retrofit.create(CardApiService.class);
-        return request(cardApiService.a(DesCipherUtil.encryptDes(cardNo, AppConfig.getWorkKey2()), RsaEncryptor.getInstance().encrypt(payPwd), transAmt));
+        return request(cardApiService.a(DesCipherUtil.encryptDes(cardNo, AppConfig.getWorkKey()), RsaEncryptor.getInstance().encrypt(payPwd), transAmt));
     }
 
     /**
@@ -144,7 +144,7 @@ public class CardApiRepository extends com.wzgiceman.rxretrofitlibrary.retrofit_
         setMethod("transls/search");
         Retrofit retrofit = createRetrofit(AppConfig.createSignParams());
         CardApiService cardApiService = retrofit.create(CardApiService.class);
-        return request(cardApiService.a(bdate, edate, type, DesCipherUtil.encryptDes(cardNo, AppConfig.getWorkKey2()), pageNum, pageSize));
+        return request(cardApiService.a(bdate, edate, type, DesCipherUtil.encryptDes(cardNo, AppConfig.getWorkKey()), pageNum, pageSize));
     }
 
     /**
@@ -176,7 +176,7 @@ public class CardApiRepository extends com.wzgiceman.rxretrofitlibrary.retrofit_
         setMethod("newPlan/submitPlan");
         Retrofit retrofit = createRetrofit(AppConfig.createSignParams(), 60);
         CardApiService cardApiService = retrofit.create(CardApiService.class);
-        return request(cardApiService.a(DesCipherUtil.encryptDes(cardNo, AppConfig.getWorkKey2()), amount, minMargin, charge, repayBDate, repayEDate, channel, RsaEncryptor.getInstance().encrypt(payPwd), code, phone, DesCipherUtil.encryptDes(bankCardNo, AppConfig.getWorkKey2()),expandDaysIfLackOfTime, cityName, model));
+        return request(cardApiService.a(DesCipherUtil.encryptDes(cardNo, AppConfig.getWorkKey()), amount, minMargin, charge, repayBDate, repayEDate, channel, RsaEncryptor.getInstance().encrypt(payPwd), code, phone, DesCipherUtil.encryptDes(bankCardNo, AppConfig.getWorkKey()),expandDaysIfLackOfTime, cityName, model));
     }
 
     /**
@@ -186,7 +186,7 @@ public class CardApiRepository extends com.wzgiceman.rxretrofitlibrary.retrofit_
         setMethod("newPlan/listPlanDetails/{cardNo}/{pageNum}/{pageSize}");
         Retrofit retrofit = createRetrofit(AppConfig.createSignParams());
         CardApiService cardApiService = retrofit.create(CardApiService.class);
-        return request(cardApiService.a(DesCipherUtil.encryptDes(cardNo, AppConfig.getWorkKey2()), pageNum, pageSize));
+        return request(cardApiService.a(DesCipherUtil.encryptDes(cardNo, AppConfig.getWorkKey()), pageNum, pageSize));
     }
 
     /**
@@ -196,7 +196,7 @@ public class CardApiRepository extends com.wzgiceman.rxretrofitlibrary.retrofit_
         setMethod("newPlan/planDetail/{cardNo}/{batchId}");
         Retrofit retrofit = createRetrofit(AppConfig.createSignParams());
         CardApiService cardApiService = retrofit.create(CardApiService.class);
-        return request(cardApiService.c(DesCipherUtil.encryptDes(cardNo, AppConfig.getWorkKey2()), batchId));
+        return request(cardApiService.c(DesCipherUtil.encryptDes(cardNo, AppConfig.getWorkKey()), batchId));
     }
 
     /**
@@ -206,7 +206,7 @@ public class CardApiRepository extends com.wzgiceman.rxretrofitlibrary.retrofit_
         setMethod("newPlan/manualThawing/{cardNo}/{batchId}");
         Retrofit retrofit = createRetrofit(AppConfig.createSignParams());
         CardApiService cardApiService = retrofit.create(CardApiService.class);
-        return request(cardApiService.d(DesCipherUtil.encryptDes(cardNo, AppConfig.getWorkKey2()), batchId));
+        return request(cardApiService.d(DesCipherUtil.encryptDes(cardNo, AppConfig.getWorkKey()), batchId));
     }
 
     /**
@@ -236,7 +236,7 @@ public class CardApiRepository extends com.wzgiceman.rxretrofitlibrary.retrofit_
         setMethod("newPlan/planBatchIdStart/{cardNo}/{batchId}");
         Retrofit retrofit = createRetrofit(AppConfig.createSignParams());
         CardApiService cardApiService = retrofit.create(CardApiService.class);
-        return request(cardApiService.e(DesCipherUtil.encryptDes(cardNo, AppConfig.getWorkKey2()), batchId));
+        return request(cardApiService.e(DesCipherUtil.encryptDes(cardNo, AppConfig.getWorkKey()), batchId));
     }
 
     /**
@@ -246,7 +246,7 @@ public class CardApiRepository extends com.wzgiceman.rxretrofitlibrary.retrofit_
         setMethod("sign/unsignChannelList");
         Retrofit retrofit = createRetrofit(AppConfig.createSignParams());
         CardApiService cardApiService = retrofit.create(CardApiService.class);
-        return request(cardApiService.b(DesCipherUtil.encryptDes(cardNo, AppConfig.getWorkKey2())));
+        return request(cardApiService.b(DesCipherUtil.encryptDes(cardNo, AppConfig.getWorkKey())));
     }
 
     /**
@@ -260,7 +260,7 @@ public class CardApiRepository extends com.wzgiceman.rxretrofitlibrary.retrofit_
         setMethod("sign/getSignMsg");
         Retrofit retrofit = createRetrofit(AppConfig.createSignParams());
         CardApiService cardApiService = retrofit.create(CardApiService.class);
-        return request(cardApiService.b(channelCode, DesCipherUtil.encryptDes(creditCardNo, AppConfig.getWorkKey2()), amount));
+        return request(cardApiService.b(channelCode, DesCipherUtil.encryptDes(creditCardNo, AppConfig.getWorkKey()), amount));
     }
 
     /**
@@ -274,7 +274,7 @@ public class CardApiRepository extends com.wzgiceman.rxretrofitlibrary.retrofit_
         setMethod("sign/sign");
         Retrofit retrofit = createRetrofit(AppConfig.createSignParams());
         CardApiService cardApiService = retrofit.create(CardApiService.class);
-        return request(cardApiService.c(channelCode, DesCipherUtil.encryptDes(creditCardNo, AppConfig.getWorkKey2()), validateCode, RsaEncryptor.getInstance().encrypt(payPwd)));
+        return request(cardApiService.c(channelCode, DesCipherUtil.encryptDes(creditCardNo, AppConfig.getWorkKey()), validateCode, RsaEncryptor.getInstance().encrypt(payPwd)));
     }
     /**
      * 一笔订单的报文解析, 创建分润的购买记录条目
@@ -285,7 +285,7 @@ public class CardApiRepository extends com.wzgiceman.rxretrofitlibrary.retrofit_
         setMethod("debit/receiveParagraph");
         Retrofit retrofit = createRetrofit(AppConfig.createSignParams());
         CardApiService cardApiService = retrofit.create(CardApiService.class);
-        return request(cardApiService.a(transAmt, DesCipherUtil.encryptDes(debitCard, AppConfig.getWorkKey2()), DesCipherUtil.encryptDes(creditCard, AppConfig.getWorkKey2()), cityName, model, RsaEncryptor.getInstance().encrypt(payPwd)));
+        return request(cardApiService.a(transAmt, DesCipherUtil.encryptDes(debitCard, AppConfig.getWorkKey()), DesCipherUtil.encryptDes(creditCard, AppConfig.getWorkKey()), cityName, model, RsaEncryptor.getInstance().encrypt(payPwd)));
     }
     /**
      * 分润购买记录列表
@@ -298,7 +298,7 @@ public class CardApiRepository extends com.wzgiceman.rxretrofitlibrary.retrofit_
         setMethod("debit/translsPurchase/{pageNum}/{pageSize}");
         Retrofit retrofit = createRetrofit(AppConfig.createSignParams());
         CardApiService cardApiService = retrofit.create(CardApiService.class);
-        return request(cardApiService.b( DesCipherUtil.encryptDes(cardNo, AppConfig.getWorkKey2()), pageNum, pageSize));
+        return request(cardApiService.b( DesCipherUtil.encryptDes(cardNo, AppConfig.getWorkKey()), pageNum, pageSize));
     }
     /**
      * 分润购买记录-付款

@@ -39,7 +39,7 @@ public class CommonParamsInterceptor implements Interceptor {
             if (original.method().equals("GET")) {
                 requestBuilder.url(original.url().newBuilder()
                         .addQueryParameter("userId", AppConfig.getUserId())
-                        .addQueryParameter("token", AppConfig.getToken2())
+                        .addQueryParameter("token", AppConfig.getToken())
                         .addQueryParameter("factor", PublicFunction.formatDateCompact(timestamp) + "")
                         .addQueryParameter("threshold", AppConfig.buildSign(timestamp))
                         .addQueryParameter("requestVer", "android")
@@ -56,7 +56,7 @@ public class CommonParamsInterceptor implements Interceptor {
                     }
 
                     mapParam.put("userId", AppConfig.getUserId());
-                    mapParam.put("token", AppConfig.getToken2());
+                    mapParam.put("token", AppConfig.getToken());
                     mapParam.put("factor", PublicFunction.formatDateCompact(timestamp) + "");
                     mapParam.put("threshold", AppConfig.buildSign(timestamp));
                     mapParam.put("requestVer", "android");

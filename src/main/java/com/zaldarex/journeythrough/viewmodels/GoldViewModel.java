@@ -64,7 +64,7 @@ public class GoldViewModel extends BaseViewModel {
             disposable.dispose();
         }
 
-        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.listCreditCards(userType, DesCipherUtil.encryptDes(sign, AppConfig.getWorkKey2())))
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.listCreditCards(userType, DesCipherUtil.encryptDes(sign, AppConfig.getWorkKey())))
                 .subscribe(new ResultObserver<JsonResult<ArrayList<CardInfo>>>() {
                     @Override
                     public void handleStart(io.reactivex.observers.DisposableObserver d) {
@@ -77,9 +77,9 @@ public class GoldViewModel extends BaseViewModel {
                         if (result.verify.sign.equals("success")) {
                             for (int i = 0; i < result.data.size(); i++) {
                                 CardInfo info = result.data.get(i);
-                                info.setCardNo(DesCipherUtil.decryptDes(info.getCardNo(), AppConfig.getWorkKey2()));
-                                info.setExpDate(DesCipherUtil.decryptDes(info.getExpDate(), AppConfig.getWorkKey2()));
-                                info.setCvn2(DesCipherUtil.decryptDes(info.getCvn2(), AppConfig.getWorkKey2()));
+                                info.setCardNo(DesCipherUtil.decryptDes(info.getCardNo(), AppConfig.getWorkKey()));
+                                info.setExpDate(DesCipherUtil.decryptDes(info.getExpDate(), AppConfig.getWorkKey()));
+                                info.setCvn2(DesCipherUtil.decryptDes(info.getCvn2(), AppConfig.getWorkKey()));
                                 info.setCardtype(Environment2.PayType.CREDIT);
                             }
                         }
@@ -150,7 +150,7 @@ public class GoldViewModel extends BaseViewModel {
             disposable.dispose();
         }
 
-        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.listDebitCards(userType, DesCipherUtil.encryptDes(sign, AppConfig.getWorkKey2())))
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.listDebitCards(userType, DesCipherUtil.encryptDes(sign, AppConfig.getWorkKey())))
                 .subscribe(new ResultObserver<JsonResult<ArrayList<CardInfo>>>() {
                     @Override
                     public void handleStart(io.reactivex.observers.DisposableObserver d) {
@@ -163,7 +163,7 @@ public class GoldViewModel extends BaseViewModel {
                         if (result.verify.sign.equals("success")) {
                             for (int i = 0; i < result.data.size(); i++) {
                                 CardInfo info = result.data.get(i);
-                                info.setCardNo(DesCipherUtil.decryptDes(info.getCardNo(), AppConfig.getWorkKey2()));
+                                info.setCardNo(DesCipherUtil.decryptDes(info.getCardNo(), AppConfig.getWorkKey()));
                                 info.setCardtype(Environment2.PayType.DEBIT);
                             }
                         }
@@ -234,7 +234,7 @@ public class GoldViewModel extends BaseViewModel {
             disposable.dispose();
         }
 
-        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.listUnsignedChannels(DesCipherUtil.encryptDes(cardno, AppConfig.getWorkKey2())))
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.listUnsignedChannels(DesCipherUtil.encryptDes(cardno, AppConfig.getWorkKey())))
                 .subscribe(new ResultObserver<JsonResult<ArrayList<SignChannelInfo>>>() {
                     @Override
                     public void handleStart(io.reactivex.observers.DisposableObserver d) {
@@ -274,7 +274,7 @@ public class GoldViewModel extends BaseViewModel {
             disposable.dispose();
         }
 
-        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.getSignMessage(cardno, DesCipherUtil.encryptDes(userType, AppConfig.getWorkKey2()), type))
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.getSignMessage(cardno, DesCipherUtil.encryptDes(userType, AppConfig.getWorkKey()), type))
                 .subscribe(new ResultObserver<JsonResult<String>>() {
                     @Override
                     public void handleStart(io.reactivex.observers.DisposableObserver d) {
@@ -321,7 +321,7 @@ public class GoldViewModel extends BaseViewModel {
             disposable.dispose();
         }
 
-        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.signChannel(cardno, DesCipherUtil.encryptDes(userType, AppConfig.getWorkKey2()), type, RsaEncryptor.getInstance().encrypt(smsNo)))
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.signChannel(cardno, DesCipherUtil.encryptDes(userType, AppConfig.getWorkKey()), type, RsaEncryptor.getInstance().encrypt(smsNo)))
                 .subscribe(new ResultObserver<JsonResult<Object>>() {
                     @Override
                     public void handleStart(io.reactivex.observers.DisposableObserver d) {
@@ -713,7 +713,7 @@ public class GoldViewModel extends BaseViewModel {
             disposable.dispose();
         }
 
-        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.getWithdrawFee(DesCipherUtil.encryptDes(amount, AppConfig.getWorkKey2()), RsaEncryptor.getInstance().encrypt(password), cardno))
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.getWithdrawFee(DesCipherUtil.encryptDes(amount, AppConfig.getWorkKey()), RsaEncryptor.getInstance().encrypt(password), cardno))
                 .subscribe(new ResultObserver<JsonResult<Object>>() {
                     @Override
                     public void handleStart(io.reactivex.observers.DisposableObserver d) {
@@ -751,7 +751,7 @@ public class GoldViewModel extends BaseViewModel {
             disposable.dispose();
         }
 
-        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.upgradeAgent(DesCipherUtil.encryptDes(userType, AppConfig.getWorkKey2()), RsaEncryptor.getInstance().encrypt(password), user_type_vip_id, user_type_vip_name))
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.upgradeAgent(DesCipherUtil.encryptDes(userType, AppConfig.getWorkKey()), RsaEncryptor.getInstance().encrypt(password), user_type_vip_id, user_type_vip_name))
                 .subscribe(new ResultObserver<JsonResult<Object>>() {
                     @Override
                     public void handleStart(io.reactivex.observers.DisposableObserver d) {
@@ -833,7 +833,7 @@ public class GoldViewModel extends BaseViewModel {
             disposable.dispose();
         }
 
-        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.thawCardNo(DesCipherUtil.encryptDes(cardno, AppConfig.getWorkKey2())))
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.thawCardNo(DesCipherUtil.encryptDes(cardno, AppConfig.getWorkKey())))
                 .subscribe(new ResultObserver<JsonResult<Object>>() {
                     @Override
                     public void handleStart(io.reactivex.observers.DisposableObserver d) {
@@ -958,7 +958,7 @@ public class GoldViewModel extends BaseViewModel {
             disposable.dispose();
         }
 
-        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.addCreditCard(DesCipherUtil.encryptDes(cardno, AppConfig.getWorkKey2()), bankCode, DesCipherUtil.encryptDes(expDate, AppConfig.getWorkKey2()), mobile, icard, DesCipherUtil.encryptDes(cvn2, AppConfig.getWorkKey2()), DesCipherUtil.encryptDes(payPassword, AppConfig.getWorkKey2()), userName, smsCode, bankName, bankAddress, districtCode))
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.addCreditCard(DesCipherUtil.encryptDes(cardno, AppConfig.getWorkKey()), bankCode, DesCipherUtil.encryptDes(expDate, AppConfig.getWorkKey()), mobile, icard, DesCipherUtil.encryptDes(cvn2, AppConfig.getWorkKey()), DesCipherUtil.encryptDes(payPassword, AppConfig.getWorkKey()), userName, smsCode, bankName, bankAddress, districtCode))
                 .subscribe(new ResultObserver<JsonResult<Object>>() {
                     @Override
                     public void handleStart(io.reactivex.observers.DisposableObserver d) {
@@ -998,7 +998,7 @@ public class GoldViewModel extends BaseViewModel {
             disposable.dispose();
         }
 
-        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.addDebitCard(DesCipherUtil.encryptDes(cardno, AppConfig.getWorkKey2()), bankCode, DesCipherUtil.encryptDes(mobile, AppConfig.getWorkKey2()), icard, userName, bankName, bankAddress))
+        RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.addDebitCard(DesCipherUtil.encryptDes(cardno, AppConfig.getWorkKey()), bankCode, DesCipherUtil.encryptDes(mobile, AppConfig.getWorkKey()), icard, userName, bankName, bankAddress))
                 .subscribe(new ResultObserver<JsonResult<Object>>() {
                     @Override
                     public void handleStart(io.reactivex.observers.DisposableObserver d) {

@@ -206,13 +206,13 @@ public class UserViewModel extends BaseViewModel {
             verifyDisposable.dispose();
         }
         RequestHelper.getInstance().autoDispose(getLifecycleProvider(), apiService.verifyUser(userId, loginToken,
-                DesCipherUtil.encryptDes(bankAuth, AppConfig.getWorkKey2()),
+                DesCipherUtil.encryptDes(bankAuth, AppConfig.getWorkKey()),
                 realName,
                 idFrontImgUrl,
                 idOppositeImgUrl,
                 idHandleImgUrl,
                 bankCardImgUrl,
-                DesCipherUtil.encryptDes(idNO, AppConfig.getWorkKey2()),
+                DesCipherUtil.encryptDes(idNO, AppConfig.getWorkKey()),
                 idType,cardType,contact,city,bankName,phone))
                 .subscribe(new ResultObserver<JsonResult<VerifyInfo>>() {
                     @Override
@@ -231,7 +231,7 @@ public class UserViewModel extends BaseViewModel {
                                 userInfo.setLastCheckVerifyTime(PublicFunction.currentTimeMillis());
                             }
                             userInfo.setRealName(realName);
-                            userInfo.setIdNO(DesCipherUtil.encryptDes(idNO, AppConfig.getWorkKey2()));
+                            userInfo.setIdNO(DesCipherUtil.encryptDes(idNO, AppConfig.getWorkKey()));
                             userInfo.setBankCardImgUrl(bankCardImgUrl);
                             userInfo.setIdFrontImgUrl(idFrontImgUrl);
                             userInfo.setIdOppositeImgUrl(idOppositeImgUrl);

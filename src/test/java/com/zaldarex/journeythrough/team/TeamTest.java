@@ -204,7 +204,7 @@ public class TeamTest extends TeamTestBase {
         awaitTimed(() -> "29.70".equals(amount.getText().toString()));
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
         backend.setPaymentAccepts(true);
-        assertEquals("可提现佣金不足", accountApi().getWithdrawFee(DesCipherUtil.encryptDes("6222020000002222", AppConfig.getWorkKey2()),
+        assertEquals("可提现佣金不足", accountApi().getWithdrawFee(DesCipherUtil.encryptDes("6222020000002222", AppConfig.getWorkKey()),
                 RsaEncryptor.getInstance().encrypt(PAY_PASSWORD), "50.00").blockingFirst().verify.desc);
     }
 
@@ -214,7 +214,7 @@ public class TeamTest extends TeamTestBase {
         Store.User me = teamWithPaidUpgrade()[0];
         logIn(me);
         backend.setPaymentAccepts(true);
-        assertEquals("success", accountApi().getWithdrawFee(DesCipherUtil.encryptDes("6222020000002222", AppConfig.getWorkKey2()),
+        assertEquals("success", accountApi().getWithdrawFee(DesCipherUtil.encryptDes("6222020000002222", AppConfig.getWorkKey()),
                 RsaEncryptor.getInstance().encrypt(PAY_PASSWORD), "10.00").blockingFirst().verify.sign);
         click(settle("19.70").findViewById(R.id.ll_withdraw_list));
         WithdrawFeeListActivity list = open(WithdrawFeeListActivity.class, nextStarted());

@@ -113,7 +113,7 @@ abstract class TeamTestBase extends AppTestBase {
         bindCard(member, true, "6259650000003333");
         logIn(member);
         backend.setPaymentAccepts(true);
-        JsonResult<Object> paid = accountApi().upgradeAgent(DesCipherUtil.encryptDes("6259650000003333", AppConfig.getWorkKey2()),
+        JsonResult<Object> paid = accountApi().upgradeAgent(DesCipherUtil.encryptDes("6259650000003333", AppConfig.getWorkKey()),
                 RsaEncryptor.getInstance().encrypt(PAY_PASSWORD), "99.00", null).blockingFirst();
         assertEquals(paid.verify.desc, "success", paid.verify.sign);
         signOut();

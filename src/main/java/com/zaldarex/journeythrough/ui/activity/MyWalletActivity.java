@@ -269,7 +269,7 @@ public class MyWalletActivity extends BaseActivity{
 
                     for (int i = 0; i < result.data.size(); i++) {
                         CardInfo card = result.data.get(i);
-                        card.setCardNo(DesCipherUtil.decryptDes(card.getCardNo(), AppConfig.getWorkKey2()));
+                        card.setCardNo(DesCipherUtil.decryptDes(card.getCardNo(), AppConfig.getWorkKey()));
                         card.setCardtype(Environment2.PayType.DEBIT);
                     }
 

@@ -277,7 +277,7 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
                         if (jsonResult.verify.sign.equals("success")) {
                             for (int i = 0; i < ((PageInfo<ArrayList<TransInfo>>) jsonResult.data).getRows().size(); i++) {
                                 TransInfo temp = ((PageInfo<ArrayList<TransInfo>>) jsonResult.data).getRows().get(i);
-                                temp.setCardNo(DesCipherUtil.decryptDes(temp.getCardNo(), AppConfig.getWorkKey2()));
+                                temp.setCardNo(DesCipherUtil.decryptDes(temp.getCardNo(), AppConfig.getWorkKey()));
                             }
                             if (TransListActivity.this.isRefresh) {
                                 adapter.setTransList(((PageInfo<ArrayList<TransInfo>>) jsonResult.data).getRows());

@@ -146,7 +146,7 @@ public class TranslsAssistantActivity extends BaseActivity  {
                     if (jsonResult.verify.sign.equals("success")) {
                         for (int i = 0; i < jsonResult.data.getRows().size(); i++) {
                             TransInfo info = jsonResult.data.getRows().get(i);
-                            String key = AppConfig.getWorkKey2();
+                            String key = AppConfig.getWorkKey();
                             String cardNo = DesCipherUtil.decryptDes(info.getCardNo(), key);
                             info.setCardNo(cardNo);
                         }

@@ -557,7 +557,7 @@ public class AuthFirstActivity extends BaseActivity {
     public void uploadPic(){
         final File file = new File(currentPic.getPath());
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), DesCipherUtil.encryptFileDes(file,AppConfig.getWorkKey2()));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), DesCipherUtil.encryptFileDes(file,AppConfig.getWorkKey()));
         MultipartBody.Part requestFile = MultipartBody.Part.createFormData("file_name", file.getName(), new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.upload.ProgressRequestBody(requestBody, new com.wzgiceman.rxretrofitlibrary.retrofit_rx.listener.upload.UploadProgressListener() {
             @Override
             public void onProgress(long bytesWritten, long contentLength) {

@@ -194,7 +194,7 @@ public class AuthSecondActivity extends BaseActivity {
             ToastUtils.showToast(R.string.toast_wait_for_verify);
           }
           loggedInUser.setRealName(mEtConfirmName.getText().toString());
-          loggedInUser.setIdNO(DesCipherUtil.encryptDes(mEtConfirmIdcard.getText().toString(), AppConfig.getWorkKey2()));
+          loggedInUser.setIdNO(DesCipherUtil.encryptDes(mEtConfirmIdcard.getText().toString(), AppConfig.getWorkKey()));
           loggedInUser.setBankCardImgUrl(bankCardPic.getImageFileName());
           loggedInUser.setIdFrontImgUrl(idFrontPic.getImageFileName());
           loggedInUser.setIdOppositeImgUrl(idOppositePic.getImageFileName());

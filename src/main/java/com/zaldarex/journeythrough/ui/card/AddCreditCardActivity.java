@@ -264,7 +264,7 @@ public class AddCreditCardActivity extends BaseActivity {
         // The stored ID number is decrypted with the second work key for display. submit sends
         // this displayed text.
         mTvIdcardWithCard.setText("" + DesCipherUtil.decryptDes(info.getIdNO(),
-                AppConfig.getWorkKey2()));
+                AppConfig.getWorkKey()));
 
         // 银行卡自动获取银行信息
         mEtBankcardNo.addTextChangedListener(new TextWatcher() {

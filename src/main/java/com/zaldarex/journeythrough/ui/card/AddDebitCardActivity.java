@@ -192,7 +192,7 @@ public class AddDebitCardActivity extends BaseActivity {
         mTvNameWithCard.setText(loginUser.getRealName());
         // The stored id number is decrypted for display. Concatenating with "" turns a null result
         // into the text "null", which the empty check in submit does not catch.
-        mTvIdcardWithCard.setText(DesCipherUtil.decryptDes(loginUser.getIdNO(), AppConfig.getWorkKey2()) + "");
+        mTvIdcardWithCard.setText(DesCipherUtil.decryptDes(loginUser.getIdNO(), AppConfig.getWorkKey()) + "");
         mEtBankcardNo.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

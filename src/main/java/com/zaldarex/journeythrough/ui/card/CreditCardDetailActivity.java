@@ -201,9 +201,9 @@ public class CreditCardDetailActivity extends BaseActivity implements OnClickLis
 							cardInfo = jsonResult.data.get(0);
 
 							// 解码
-							cardInfo.setCardNo(DesCipherUtil.decryptDes(cardInfo.getCardNo(), AppConfig.getWorkKey2()));
-							cardInfo.setExpDate(DesCipherUtil.decryptDes(cardInfo.getExpDate(), AppConfig.getWorkKey2()));
-							cardInfo.setCvn2(DesCipherUtil.decryptDes(cardInfo.getCvn2(), AppConfig.getWorkKey2()));
+							cardInfo.setCardNo(DesCipherUtil.decryptDes(cardInfo.getCardNo(), AppConfig.getWorkKey()));
+							cardInfo.setExpDate(DesCipherUtil.decryptDes(cardInfo.getExpDate(), AppConfig.getWorkKey()));
+							cardInfo.setCvn2(DesCipherUtil.decryptDes(cardInfo.getCvn2(), AppConfig.getWorkKey()));
 
 							cardInfo.setCardtype(Environment2.PayType.CREDIT);
 

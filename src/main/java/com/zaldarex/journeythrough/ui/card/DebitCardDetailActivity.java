@@ -128,7 +128,7 @@ public class DebitCardDetailActivity extends BaseActivity  implements View.OnCli
                     if (jsonResult.verify.sign.equals("success")) {
                         if (jsonResult.data!=null && ((ArrayList<CardInfo>)jsonResult.data).size()>0) {
                             cardInfo = ((ArrayList<CardInfo>)jsonResult.data).get(0);
-                            cardInfo.setCardNo(DesCipherUtil.decryptDes(cardInfo.getCardNo(), AppConfig.getWorkKey2()));
+                            cardInfo.setCardNo(DesCipherUtil.decryptDes(cardInfo.getCardNo(), AppConfig.getWorkKey()));
                             cardInfo.setCardtype(Environment2.PayType.DEBIT);
 
                             bindViews();

@@ -311,7 +311,7 @@ public class UpdateCreditCardActivity extends BaseActivity {
         //set user name and id to views
         UserInfo userInfo = UserInfoManager.getInstance().getLoggedInUser();
         mTvNameWithCard.setText(userInfo.getRealName());
-        mTvIdcardWithCard.setText(DesCipherUtil.decryptDes(userInfo.getIdNO(), AppConfig.getWorkKey2()) + "");
+        mTvIdcardWithCard.setText(DesCipherUtil.decryptDes(userInfo.getIdNO(), AppConfig.getWorkKey()) + "");
 
         //set data
         mEtBankcardNo.setText(cardInfo.getCardNo());

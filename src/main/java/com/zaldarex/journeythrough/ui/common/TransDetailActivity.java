@@ -81,7 +81,7 @@ public class TransDetailActivity extends BaseActivity implements View.OnClickLis
     		JsonResult result = JsonResultParser.fromJsonResult(s, TransInfo.class);
             if (result.verify.sign.equals("success")) {
                 transInfo = (TransInfo) result.data;
-                transInfo.setCardNo(DesCipherUtil.decryptDes(transInfo.getCardNo(), AppConfig.getWorkKey2()));
+                transInfo.setCardNo(DesCipherUtil.decryptDes(transInfo.getCardNo(), AppConfig.getWorkKey()));
                 showDetail();
             } else {
                 ToastUtils.showToast(result.verify.desc);
@@ -98,7 +98,7 @@ public class TransDetailActivity extends BaseActivity implements View.OnClickLis
     		JsonResult result = JsonResultParser.fromJsonResult(s, TransInfo.class);
             if (result.verify.sign.equals("success")) {
                 transInfo = (TransInfo) result.data;
-                transInfo.setCardNo(DesCipherUtil.decryptDes(transInfo.getCardNo(), AppConfig.getWorkKey2()));
+                transInfo.setCardNo(DesCipherUtil.decryptDes(transInfo.getCardNo(), AppConfig.getWorkKey()));
                 showDetail();
             } else {
                 ToastUtils.showToast(result.verify.desc);

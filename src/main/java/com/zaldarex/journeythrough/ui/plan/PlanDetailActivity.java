@@ -203,10 +203,10 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
                             adapter.setRepayHistory(getPlanDetailResult.data.getRepayHistory());
                             adapter.notifyDataSetChanged();
                             planDetail = getPlanDetailResult.data;
-                            planDetail.setCardNo(DesCipherUtil.decryptDes(planDetail.getCardNo(), AppConfig.getWorkKey2()));
+                            planDetail.setCardNo(DesCipherUtil.decryptDes(planDetail.getCardNo(), AppConfig.getWorkKey()));
                             for (int i = 0; i < planDetail.getRepayHistory().size(); i++) {
                                 RepayHistoryInfo info = planDetail.getRepayHistory().get(i);
-                                info.setCardNo(DesCipherUtil.decryptDes(info.getCardNo(), AppConfig.getWorkKey2()));
+                                info.setCardNo(DesCipherUtil.decryptDes(info.getCardNo(), AppConfig.getWorkKey()));
                             }
 
                             fillHeader();

@@ -256,7 +256,7 @@ public class PlanListActivity extends BaseActivity implements View.OnClickListen
                     if (jr.verify.sign.equals("success")) {
                         for (int i = 0; i < ((ArrayList) ((PageInfo) jr.data).getRows()).size(); i++) {
                             NewPlanListInfo dInfo = (NewPlanListInfo) ((ArrayList) ((PageInfo) jr.data).getRows()).get(i);
-                            dInfo.setCardNo(DesCipherUtil.decryptDes(dInfo.getCardNo(), AppConfig.getWorkKey2()));
+                            dInfo.setCardNo(DesCipherUtil.decryptDes(dInfo.getCardNo(), AppConfig.getWorkKey()));
                         }
 
                         if (PlanListActivity.this.refreshing) {

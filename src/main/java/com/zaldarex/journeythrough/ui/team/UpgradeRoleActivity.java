@@ -110,7 +110,7 @@ public class UpgradeRoleActivity extends BaseActivity {
             dismissLoading();
             if (x.verify.sign.equals("success")) {
                 // 卡号由服务端加密下发，解密后显示尾号、提交时再加密
-                for (CardInfo card : x.data) card.setCardNo(DesCipherUtil.decryptDes(card.getCardNo(), AppConfig.getWorkKey2()));
+                for (CardInfo card : x.data) card.setCardNo(DesCipherUtil.decryptDes(card.getCardNo(), AppConfig.getWorkKey()));
                 // After a reload the cards are new objects, so the old selection is matched by
                 // equals and moved onto the new instance.
                 if (selectedCard != null) {

@@ -119,7 +119,7 @@ public class WithdrawFeeActivity extends BaseActivity {
                 dismissLoading();
                 if (jsonResult.verify.sign.equals("success")) {
                     // 卡号由服务端加密下发，解密后显示尾号、提交时再加密
-                    for (CardInfo card : jsonResult.data) card.setCardNo(DesCipherUtil.decryptDes(card.getCardNo(), AppConfig.getWorkKey2()));
+                    for (CardInfo card : jsonResult.data) card.setCardNo(DesCipherUtil.decryptDes(card.getCardNo(), AppConfig.getWorkKey()));
                     // Keeps the user's choice across reloads: the matching card in the new list is
                     // flagged and replaces selectedCard, so later equality checks and flags refer
                     // to the new objects.

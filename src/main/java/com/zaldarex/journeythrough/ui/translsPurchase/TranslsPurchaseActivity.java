@@ -280,11 +280,11 @@ public class TranslsPurchaseActivity extends BaseActivity {
                     if (jsonResult.verify.sign.equals("success")) {
                         for (int i = 0; i < jsonResult.data.size(); i++) {
                             CardInfo cardInfo = jsonResult.data.get(i);
-                            String cardNo = DesCipherUtil.decryptDes(cardInfo.getCardNo(), AppConfig.getWorkKey2());
+                            String cardNo = DesCipherUtil.decryptDes(cardInfo.getCardNo(), AppConfig.getWorkKey());
                             cardInfo.setCardNo(cardNo);
-                            cardNo = DesCipherUtil.decryptDes(cardInfo.getExpDate(), AppConfig.getWorkKey2());
+                            cardNo = DesCipherUtil.decryptDes(cardInfo.getExpDate(), AppConfig.getWorkKey());
                             cardInfo.setExpDate(cardNo);
-                            String cvn2 = DesCipherUtil.decryptDes(cardInfo.getCvn2(), AppConfig.getWorkKey2());
+                            String cvn2 = DesCipherUtil.decryptDes(cardInfo.getCvn2(), AppConfig.getWorkKey());
                             cardInfo.setCvn2(cvn2);
                             cardInfo.setCardtype(Environment2.PayType.CREDIT);
 
@@ -345,7 +345,7 @@ public class TranslsPurchaseActivity extends BaseActivity {
                     if (jsonResult.verify.sign.equals("success")) {
                         for (int i = 0; i < jsonResult.data.size(); i++) {
                             CardInfo cardInfo = jsonResult.data.get(i);
-                            String cardNo = DesCipherUtil.decryptDes(cardInfo.getCardNo(), AppConfig.getWorkKey2());
+                            String cardNo = DesCipherUtil.decryptDes(cardInfo.getCardNo(), AppConfig.getWorkKey());
                             cardInfo.setCardNo(cardNo);
                             cardInfo.setCardtype(Environment2.PayType.DEBIT);
                         }

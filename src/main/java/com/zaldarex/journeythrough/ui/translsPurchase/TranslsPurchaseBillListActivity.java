@@ -194,7 +194,7 @@ public class TranslsPurchaseBillListActivity extends BaseActivity implements Vie
                         if (json.verify.sign.equals("success")) {
                             for (int i = 0; i < ((ArrayList<TranslsPurchaseInfo>) ((PageInfo) json.data).getRows()).size(); i++) {
                                 TranslsPurchaseInfo mi = ((ArrayList<TranslsPurchaseInfo>) ((PageInfo) json.data).getRows()).get(i);
-                                mi.setCardNo(DesCipherUtil.decryptDes(mi.getCardNo(), AppConfig.getWorkKey2()));
+                                mi.setCardNo(DesCipherUtil.decryptDes(mi.getCardNo(), AppConfig.getWorkKey()));
                             }
                             if (refreshing)
                                 adapter.setItems((ArrayList<TranslsPurchaseInfo>) ((PageInfo) json.data).getRows());

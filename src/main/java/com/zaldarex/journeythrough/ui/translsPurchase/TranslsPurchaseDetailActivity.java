@@ -139,9 +139,9 @@ public class TranslsPurchaseDetailActivity extends BaseActivity implements View.
                         purchaseInfos.get(0).getAmount().toString() :
                 "¥0.00");
 
-        String creditCardNo = DesCipherUtil.decryptDes(purchaseInfos.get(0).getCardNo(), AppConfig.getWorkKey2());
+        String creditCardNo = DesCipherUtil.decryptDes(purchaseInfos.get(0).getCardNo(), AppConfig.getWorkKey());
         creditText.setText(getString(R.string.goldccm_ending_in) + " " + creditCardNo.substring(creditCardNo.length() - 4, creditCardNo.length()));
-        String debitCardNo = DesCipherUtil.decryptDes(purchaseInfos.get(0).getDebitCardNo(), AppConfig.getWorkKey2());
+        String debitCardNo = DesCipherUtil.decryptDes(purchaseInfos.get(0).getDebitCardNo(), AppConfig.getWorkKey());
         debitText.setText(getString(R.string.goldccm_ending_in) + " " + debitCardNo.substring(debitCardNo.length() - 4, debitCardNo.length()));
 
         payDate.setText(purchaseInfos.get(0).getTransDate() + " " + purchaseInfos.get(0).getTransTime());
