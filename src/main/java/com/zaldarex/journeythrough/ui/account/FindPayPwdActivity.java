@@ -64,7 +64,7 @@ public class FindPayPwdActivity extends BaseActivity {
         setDebounceEnabled(true);
         super.onCreate(savedInstanceState);
 
-        initViews2();
+        setupViews();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class FindPayPwdActivity extends BaseActivity {
         });
 	}
 
-    private void initViews2(){
+    private void setupViews(){
         UserInfo userInfo = UserInfoManager.getInstance().getLoggedInUser();
         // The account field starts with the logged-in user's phone.
         mEtAccount.setText(userInfo.getPhone());

@@ -76,7 +76,7 @@ public class FindPwdActivity extends BaseActivity {
         setDebounceEnabled(true);
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate because it reads the bound views and posts work to them.
-        initViews3();
+        setupViews();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class FindPwdActivity extends BaseActivity {
         });
     }
 
-    private void initViews3() {
+    private void setupViews() {
         // Posted so the layout has run and getTop/getBottom return real positions rather than 0.
         mBtnConfirm.post(new Runnable() {
             @Override

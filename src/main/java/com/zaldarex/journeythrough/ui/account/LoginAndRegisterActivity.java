@@ -172,7 +172,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setDebounceEnabled(true);
         super.onCreate(savedInstanceState);
-        initViews4();
+        setupViews();
     }
 
     @Override
@@ -281,7 +281,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
         });
     }
 
-    private void initViews4() {
+    private void setupViews() {
 
         // Both registration pages are made exactly one screen wide. slideRegisterPage relies on
         // this when it shifts them by one screen width.
@@ -902,7 +902,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
     ///重发验证码倒计时
     public void startRegisterCountdown(int timeOutSecond) {
         SharedPreferences preferences = getSharedPreferences("config", Context.MODE_PRIVATE);
-        // Saves the end time for the registration countdown. It is read back in initViews4.
+        // Saves the end time for the registration countdown. It is read back in setupViews.
         preferences.edit().putLong("registercode", PublicFunction.currentTimeMillis() + (timeOutSecond * 1000)).apply();
 
         // Any earlier registration ticker is cancelled before a new one starts.

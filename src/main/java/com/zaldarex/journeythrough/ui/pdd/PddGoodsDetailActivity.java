@@ -90,12 +90,12 @@ public class PddGoodsDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setFitStatusBar(false);
         super.onCreate(savedInstanceState);
-        // initExtras must run before initViews10, which loads the detail for goodsId.
+        // initExtras must run before setupViews, which loads the detail for goodsId.
         initExtras();
         if (goodsId == -1) {
             return;
         }
-        initViews10();
+        setupViews();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class PddGoodsDetailActivity extends BaseActivity {
         }
     }
 
-    private void initViews10() {
+    private void setupViews() {
         // The status bar background is sized to the real status bar height, since
         // setFitStatusBar(false) was set.
         ViewGroup.LayoutParams layoutParams = mVStatusBarBg.getLayoutParams();

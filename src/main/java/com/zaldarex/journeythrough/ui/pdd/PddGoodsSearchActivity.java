@@ -109,7 +109,7 @@ public class PddGoodsSearchActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate because it uses the bound views, and the adapter and footer it
         // creates must exist before any result reaches the observer.
-        initViews11();
+        setupViews();
     }
 
     @Override
@@ -176,7 +176,7 @@ public class PddGoodsSearchActivity extends BaseActivity{
         });
     }
 
-    private void initViews11() {
+    private void setupViews() {
         mEtGoodsKeyword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -314,7 +314,7 @@ public class PddGoodsSearchActivity extends BaseActivity{
                 ConfigInfo configInfo = new ConfigInfo();
                 configInfo.setTypeId(7L);
                 // Empty content reads back as an empty list, because of the isEmpty check in
-                // initViews11.
+                // setupViews.
                 configInfo.setContent("");
                 ConfigInfoManager.getInstance().save(configInfo);
                 refreshSearchTags();
