@@ -1090,7 +1090,7 @@ public class PublicFunction {
         try {
             File f = PublicFunction.toFile(fileName);
             f.createNewFile();
-            f.setWritable(Boolean.TRUE);
+            f.setWritable(true);
             try (FileOutputStream outStream = new FileOutputStream(f)) {
                 byte[] buffer = new byte[1024];
                 int ch = 0;

@@ -123,7 +123,7 @@ public class EmojiEditText extends AppCompatEditText {
                 // Deletions and same-length replacements are never formatted.
                 if (!settingEmoji && newLength > previousLength) {
                     // Format only the newly inserted part
-                    String instText = String.valueOf(content.substring(selectionStart,selectionStart + instLength));
+                    String instText = content.substring(selectionStart,selectionStart + instLength);
                     SpannableStringBuilder str = null;
                     try {
                         str = SpannableTextFormatter.getInstance(getContext()).formatText(instText, getTextSize());
