@@ -6,12 +6,11 @@ import java.math.BigDecimal;
 public class JungleBalanceInfo implements Serializable
 {
     /**
-     * This is the same type as the imported BigDecimal. Both amounts stay null when they are
-     * absent from the input.
+     * Both amounts stay null when they are absent from the input.
      */
-    private java.math.BigDecimal feeBalance;
+    private BigDecimal feeBalance;
 
-    private java.math.BigDecimal sameDay;
+    private BigDecimal sameDay;
 
     public BigDecimal getFeeBalance()
     {
