@@ -27,13 +27,13 @@ public class NewPlanDetailInfo implements Serializable
      * All money fields are BigDecimal and null when absent. Use compareTo, not equals, since
      * equals also compares scale.
      */
-    private java.math.BigDecimal amount;
+    private BigDecimal amount;
 
-    private java.math.BigDecimal charge;
+    private BigDecimal charge;
 
-    private java.math.BigDecimal consumeTotal;
+    private BigDecimal consumeTotal;
 
-    private java.math.BigDecimal successRepayAmount;
+    private BigDecimal successRepayAmount;
 
     /**
      * repayBDate and repayEDate are kept as unparsed text, and nothing here relates one to the
@@ -41,9 +41,9 @@ public class NewPlanDetailInfo implements Serializable
      */
     private String repayBDate;
 
-    private java.math.BigDecimal margin;
+    private BigDecimal margin;
 
-    private java.math.BigDecimal freezeBalance;
+    private BigDecimal freezeBalance;
 
     private String createTime;
 

@@ -23,19 +23,19 @@ public class NewPlanListInfo implements Serializable
      * Money fields are null when absent. Compare them with compareTo, since equals also checks
      * scale.
      */
-    private java.math.BigDecimal amount;
+    private BigDecimal amount;
 
-    private java.math.BigDecimal charge;
+    private BigDecimal charge;
 
-    private java.math.BigDecimal consumeTotal;
+    private BigDecimal consumeTotal;
 
-    private java.math.BigDecimal successRepayAmount;
+    private BigDecimal successRepayAmount;
 
     private String status;
 
     private String repayBDate;
 
-    private java.math.BigDecimal margin;
+    private BigDecimal margin;
 
     /**
      * Stored as received. This class neither scales nor bounds it.
