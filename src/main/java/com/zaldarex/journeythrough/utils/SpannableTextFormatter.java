@@ -50,9 +50,7 @@ public class SpannableTextFormatter {
 		//支持的标签
 		//[@blue],支持[@action],[@red]
 		SpannableStringBuilder ssb = toSpannable(full_text.toString());
-		int origin_length = 0;
 		int length = 0;
-		int diff = 0;
 
 		// A tag body can't contain '[' or be empty, so nested or empty tags are left as they are.
 		final Pattern category_pattern_keyword_action = Pattern.compile("\\[@action=([^\\[]+)\\]([^\\[]+)\\[/@action\\]");
@@ -81,13 +79,10 @@ public class SpannableTextFormatter {
 							0, category_name_spannable.length(),
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					category_name_spannable.setSpan(new BackgroundColorSpan(getContext().getResources().getColor(R.color.goldccm_translucent)), 0, category_name_spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					// diff adds up how much earlier replacements shortened ssb; the matcher reads
-					// ssb directly, so its offsets need no shift. "[@blue]abc[/@blue]" (18 chars)
-					// becoming "abc" adds -15.
+					// The matcher reads ssb as it is now, so its offsets need no shift; the next
+					// search starts right after the replaced text.
 					ssb.replace(matcher_keyword_action.start(), matcher_keyword_action.end(), category_name_spannable);
 					matcher_keyword_action.region(matcher_keyword_action.start() + length, ssb.length());
-					origin_length = action_all.length();
-					diff += length - origin_length;
 				}
 			}
 		}
@@ -105,8 +100,6 @@ public class SpannableTextFormatter {
 				category_name_spannable.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.goldccm_blue_text)), 0, category_name_spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				ssb.replace(matcher_blue.start(), matcher_blue.end(), category_name_spannable);
 				matcher_blue.region(matcher_blue.start() + length, ssb.length());
-				origin_length = full_str.length();
-				diff += length - origin_length;
 			}
 		}
 
@@ -121,8 +114,6 @@ public class SpannableTextFormatter {
 				category_name_spannable.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.goldccm_red_text2)), 0, category_name_spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				ssb.replace(matcher_red.start(), matcher_red.end(), category_name_spannable);
 				matcher_red.region(matcher_red.start() + length, ssb.length());
-				origin_length = full_str.length();
-				diff += length - origin_length;
 			}
 		}
 
