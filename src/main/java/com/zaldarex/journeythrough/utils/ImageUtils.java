@@ -28,10 +28,8 @@ public class ImageUtils {
 	public static boolean saveBitmapAsJpeg(Bitmap src, int quality, File dest) {
 		// Returns true once compress, flush and close finish without an IOException.
 		boolean result = false;
-		BufferedOutputStream bos = null;
-		try {
-			bos = new BufferedOutputStream(
-					new FileOutputStream(dest));
+		try (BufferedOutputStream bos = new BufferedOutputStream(
+					new FileOutputStream(dest))) {
 			src.compress(Bitmap.CompressFormat.JPEG, quality, bos);
 			bos.flush();
 			bos.close();
@@ -40,14 +38,6 @@ public class ImageUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (bos != null) {
-				try {
-					bos.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
 		}
 
 		return result;
