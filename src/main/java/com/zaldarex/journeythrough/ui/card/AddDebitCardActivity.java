@@ -113,13 +113,8 @@ public class AddDebitCardActivity extends BaseActivity {
                 if (jsonResult.verify.sign.equals("success")) {
                     bankList = jsonResult.data;
                     // The first returned bank is preselected. An empty data list selects no bank.
-                    if (!bankList.isEmpty()) {
-                        selectedBank = bankList.get(0);
-                        mTvChooseBank.setText(selectedBank.getBankName());
-                    } else {
-                        selectedBank = null;
-                        mTvChooseBank.setText("");
-                    }
+                    selectedBank = bankList.isEmpty() ? null : bankList.get(0);
+                    mTvChooseBank.setText(selectedBank == null ? "" : selectedBank.getBankName());
                 } else {
                     ToastUtils.showToast(jsonResult.verify.desc);
                     selectedBank = null;
