@@ -99,9 +99,12 @@ public class CollectionTest extends AppTestBase {
             ListView channels = sign.findViewById(R.id.list_for_channel_list);
             int left = channels.getAdapter().getCount();
             String channel = ((SignChannelAdapter) channels.getAdapter()).getChannels().get(0).getChannelCode();
+            TextView tip = sign.findViewById(R.id.tv_sign_vcode_tip);
+            tip.setText("");
             Thread.sleep(520);
             channels.performItemClick(channels.getChildAt(0), 0, 0);
-            await(() -> backend.lastSmsCode(SEED_PHONE, "sign-" + channel) != null);
+            // The app clears the code field when the answer reaches it, after the backend has made the code.
+            await(() -> tip.getText().length() > 0);
             type(sign.findViewById(R.id.et_vcode), backend.lastSmsCode(SEED_PHONE, "sign-" + channel));
             tap(sign.findViewById(R.id.btn_confirm_for_vcode));
             enterPayPassword(SEED_PAY_PASSWORD);
