@@ -2,6 +2,7 @@ package com.zaldarex.journeythrough.plan;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.zaldarex.journeythrough.ui.plan.PlanListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -29,6 +31,7 @@ import backend.WalletEndpoints;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Make a repayment plan, follow a card's plans, unfreeze funds and restart a stopped plan. */
 public class PlanTest extends PlanTestBase {
@@ -67,6 +70,29 @@ public class PlanTest extends PlanTestBase {
         click(screen.findViewById(R.id.btn_submit_plan));
         awaitToast("请输入还款金额");
         assertFalse(screen.findViewById(R.id.et_deposit).isEnabled());
+    }
+
+    /** After a deposit, a point typed as the amount reads as "0." and takes the deposit back. */
+    @Test
+    public void aLeadingPointInTheAmountIsReadAsZeroPoint() throws Exception {
+        AddPlanActivity screen = openAddPlan();
+        EditText amount = screen.findViewById(R.id.et_amount);
+        EditText deposit = screen.findViewById(R.id.et_deposit);
+        amount.setText("3000");
+        click(screen.findViewById(R.id.btn_get_deposit));
+        tick(() -> deposit.isEnabled() && deposit.getText().length() > 0);
+        amount.setText(".");
+        assertEquals("0.", amount.getText().toString());
+        assertFalse(deposit.isEnabled());
+    }
+
+    /** Opened without its card, the screen says so and closes. */
+    @Test
+    public void addPlanWithoutItsCardCloses() throws Exception {
+        ActivityController<AddPlanActivity> screen = Robolectric.buildActivity(AddPlanActivity.class).setup();
+        awaitToast("加载失败");
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
     }
 
     /** The server refuses a period too short for the amount; no confirmation follows. */

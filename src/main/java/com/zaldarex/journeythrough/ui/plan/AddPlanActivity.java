@@ -144,6 +144,9 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
         planRequest = new CardApiRepository(this, this);
         // Extras must be read before initViews, because initViews dereferences cardInfo.
         loadExtras();
+        if (cardInfo == null || TextUtils.isEmpty(model)) {
+            return;
+        }
         initViews();
     }
 
@@ -236,11 +239,14 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void afterTextChanged(Editable editable) {
                 // An input made only of zeros, such as "000", is cleared so the amount cannot be
-                // zero. "0.5" does not match and is kept.
+                // zero. "0.5" does not match and is kept. A leading point is completed to "0.", so
+                // that a lone "." can be read as a number.
                 Pattern p = Pattern.compile("^[0]+$");
                 String input = editable.toString();
                 if (p.matcher(input).matches()) {
                     editable.clear();
+                } else if (input.startsWith(".")) {
+                    editable.insert(0, "0");
                 }
                 // This only applies after a deposit has been requested. While the field is empty
                 // or numerically equal to the requested amount ("100" equals "100.0"), the deposit
@@ -272,11 +278,13 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Same zero-only clearing as the amount field.
+                // Same zero-only clearing and leading-point completion as the amount field.
                 Pattern p = Pattern.compile("^[0]+$");
                 String input = editable.toString();
                 if (p.matcher(input).matches()) {
                     editable.clear();
+                } else if (input.startsWith(".")) {
+                    editable.insert(0, "0");
                 }
             }
         });
@@ -553,6 +561,9 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
                 planRequest = new CardApiRepository(this, this);
             }
             amount = new BigDecimal(amountEdit.getText().toString());
+            // The fees belong to the previous amount until this request's charge answer arrives.
+            charge = new BigDecimal(-1);
+            planFee = new BigDecimal(-1);
             planRequest.payMargin(amount.toString());
         } else {
             ToastUtils.showToast(R.string.toast_no_amount);
@@ -1021,8 +1032,11 @@ public class AddPlanActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the client in case no fix arrived, then drops the reference.
-        locationClient.stop();
+        // Stops the client in case no fix arrived, then drops the reference. It is null when the
+        // screen finished for missing extras before initViews.
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationClient = null;
     }
 
