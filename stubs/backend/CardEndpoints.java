@@ -226,13 +226,13 @@ public final class CardEndpoints {
             String cardNo = plain(r, "cardNo");
             String bdate = r.param("bdate");
             String edate = r.param("edate");
-            String type = r.param("type").trim();
+            String type = r.param("type");
             List<Object> rows = new ArrayList<>();
             for (WalletEndpoints.Transls t : wallet.transls(r.user.id)) {
                 if (cardNo.equals(t.cardNo)
                         && (bdate.isEmpty() || t.transDate.compareTo(bdate) >= 0)
                         && (edate.isEmpty() || t.transDate.compareTo(edate) <= 0)
-                        && (type.isEmpty() || type.equals(t.transCode.trim()))) {
+                        && (type.isEmpty() || type.equals(t.transCode))) {
                     rows.add(transInfo(t, r.user));
                 }
             }

@@ -18,7 +18,7 @@
  * - commission on a VIP upgrade paid by card ("upgradeAgent", recorded here): 30% of the price
  *   for depth 1, 10% for depth 2, whatever the earner's type; these are the upgrade settlements.
  * Commission settles on the day of the payment. The commission balance is all commission earned
- * less the commission withdrawals ("withdrawFee", recorded here as account movements, so
+ * less the commission withdrawals ("shareWithdrawal", recorded here as account movements, so
  * transls/{id} gives their detail). Paying out goes through the payment channel, which declines
  * unless store.setPaymentAccepts(true), as does charging the card for an upgrade.
  *
@@ -113,7 +113,7 @@ public final class TeamEndpoints {
     private static List<WalletEndpoints.Transls> withdrawals(Store store, Store.User user) {
         List<WalletEndpoints.Transls> list = new ArrayList<>();
         for (WalletEndpoints.Transls t : WalletEndpoints.wallet(store).transls(user.id)) {
-            if ("withdrawFee".equals(t.transCode)) {
+            if ("shareWithdrawal".equals(t.transCode)) {
                 list.add(t);
             }
         }
@@ -389,7 +389,7 @@ public final class TeamEndpoints {
                 if (!store.paymentAccepts()) {
                     return BackendServer.error("银行代付失败，请稍后再试");
                 }
-                wallet.record(r.user.id, card.cardNo, "withdrawFee", "佣金提现", amount);
+                wallet.record(r.user.id, card.cardNo, "shareWithdrawal", "佣金提现", amount);
             }
             return BackendServer.success("提现成功", null);
         });

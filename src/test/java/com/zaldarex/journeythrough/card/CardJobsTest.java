@@ -39,9 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 
 import backend.CardEndpoints;
+import backend.WalletEndpoints;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -235,6 +237,31 @@ public class CardJobsTest extends AppTestBase {
         await(() -> list.getAdapter().getCount() == 0 + 1);
         assertEquals("2020-01-01~2020-01-31", text(trans, R.id.tv_time));
         assertEquals(View.VISIBLE, trans.findViewById(R.id.rl_no_item).getVisibility());
+    }
+
+    @Test
+    public void seeDebitCardWithdrawalsByTheirType() throws Exception {
+        CardEndpoints.Card card = cards.add(seedId, false, "6217000012342468", "CCB", "中国建设银行", "王一", SEED_PHONE);
+        WalletEndpoints.wallet(backend.store()).record(seedId, card.cardNo, "receivable_pay", "收款-代付", new BigDecimal("80"));
+        WalletEndpoints.wallet(backend.store()).record(seedId, card.cardNo, "shareWithdrawal", "佣金提现", new BigDecimal("20"));
+        CardManagementActivity wallet = openCardManagement();
+        tap(wallet.findViewById(R.id.tv_tab_my_debit_card));
+        ListView debitList = cardList(wallet, 1);
+        await(() -> position(debitList, "2468") >= 0);
+        tapItem(debitList, position(debitList, "2468"));
+        DebitCardDetailActivity detail = Robolectric.buildActivity(DebitCardDetailActivity.class, started()).setup().get();
+        tap(detail.findViewById(R.id.ll_view_trans));
+        TransListActivity trans = Robolectric.buildActivity(TransListActivity.class, started()).setup().get();
+        ListView list = trans.findViewById(R.id.list_trans);
+        await(() -> list.getAdapter().getCount() == 2 + 1);
+
+        // type: 分润提现
+        tap(trans.findViewById(R.id.tv_filter));
+        PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((FlexboxLayout) filter.getContentView().findViewById(R.id.flex_tag)).getChildAt(1).performClick();
+        tap(filter.getContentView().findViewById(R.id.btn_confirm));
+        await(() -> list.getAdapter().getCount() == 1 + 1);
+        assertEquals("佣金提现", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @After

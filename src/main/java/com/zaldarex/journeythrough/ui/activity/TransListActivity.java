@@ -725,7 +725,7 @@ public class TransListActivity extends BaseActivity implements View.OnClickListe
             typeList.add(new TypeInfo("会员升级", "upgrage"));
         } else if (Environment2.PayType.DEBIT.equals(cardInfo.getCardtype())) {
             typeList.add(new TypeInfo("收款-代付", "receivable_pay"));
-            typeList.add(new TypeInfo("分润提现", "shareWithdrawal "));
+            typeList.add(new TypeInfo("分润提现", "shareWithdrawal"));
         }
     }
 }
